@@ -1,0 +1,15 @@
+package app.mapview;
+
+final class DeferredAttach implements Runnable {
+    private MapViewImpl2 mapView;
+
+    DeferredAttach(MapViewImpl2 mapView) {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public final void run() {
+        // This uses the base version, so the touch handler is not reset.
+        mapView.setLayersAnimatedBase(true, false);
+    }
+}

@@ -1,0 +1,242 @@
+package app.mapview;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import app.gl.buffer.FixedVertexBuffer;
+import app.gl.buffer.TexCoordBuffer;
+
+import app.render.PostDrawInfo;
+import app.render.RenderItem;
+import app.render.RenderUtils;
+
+import com.google.android.m4b.maps.streetview.fk;
+import com.google.android.m4b.maps.streetview.fl;
+import com.google.android.maps.model.LatLngBounds;
+
+import graphics.GlContext;
+import graphics.GlTexture;
+
+import indoor.levels.FixedRect;
+import indoor.levels.FixedVec;
+import indoor.levels.RegionTest;
+
+import mapcamera.CameraState;
+
+/**
+ * Renders a ground overlay.
+ */
+public final class GroundOverlayRenderer implements Layer, fl {
+  private RegionTest extent;
+  private float opacity;
+  private final LayerManager host;
+  private FixedVec anchor = new FixedVec();
+  private FixedVertexBuffer geometry;
+  private TexCoordBuffer vertices;
+  private GlTexture texture;
+  private final fk options;
+
+  public GroundOverlayRenderer(LayerManager host, fk options) {
+    this.host = host;
+    this.options = options;
+    // All bits are set, so anchor, quad, extent, texture and opacity are all derived once before
+    // the first draw.
+    a(~0);
+  }
+
+  /**
+   * Safe to call repeatedly. The next onDraw creates a new texture once this has left it null.
+   */
+  private void releaseTexture() {
+    if (texture != null) {
+      texture.release();
+      texture = null;
+    }
+  }
+
+  @Override
+  public void a() {
+    synchronized (host) {
+      // The layer is added under the host's monitor, and the redraw is requested after that
+      // monitor is released.
+      host.addLayer(this);
+    }
+    host.requestRedraw();
+  }
+
+  @Override
+  public synchronized void a(int field) {
+    if ((field & 0x10) != 0) {
+      // The anchor is the point at fractions u, v inside the bounds. x goes west to east with u,
+      // and y is weighted towards north by v, so u = v = 0.5 gives the centre. Wrapped bounds
+      // shift east as in toBounds.
+      LatLngBounds bounds = options.g();
+      FixedVec southEast;
+      if (bounds.b.b >= bounds.a.b) {
+        southEast = MapConverters.toInternalPoint(bounds.b);
+      } else {
+        // Bounds cross the anti-meridian.
+        southEast = MapConverters.toInternalPoint(bounds.b).add(new FixedVec(1 << 30, 0));
+      }
+      FixedVec northWest = MapConverters.toInternalPoint(bounds.a);
+      double u = options.k();
+      double v = options.l();
+      int anchorX = (int) (northWest.getPixelX() * (1.0 - u) + southEast.getPixelX() * u);
+      int anchorY = (int) (southEast.getPixelY() * (1.0 - v) + northWest.getPixelY() * v);
+      anchor = new FixedVec(anchorX, anchorY);
+    }
+
+    // 0x17 covers bits 1, 2, 4 and 0x10. The rotated extent below depends on the anchor computed
+    // above, so this block must stay after it.
+    if ((field & 0x17) != 0) {
+      // Unit quad shifted so the anchor fraction sits at the origin: with u = v = 0.5, both axes
+      // span -0.5 to 0.5.
+      geometry = new FixedVertexBuffer(4);
+      geometry.addVertex(-options.k(), options.l(), 0.0f);
+      geometry.addVertex(-options.k(), options.l() - 1.0f, 0.0f);
+      geometry.addVertex(1.0f - options.k(), options.l(), 0.0f);
+      geometry.addVertex(1.0f - options.k(), options.l() - 1.0f, 0.0f);
+
+      RegionTest bounds = MapConverters.toBounds(options.g());
+      if (options.e() == 0.0f) {
+        extent = bounds;
+      } else {
+        double sideLength = Math.hypot(bounds.getWidth(), bounds.getHeight());
+        FixedVec diagonal = new FixedVec((int) sideLength, (int) sideLength);
+        FixedVec min = anchor.subtract(diagonal);
+        FixedVec max = anchor.add(diagonal);
+        extent = RegionTest.fromRect(new FixedRect(min, max));
+      }
+    }
+
+    // Dropping the texture makes onDraw load it again from the options.
+    if ((field & 4) != 0) {
+      releaseTexture();
+    }
+
+    if ((field & 8) != 0) {
+      // The host is re-sorted under its own lock right after the opacity changes.
+      synchronized (host) {
+        opacity = options.p();
+        host.sortLayers();
+      }
+    }
+
+    host.requestRedraw();
+  }
+
+  @Override
+  public void onFrame(long elapsed) {
+  }
+
+  @Override
+  public void onPrepare(CameraState camera, GlContext context) {
+  }
+
+  @Override
+  public synchronized void onRelease(GlContext context) {
+    releaseTexture();
+  }
+
+  @Override
+  public void onPostDraw(GlContext context, PostDrawInfo drawInfo) {
+  }
+
+  @Override
+  public synchronized void onDraw(GlContext context, CameraState cameraState, RenderItem item) {
+    synchronized (options) {
+      // Draws nothing when not visible. It also skips when the extent's centre is outside the
+      // viewport and the extent does not wrap, that is, min x is at most max x.
+      if (!options.r() ||
+          (!cameraState.getViewport().contains(extent.getCenter()) &&
+          extent.getMin().getPixelX() <= extent.getMax().getPixelX())) {
+        // Overlay is hidden or off-screen.
+        return;
+      }
+
+      GL10 gl = context.getGl();
+
+      geometry.bindPointer(context);
+      context.enableTextureCoords();
+
+      // Created lazily here because it needs the draw's GL context. It repeats in both directions.
+      if (texture == null) {
+        texture = new GlTexture(context);
+        texture.setRepeatS(true);
+        texture.setRepeatT(true);
+        texture.setSource(options.s().c());
+      }
+
+      // Built once from the texture's width and height.
+      if (vertices == null) {
+        vertices = new TexCoordBuffer(8);
+        float width = texture.getWidth();
+        float height = texture.getHeight();
+        vertices.addFloatCoord(0, 0);
+        vertices.addFloatCoord(0, height);
+        vertices.addFloatCoord(width, 0);
+        vertices.addFloatCoord(width, height);
+      }
+
+      // Premultiplied-alpha blending: the source is added as-is and the destination is scaled by 1
+      // minus the source alpha.
+      gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+      gl.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+
+      float alpha = options.n();
+      // alpha acts as transparency: 0.25 gives 0.75 on all four channels. With modulate and
+      // premultiplied blending this scales the whole texel.
+      gl.glColor4f(1.0f - alpha, 1.0f - alpha, 1.0f - alpha, 1.0f - alpha);
+
+      gl.glPushMatrix();
+      // Moves to the anchor, rotates about -z by the bearing, then scales the unit quad to the
+      // bounds size.
+      RenderUtils.applyAnchor(context, cameraState, anchor, 1.0f);
+      gl.glRotatef(options.e(), 0, 0, -1);
+      RegionTest bounds = MapConverters.toBounds(options.g());
+      gl.glScalef(bounds.getWidth(), bounds.getHeight(), 1);
+
+      vertices.bindPointer(context);
+      texture.bind(gl);
+      gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+
+      gl.glPopMatrix();
+    }
+  }
+
+  @Override
+  public void onVisibility(boolean isVisible) {
+  }
+
+  @Override
+  public boolean onHit(FixedVec p, CameraState cameraState) {
+    return false;
+  }
+
+  @Override
+  public void onReset() {
+  }
+
+  @Override
+  public String getId() {
+    return options.a();
+  }
+
+  @Override
+  public float getOpacity() {
+    return opacity;
+  }
+
+  @Override
+  public void onDetach(int reason) {
+  }
+
+  @Override
+  public boolean isReady() {
+    return true;
+  }
+
+  @Override
+  public synchronized void onDispose() {
+    releaseTexture();
+  }
+}

@@ -1,0 +1,10 @@
+package app.mapview;
+
+import app.render.RenderMode;
+
+/**
+ * Simple {@link RenderMode} with no-ops
+ */
+final class NoopListener implements RenderMode{
+
+}

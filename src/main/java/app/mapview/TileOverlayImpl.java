@@ -1,0 +1,354 @@
+package app.mapview;
+
+import android.content.res.Resources;
+
+import app.render.MapLayer;
+import app.render.RenderHost;
+import app.render.RenderItem;
+
+import camera.CameraState;
+
+import collect.SetFactory;
+
+import com.google.android.m4b.maps.streetview.cw_2;
+import com.google.android.m4b.maps.streetview.cx_2;
+import com.google.android.maps.model.TileOverlayOptions;
+
+import graphics.GlContext;
+
+import indoor.levels.Camera;
+import indoor.levels.FixedVec;
+import indoor.levels.StyleInfo;
+import indoor.levels.TileRenderParams;
+
+import render.OverlayLayer;
+
+import selection.DefaultTileSelectorFactory;
+import selection.TileSelector;
+import selection.TileSelectorFactory;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Renders a tile overlay as a map {@link Layer}.
+ */
+public final class TileOverlayImpl
+    implements LoadingListener, Layer, cx_2 {
+
+  static {
+    // Loads TileOverlayOptions before the first overlay is created.
+    new TileOverlayOptions();
+  }
+
+  private static final TileSelectorFactory defaultMode = new DefaultTileSelectorFactory();
+  private final ArrayList visibleTiles = new ArrayList();
+  private final TileDistanceComparator distanceComparator = new TileDistanceComparator();
+  private final int tileSize;
+  private final boolean transparent;
+  private final LayerManager layerManager;
+  private final cw_2 options;
+  private final TileManager tileManager;
+  private final TileSelectorFactory mode;
+  private TileRenderParams tileRenderParams;
+  private TileSelector selector;
+  private float zoomLevel;
+  private volatile RenderHost host;
+  private volatile boolean needsRefresh;
+  private boolean tilesActive;
+  private WeakReference viewRef;
+  private boolean fadeEnabled;
+  private final int maxTiles;
+
+  /**
+   * True when every tile selected for the current frame was loaded.
+   */
+  private volatile boolean upToDate = false;
+
+  private final Set staleTiles = SetFactory.newSet();
+
+  /**
+   * Creates a new instance of {@link TileOverlayImpl} and registers it with its tile manager.
+   */
+  public static TileOverlayImpl create(cw_2 options,
+      Resources resources, LayerManager layerManager,
+      ScheduledExecutorService uploadExecutor) {
+    // The value computed here becomes the constructor's maxTiles, the per-frame tile cap. The
+    // selector's tile size stays fixed at 332.
+    final int tileSize = MapLayer.maxTilesFor(resources, 332);
+    // Requires options.d() to be non-null, since it becomes the tile manager's first argument.
+    com.google.common.base.ad_2.a(
+        options.d() != null,
+        "TileOverlay.Options must specify a TileProvider");
+
+    TileManager tileManager =
+        new TileManager(
+            options.d(),
+            options.a(),
+            uploadExecutor);
+    TileOverlayImpl tileOverlay =
+        new TileOverlayImpl(layerManager, options, tileManager, defaultMode, tileSize);
+    // The listener is set only after construction, so loading callbacks reach a fully built
+    // overlay. clearTiles sets it back to null.
+    tileManager.setListener(tileOverlay);
+    return tileOverlay;
+  }
+
+  private TileOverlayImpl(LayerManager layerManager,
+      cw_2 options, TileManager tileManager,
+      TileSelectorFactory mode, int maxTiles) {
+    this.layerManager = layerManager;
+    this.options = options;
+    this.tileManager = tileManager;
+    this.mode = mode;
+    this.maxTiles = maxTiles;
+    this.tileSize = 332;
+    this.transparent = false;
+    this.tileRenderParams = new TileRenderParams();
+
+    // -1 has every bit set, so both branches run. Flag 2 reads the zoom level from options.g() and
+    // re-sorts layers, and flag 4 requests a redraw.
+    this.onInvalidate(-1);
+  }
+
+  @Override
+  public void attach() {
+    // This uses the same lock that onInvalidate holds while re-sorting layers.
+    synchronized (layerManager) {
+      layerManager.addLayer(this);
+    }
+    layerManager.requestRedraw();
+  }
+
+  @Override
+  public void onInvalidate(int flags) {
+    if ((flags & 2) != 0) {
+      synchronized (layerManager) {
+        this.zoomLevel = this.options.g();
+        layerManager.sortLayers();
+      }
+    }
+    if ((flags & 4) != 0) {
+      layerManager.requestRedraw();
+    }
+  }
+
+  @Override
+  public void onTick(long millis) {
+  }
+
+  @Override
+  public void loadTiles(CameraState cameraState, GlContext glState) {
+    // Cleared at the start so isLoaded reports false until a full frame has been selected. When
+    // options.i() is false, isLoaded ignores this flag.
+    upToDate = false;
+    if (options.i()) {
+      tilesActive = true;
+      List overlandTiles =
+          selector.selectTiles(cameraState);
+      // Sort by zoom, then nearest first, so the maxTiles cap keeps the closest tiles.
+      if(overlandTiles.size()>1){
+        distanceComparator.setCenter(cameraState.getCenter());
+        Collections.sort(overlandTiles, distanceComparator);
+      }
+      // Last frame's tiles become stale. Any tile selected again is removed from the stale set and
+      // keeps its active state. Only new tiles are activated, and whatever is left stale is
+      // deactivated below.
+      staleTiles.addAll(visibleTiles);
+      visibleTiles.clear();
+      tileManager.resume();
+      boolean immediateCandidatesOnly = fadeEnabled;
+
+      Iterator iter = overlandTiles.iterator();
+      while (iter.hasNext()) {
+        Camera camera = (Camera) iter.next();
+        // fadeEnabled chooses getTile over requestTile. A null from either skips the tile, and it
+        // does not count toward maxTiles.
+        OverlayLayer tile = (immediateCandidatesOnly) ?
+            tileManager.getTile(camera) :
+            tileManager.requestTile(camera);
+        if(tile != null) {
+          visibleTiles.add(tile);
+          // viewRef is set only by bindView and nulled by detach, so this loop needs a prior bind.
+          viewRef.get();
+          if (!staleTiles.remove(tile)) {
+            tile.setActive(true);
+          }
+
+          visibleTiles.size();
+          // At most maxTiles tiles are kept per frame.
+          if(visibleTiles.size() == maxTiles)
+            break;
+        }
+        tileManager.refreshIfEnabled();
+      }
+
+      // We're up to date if every tile in the current frame was loaded.
+      this.upToDate = (visibleTiles.size() == overlandTiles.size());
+      // Stopping early at maxTiles also leaves upToDate false. With fading off, needsRefresh drops
+      // to false, so drawTiles does not reload until setTilesVisible, reset or detach sets it
+      // again.
+      this.needsRefresh = fadeEnabled;
+
+      Iterator staleIter = staleTiles.iterator();
+      while (staleIter.hasNext()) {
+        OverlayLayer tile = (OverlayLayer) staleIter.next();
+        tile.setActive(false);
+      }
+      // staleTiles holds entries only during loadTiles.
+      staleTiles.clear();
+    }
+  }
+
+  @Override
+  public void drawTiles(GlContext glState, CameraState cameraState,
+      RenderItem renderItem){
+    // Only render levels at or below 0 draw. A copy carries level 1, so the caller's item is not
+    // changed.
+    if(options.i() && renderItem.getLevel() <= 0){
+      RenderItem overlandRenderItem = new RenderItem(renderItem);
+      if (this.needsRefresh && !fadeEnabled) {
+        loadTiles(cameraState, glState);
+      }
+
+      // tilesActive is set only by loadTiles. Tiles are requested before drawing and released
+      // after it, once per load.
+      if (this.tilesActive) {
+        tileManager.requestTiles(this.visibleTiles);
+      }
+
+      if(this.visibleTiles.size() > 0 ){
+        // pushMarker pairs with restoreState below. Both run only when there is a tile, because
+        // the first tile gets draw2 once before the per-tile loop.
+        glState.pushMarker();
+
+        overlandRenderItem.setLevel(1);
+
+        ((OverlayLayer) this.visibleTiles.get(0)).draw2(glState, cameraState,
+            overlandRenderItem);
+
+        Iterator iter = this.visibleTiles.iterator();
+        while (iter.hasNext()) {
+          OverlayLayer tile = (OverlayLayer) iter.next();
+          // Each tile is reset before drawing unless options.k() is true.
+          if(!options.k()){
+            tile.reset();
+          }
+          tile.draw(glState, cameraState, overlandRenderItem);
+        }
+
+        glState.restoreState();
+      }
+
+      if (this.tilesActive) {
+        this.tileManager.releaseTiles(this.visibleTiles);
+        this.tilesActive = false;
+      }
+    }
+  }
+
+  @Override
+  public void setTilesVisible(boolean visible) {
+    tileManager.setEnabled(visible);
+    needsRefresh = true;
+  }
+
+  @Override
+  public boolean hitTest(FixedVec unprojectedPt, CameraState renderer) {
+    return false;
+  }
+
+  @Override
+  public void reset() {
+    tileManager.clearCache();
+    needsRefresh = true;
+  }
+
+  @Override
+  public void setFlags(int flags) {
+    this.fadeEnabled = ((flags & 2) != 0);
+  }
+
+  @Override
+  public void onLoadingChanged(boolean loading) {
+    // The volatile host is read once, so clearTiles or detach nulling it cannot happen between the
+    // check and the call.
+    RenderHost currentHost = host;
+    if(currentHost != null && loading){
+      currentHost.requestRender(true, false);
+    }
+  }
+
+  @Override
+  public synchronized boolean isLoaded() {
+    // When options.i() is false, the overlay always counts as loaded.
+    return !options.i() || upToDate;
+  }
+
+  @Override
+  public synchronized void clearTiles() {
+    host = null;
+    tileManager.pause();
+    tileManager.setListener(null);
+  }
+
+  @Override
+  public String getId() {
+    return options.a();
+  }
+
+  @Override
+  public float getZoomLevel() {
+    return zoomLevel;
+  }
+
+  @Override
+  public void invalidate() {
+    tileManager.stop();
+    layerManager.requestRedraw();
+  }
+
+  @Override
+  public void bindView(GlContext glState, RenderHost host) {
+    this.viewRef = new WeakReference(glState);
+    this.tileManager.setState(glState);
+    this.host = host;
+    // Create the tile selector on first bind.
+    if (selector == null) {
+      // The selector is built once and kept across later binds. loadTiles uses it, so a bind must
+      // come first.
+      this.selector = mode.createSelector(
+          StyleInfo.SATELLITE, tileSize, transparent, tileRenderParams);
+    }
+  }
+
+  @Override
+  public void detach(GlContext glState) {
+    this.viewRef = null;
+    this.host = null;
+    this.tileManager.pause();
+    // Cancel all pending tile requests.
+    TileManager manager = this.tileManager;
+    // The manager's pendingRequests list is locked while requests are cancelled and cleared.
+    synchronized (manager.pendingRequests) {
+      for (Object request : manager.pendingRequests) {
+        ((TileRequest) request).cancel();
+      }
+      manager.pendingRequests.clear();
+    }
+    // With fading off, the next drawTiles reloads tiles.
+    this.needsRefresh = true;
+  }
+
+  @Override
+  public String toString() {
+    return com.google.common.base.aa_2.a(this)
+        .a("id", options.a())
+        .toString();
+  }
+}

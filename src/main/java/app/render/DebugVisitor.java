@@ -1,0 +1,5 @@
+package app.render;
+
+public interface DebugVisitor {
+  void visit(camera.Viewport viewport);
+}

@@ -1,0 +1,13 @@
+package app.stats;
+
+import app.proto.Setting;
+
+public final class StatsTableH {
+    public static final Setting table;
+    
+    static {
+        table = new Setting();
+        // Single entry with no default and no nested table.
+        StatsTableH.table.add(548, 1, null);
+    }
+}

@@ -1,0 +1,25 @@
+package ck;
+
+import ac.Setting;
+
+public final class ReloadReceiver {
+
+    public static final Setting settingA = new Setting();
+
+    static {
+        // Entries 1–9 all pass the same E6PointBuilder object; only entry 10, code 1045, passes
+        // null.
+        settingA
+                .add(536, 1, ac.E6PointBuilder.settingA)
+                .add(536, 2, ac.E6PointBuilder.settingA)
+                .add(536, 3, ac.E6PointBuilder.settingA)
+                .add(536, 4, ac.E6PointBuilder.settingA)
+                .add(536, 5, ac.E6PointBuilder.settingA)
+                .add(536, 6, ac.E6PointBuilder.settingA)
+                .add(536, 7, ac.E6PointBuilder.settingA)
+                .add(536, 8, ac.E6PointBuilder.settingA)
+                .add(536, 9, ac.E6PointBuilder.settingA)
+                .add(1045, 10, null)
+        ;
+    }
+}

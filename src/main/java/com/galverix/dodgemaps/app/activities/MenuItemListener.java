@@ -1,0 +1,59 @@
+package com.galverix.dodgemaps.app.activities;
+
+import android.support.v7.widget.au_2;
+import android.view.MenuItem;
+
+import com.galverix.dodgemaps.app.R;
+import app.util.AppUtils;
+
+final class MenuItemListener
+  implements au_2
+{
+  final MainActivity activity;
+
+  MenuItemListener(MainActivity mainActivity)
+  {
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final boolean a(MenuItem item)
+  {
+    // menu actions only work while the pager is fully expanded
+    if (this.activity.projectsPagerFragment.isPagerReady() && this.activity.pagerContainer.getTranslationY() == 0.0F)
+    {
+      switch (item.getItemId())
+      {
+      case R.id.action_show_on_map:
+      {
+        boolean onlineMode;
+        // Online only when the network is up and small pages are off.
+        if ((AppUtils.isOnline(this.activity.getApplication())) && (!MainActivity.isSmallPages()))
+          onlineMode = true;
+        else
+          onlineMode = false;
+        // A search restarts only when the mode flips and a location is known; the slide toggles
+        // either way.
+        if (MainActivity.online != onlineMode)
+        {
+          MainActivity.online = onlineMode;
+          if (BaseActivity.location != null)
+          {
+            MainActivity.dataReloadRequested = true;
+            this.activity.startProjectSearch(Double.valueOf(BaseActivity.location.latitude), Double.valueOf(BaseActivity.location.longitude));
+          }
+        }
+        this.activity.toggleSlide();
+        break;
+      }
+      case R.id.action_share:
+        AppUtils.shareProjectInformation(this.activity.getApplication(), this.activity.selectedPosition);
+        break;
+      default:
+        break;
+      }
+    }
+    // Returns true even when the item was ignored.
+    return true;
+  }
+}

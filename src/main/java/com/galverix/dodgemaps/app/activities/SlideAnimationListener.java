@@ -1,0 +1,26 @@
+package com.galverix.dodgemaps.app.activities;
+
+import android.animation.ValueAnimator;
+
+final class SlideAnimationListener
+  implements ValueAnimator.AnimatorUpdateListener
+{
+  final MainActivity activity;
+  final boolean animate;
+
+  SlideAnimationListener(MainActivity mainActivity, boolean animate)
+  {
+    this.activity = mainActivity;
+    this.animate = animate;
+  }
+
+  @Override
+  public final void onAnimationUpdate(ValueAnimator animator)
+  {
+    int offset = ((Integer)animator.getAnimatedValue()).intValue();
+    // Keeps collapsedOffset in step with each frame, so a later touch or fling starts from the
+    // shown position.
+    this.activity.collapsedOffset = offset;
+    MainActivity.applySlideOffset(this.activity, offset, this.animate);
+  }
+}

@@ -1,0 +1,17 @@
+package com.galverix.dodgemaps.app.fragments;
+
+/**
+ * Runs drawerToggle.a() at whatever later time this Runnable is executed.
+ */
+final class NavigationDrawerRefreshRunnable implements Runnable {
+    final NavigationDrawerFragment navigationFragment;
+
+    NavigationDrawerRefreshRunnable(NavigationDrawerFragment fragment) {
+        navigationFragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        navigationFragment.drawerToggle.a();
+    }
+}

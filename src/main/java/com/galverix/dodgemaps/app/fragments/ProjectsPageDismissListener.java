@@ -1,0 +1,19 @@
+package com.galverix.dodgemaps.app.fragments;
+
+import android.view.View;
+
+final class ProjectsPageDismissListener implements View.OnClickListener {
+    final ProjectsPageFragment projectsPageFragment;
+
+    ProjectsPageDismissListener(ProjectsPageFragment fragment) {
+        projectsPageFragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismissing the dialog also unlocks project status and trades. unlockTrades is static.
+        projectsPageFragment.accountDialog.dismiss();
+        projectsPageFragment.unlockProjectStatus();
+        ProjectsPageFragment.unlockTrades();
+    }
+}

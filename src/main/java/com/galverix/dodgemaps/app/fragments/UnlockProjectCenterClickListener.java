@@ -1,0 +1,24 @@
+package com.galverix.dodgemaps.app.fragments;
+
+import android.view.View;
+
+final class UnlockProjectCenterClickListener
+		implements View.OnClickListener
+{
+	final UnlockProjectFragment fragment;
+
+	UnlockProjectCenterClickListener (UnlockProjectFragment f)
+	{
+		fragment = f;
+	}
+
+	@Override
+	public void onClick (View view)
+	{
+		if (fragment.listenerRef != null && fragment.listenerRef.get () != null){
+			// Passes unlockType on unchanged. Nothing happens once the activity reference has been
+			// cleared.
+			fragment.listenerRef.get ().onStepChanged (fragment.unlockType);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.galverix.dodgemaps.app.service;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+/**
+ * Delivers the first network fix and stops all searching, so onLocationFound runs once per
+ * request.
+ */
+final class NetworkLocationListener implements LocationListener {
+	final LocationFinder finder;
+
+	NetworkLocationListener(LocationFinder finder) {
+		this.finder = finder;
+	}
+
+	public final void onLocationChanged(Location location) {
+		// Removing the timeout first keeps it from delivering a second, last-known location after
+		// this fix.
+		finder.handler.removeCallbacks(finder.timeoutTask);
+		finder.locationManager.removeUpdates(this);
+		finder.locationManager.removeUpdates(finder.gpsListener);
+		if (finder.listener != null) {
+			finder.listener.onLocationFound(location);
+		}
+	}
+
+	public final void onProviderDisabled(String provider) {
+	}
+
+	public final void onProviderEnabled(String provider) {
+	}
+
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+}

@@ -1,0 +1,82 @@
+package com.google.android.maps.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.m4b.maps.h.a_2;
+import com.google.android.m4b.maps.h.b_2;
+import com.google.android.m4b.maps.h.d_2;
+
+/**
+ * Creates {@link CameraPosition} objects from a parcel.
+ * 
+ */
+public final class CameraPositionCreator implements Parcelable.Creator<CameraPosition> {
+
+  /**
+   * Reads a {@link CameraPosition} from a {@link Parcel}.
+   */
+  public static CameraPosition readFromParcel(Parcel in) {
+    // Unlike OfferCreator, the version code is id 1 here; ids 1 to 5 must match writeToParcel
+    // below.
+    int versionCode = 0;
+    int allowedSize = a_2.a(in);
+    // Absent fields leave target null and zoom, bearing and tilt at 0.
+    LatLng target = null;
+    float zoom = 0f;
+    float bearing = 0f;
+    float tilt = 0f;
+    while (in.dataPosition() < allowedSize) {
+      int key = in.readInt();
+      switch (0xffff & key) {
+        case 1:
+          versionCode = a_2.f(in, key);
+          break;
+        case 2:
+          target = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          break;
+        case 3:
+          zoom = a_2.h(in, key);
+          break;
+        case 4:
+          bearing = a_2.h(in, key);
+          break;
+        case 5:
+          tilt = a_2.h(in, key);
+          break;
+        default:
+          a_2.b(in, key);
+      }
+    }
+    // The loop only exits at or past allowedSize, so a mismatch means the last field read beyond
+    // the declared end.
+    if (in.dataPosition() != allowedSize) {
+      throw new b_2("Overread allowed size end=" + allowedSize, in);
+    }
+    return new CameraPosition(versionCode, target, zoom, bearing, tilt);
+  }
+
+  @Override
+  public CameraPosition createFromParcel(Parcel in) {
+    return readFromParcel(in);
+  }
+
+  @Override
+  public CameraPosition[] newArray(int size) {
+    return new CameraPosition[size];
+  }
+
+  /**
+   * Writes a {@link CameraPosition} to a {@link Parcel}.
+   */
+  static void writeToParcel(CameraPosition instance, Parcel out, int flags) {
+    int begin = d_2.a(out);
+    d_2.a(out, 1, instance.a());
+    // flags is passed on only for the nested LatLng.
+    d_2.a(out, 2, instance.a, flags);
+    d_2.a(out, 3, instance.b);
+    d_2.a(out, 4, instance.c);
+    d_2.a(out, 5, instance.d);
+    d_2.a(out, begin);
+  }
+}

@@ -1,0 +1,17 @@
+package render;
+
+import app.render.RenderItem;
+import view.CameraState;
+import graphics.GlContext;
+
+/**
+ * Something drawn with a GL context, camera state and item, with setup and teardown taking the
+ * same context.
+ */
+public interface Renderable {
+    void draw(GlContext g, CameraState cs, RenderItem ri);
+
+    void setup(GlContext g);
+
+    void teardown(GlContext g);
+}
