@@ -3,9 +3,9 @@ package com.google.android.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
 
 /**
  * Creates {@link CameraPosition} objects from a parcel.
@@ -20,7 +20,7 @@ public final class CameraPositionCreator implements Parcelable.Creator<CameraPos
     // Unlike OfferCreator, the version code is id 1 here; ids 1 to 5 must match writeToParcel
     // below.
     int versionCode = 0;
-    int allowedSize = a_2.a(in);
+    int allowedSize = ParcelReader.readObjectEnd(in);
     // Absent fields leave target null and zoom, bearing and tilt at 0.
     LatLng target = null;
     float zoom = 0f;
@@ -30,28 +30,28 @@ public final class CameraPositionCreator implements Parcelable.Creator<CameraPos
       int key = in.readInt();
       switch (0xffff & key) {
         case 1:
-          versionCode = a_2.f(in, key);
+          versionCode = ParcelReader.readInt(in, key);
           break;
         case 2:
-          target = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          target = (LatLng) ParcelReader.readParcelable(in, key, LatLng.CREATOR);
           break;
         case 3:
-          zoom = a_2.h(in, key);
+          zoom = ParcelReader.readFloat(in, key);
           break;
         case 4:
-          bearing = a_2.h(in, key);
+          bearing = ParcelReader.readFloat(in, key);
           break;
         case 5:
-          tilt = a_2.h(in, key);
+          tilt = ParcelReader.readFloat(in, key);
           break;
         default:
-          a_2.b(in, key);
+          ParcelReader.skipField(in, key);
       }
     }
     // The loop only exits at or past allowedSize, so a mismatch means the last field read beyond
     // the declared end.
     if (in.dataPosition() != allowedSize) {
-      throw new b_2("Overread allowed size end=" + allowedSize, in);
+      throw new ParcelReadException("Overread allowed size end=" + allowedSize, in);
     }
     return new CameraPosition(versionCode, target, zoom, bearing, tilt);
   }
@@ -70,13 +70,13 @@ public final class CameraPositionCreator implements Parcelable.Creator<CameraPos
    * Writes a {@link CameraPosition} to a {@link Parcel}.
    */
   static void writeToParcel(CameraPosition instance, Parcel out, int flags) {
-    int begin = d_2.a(out);
-    d_2.a(out, 1, instance.a());
+    int begin = ParcelWriter.beginObject(out);
+    ParcelWriter.writeInt(out, 1, instance.a());
     // flags is passed on only for the nested LatLng.
-    d_2.a(out, 2, instance.a, flags);
-    d_2.a(out, 3, instance.b);
-    d_2.a(out, 4, instance.c);
-    d_2.a(out, 5, instance.d);
-    d_2.a(out, begin);
+    ParcelWriter.writeParcelable(out, 2, instance.a, flags);
+    ParcelWriter.writeFloat(out, 3, instance.b);
+    ParcelWriter.writeFloat(out, 4, instance.c);
+    ParcelWriter.writeFloat(out, 5, instance.d);
+    ParcelWriter.finishObject(out, begin);
   }
 }

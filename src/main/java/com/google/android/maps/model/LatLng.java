@@ -2,15 +2,16 @@ package com.google.android.maps.model;
 
 import android.os.Parcel;
 
-import com.google.android.m4b.maps.h.c_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.model.i_2;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.m4b.maps.parcel.ParcelableModel;
 import com.google.android.m4b.maps.r.ah_2;
 
 /**
  * Immutable latitude, longitude class, with sanitization.
  *
  */
-public final class LatLng implements c_2 {
+public final class LatLng implements ParcelableModel {
   /**
    * Latitude in degrees.
    */
@@ -41,7 +42,7 @@ public final class LatLng implements c_2 {
   /**
    *  Constructs an instance with the given version code.
    */
-  /* package */ LatLng(int versionCode, double latitude, double longitude) {
+  public LatLng(int versionCode, double latitude, double longitude) {
     this.versionCode = versionCode;
     // Values already in [-180, 180) are kept exactly. Otherwise 190 becomes ((10 % 360) + 360) %
     // 360 - 180 = -170, -190 becomes 170, and 180 becomes -180. The + 360 lifts the negative
@@ -58,7 +59,7 @@ public final class LatLng implements c_2 {
   /**
    * Returns the version code of this instance.
    */
-  /* package */ final int getVersionCode() {
+  public final int getVersionCode() {
     return versionCode;
   }
 
@@ -103,11 +104,11 @@ public final class LatLng implements c_2 {
     // Both branches write this object; the first puts versionCode, latitude and longitude under
     // ids 1, 2 and 3.
     if (ah_2.a()) {
-      int begin = d_2.a(out);
-      d_2.a(out, 1, versionCode);
-      d_2.a(out, 2, latitude);
-      d_2.a(out, 3, longitude);
-      d_2.a(out, begin);
+      int begin = ParcelWriter.beginObject(out);
+      ParcelWriter.writeInt(out, 1, versionCode);
+      ParcelWriter.writeDouble(out, 2, latitude);
+      ParcelWriter.writeDouble(out, 3, longitude);
+      ParcelWriter.finishObject(out, begin);
     } else {
       i_2.a(this, out);
     }

@@ -1,6 +1,6 @@
 package com.google.android.maps.model;
 
-import com.google.android.m4b.maps.g.z_2;
+import com.google.common.base.Preconditions;
 
 /**
  * A builder for {@link LatLngBounds}.
@@ -24,7 +24,7 @@ public final class LatLngBoundsBuilder {
    * Creates a {@link LatLngBounds} from this builder.
    */
   public LatLngBounds build() {
-    z_2.a(!Double.isNaN(westLongitude), "no included points");
+    Preconditions.checkState(!Double.isNaN(westLongitude), "no included points");
     return new LatLngBounds(
         new LatLng(minLatitude, westLongitude), new LatLng(maxLatitude, eastLongitude));
   }

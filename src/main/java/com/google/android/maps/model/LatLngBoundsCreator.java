@@ -3,9 +3,9 @@ package com.google.android.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
 
 /**
  * Creates {@link LatLngBounds} objects from a {@link Parcel}.
@@ -21,7 +21,7 @@ public final class LatLngBoundsCreator implements Parcelable.Creator<LatLngBound
     // as they are.
     LatLng southwest = null;
     LatLng northeast = null;
-    int allowedSize = a_2.a(in);
+    int allowedSize = ParcelReader.readObjectEnd(in);
     int versionCode = 0;
     while (in.dataPosition() < allowedSize) {
       int key = in.readInt();
@@ -29,22 +29,22 @@ public final class LatLngBoundsCreator implements Parcelable.Creator<LatLngBound
       // field b.
       switch (0xffff & key) {
         case 1:
-          versionCode = a_2.f(in, key);
+          versionCode = ParcelReader.readInt(in, key);
           break;
         case 2:
-          southwest = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          southwest = (LatLng) ParcelReader.readParcelable(in, key, LatLng.CREATOR);
           break;
         case 3:
-          northeast = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          northeast = (LatLng) ParcelReader.readParcelable(in, key, LatLng.CREATOR);
           break;
         default:
-          a_2.b(in, key);
+          ParcelReader.skipField(in, key);
       }
     }
     // The loop only ends at or past allowedSize, so inequality means the last field read past the
     // declared end.
     if (in.dataPosition() != allowedSize) {
-      throw new b_2("Overread allowed size end=" + allowedSize, in);
+      throw new ParcelReadException("Overread allowed size end=" + allowedSize, in);
     }
     return new LatLngBounds(versionCode, southwest, northeast);
   }
@@ -63,11 +63,11 @@ public final class LatLngBoundsCreator implements Parcelable.Creator<LatLngBound
    * Writes a {@link LatLngBounds} to a {@link Parcel}.
    */
   static void writeToParcel(LatLngBounds latLngBounds, Parcel out, int flags) {
-    int begin = d_2.a(out);
-    d_2.a(out, 1, latLngBounds.a());
+    int begin = ParcelWriter.beginObject(out);
+    ParcelWriter.writeInt(out, 1, latLngBounds.a());
     // flags is forwarded to both nested LatLng writes.
-    d_2.a(out, 2, latLngBounds.a, flags);
-    d_2.a(out, 3, latLngBounds.b, flags);
-    d_2.a(out, begin);
+    ParcelWriter.writeParcelable(out, 2, latLngBounds.a, flags);
+    ParcelWriter.writeParcelable(out, 3, latLngBounds.b, flags);
+    ParcelWriter.finishObject(out, begin);
   }
 }

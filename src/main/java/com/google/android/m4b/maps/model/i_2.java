@@ -3,9 +3,10 @@ package com.google.android.m4b.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.maps.model.LatLng;
 
 /**
  * Parcelable.Creator for LatLng, using field ids 1 to 3.
@@ -16,7 +17,7 @@ public final class i_2 implements Parcelable.Creator {
      * Fields missing from the parcel keep their zero defaults.
      */
     public static LatLng a(Parcel parcel) {
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         int version = 0;
         double latitude = 0.0d;
         double longitude = 0.0d;
@@ -25,16 +26,16 @@ public final class i_2 implements Parcelable.Creator {
             // The low 16 bits of each header int give the field id.
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    latitude = a_2.i(parcel, readInt);
+                    latitude = ParcelReader.readDouble(parcel, readInt);
                     break;
                 case 3:
-                    longitude = a_2.i(parcel, readInt);
+                    longitude = ParcelReader.readDouble(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
@@ -46,16 +47,16 @@ public final class i_2 implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
-    static void a(LatLng latLng, Parcel parcel) {
-        int start = d_2.a(parcel);
+    public static void a(LatLng latLng, Parcel parcel) {
+        int start = ParcelWriter.beginObject(parcel);
         // These ids must match the reader's case labels.
-        d_2.a(parcel, 1, latLng.a());
-        d_2.a(parcel, 2, latLng.a);
-        d_2.a(parcel, 3, latLng.b);
-        d_2.a(parcel, start);
+        ParcelWriter.writeInt(parcel, 1, latLng.getVersionCode());
+        ParcelWriter.writeDouble(parcel, 2, latLng.latitude);
+        ParcelWriter.writeDouble(parcel, 3, latLng.longitude);
+        ParcelWriter.finishObject(parcel, start);
     }
 
     @Override
