@@ -13,7 +13,7 @@ import app.purchase.BillingHelper;
 import app.purchase.ProductDetails;
 import app.purchase.PurchaseInfo;
 
-import billing.OrderLine;
+import app.billing.OrderLine;
 
 /**
  * Support class for usage google analytics service. 

@@ -30,8 +30,10 @@ public class ElqFormRequest extends BaseRequest {
     @Override
     protected final HttpRequestBase createRequest() {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").
-                authority("s1123.t.eloqua.com").
+        // The host is a setting (scheme://host[:port]) so that a run can point it at a local server.
+        Uri host = Uri.parse(System.getProperty("dodgemaps.formUrl", "https://s1123.t.eloqua.com"));
+        builder.scheme(host.getScheme()).
+                encodedAuthority(host.getEncodedAuthority()).
                 path("e/f2");
         URI uri = URI.create(builder.build().toString());
 

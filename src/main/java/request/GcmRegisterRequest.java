@@ -56,7 +56,7 @@ public class GcmRegisterRequest extends BaseRequest {
             throw new HttpException("The params are missed in request");
         }
 
-        Uri.Builder builder = dodgeAppsUriBuilder();
+        Uri.Builder builder = appServerUriBuilder();
         builder.path("dodge/dm/v1/register");
         URI uri = URI.create(builder.build().toString());
 

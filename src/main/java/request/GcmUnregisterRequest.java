@@ -56,7 +56,7 @@ public class GcmUnregisterRequest extends BaseRequest {
             throw new HttpException("The params are missed in request");
         }
 
-        Uri.Builder builder = dodgeAppsUriBuilder();
+        Uri.Builder builder = appServerUriBuilder();
         // The body matches the registration request. Only the path differs.
         builder.path("dodge/dm/v1/unRegister");
         URI uri = URI.create(builder.build().toString());

@@ -14,6 +14,7 @@ import java.net.URI;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
 
 import app.util.HttpException;
 import app.util.JsonBuilder;
@@ -124,6 +125,7 @@ public class ProjectSearchRequest extends BaseRequest {
         double tempLng = lngBD.doubleValue();
 
         JsonBuilder jsonBuilder = new JsonBuilder();
+        try {
 
         // The body follows the class example. start-index and page-size go out as JSON numbers,
         // the coordinates as the rounded doubles, and the dates and sort values as strings.
@@ -160,6 +162,9 @@ public class ProjectSearchRequest extends BaseRequest {
                                                 .put("page-size", pageSize.intValue()))
 
                 );
+        } catch (JSONException e) {
+            throw new HttpException("Non-finite coordinates in request", e);
+        }
 
         String msgBody = jsonBuilder.toString();
 

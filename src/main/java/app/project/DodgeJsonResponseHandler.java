@@ -26,7 +26,7 @@ public final class DodgeJsonResponseHandler implements ResponseHandler {
 	private final static String tag = "DodgeJsonResponseHandler";
 
 	@Override
-	public Object handleResponse(final HttpResponse response) {
+	public Object handleResponse(final HttpResponse response) throws HttpException {
 		return parseJsonResponse(response);
 	}
 
@@ -35,7 +35,7 @@ public final class DodgeJsonResponseHandler implements ResponseHandler {
 	 * JSON. Malformed JSON or a non-numeric error code is only logged. Fields set before the
 	 * failure stay, and errorCode stays 0.
 	 */
-	public static JsonResponse parseJsonResponse(final HttpResponse response) {
+	public static JsonResponse parseJsonResponse(final HttpResponse response) throws HttpException {
 		int statusCode = response.getStatusLine().getStatusCode();
 
 		JsonResponse jsonResponse = new JsonResponse();
@@ -61,7 +61,7 @@ public final class DodgeJsonResponseHandler implements ResponseHandler {
 		return jsonResponse;
 	}
 
-	private static String readBody(final HttpResponse response) {
+	private static String readBody(final HttpResponse response) throws HttpException {
 		InputStream in = null;
 		try {
 			in = response.getEntity().getContent();

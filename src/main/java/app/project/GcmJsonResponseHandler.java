@@ -24,7 +24,7 @@ public final class GcmJsonResponseHandler implements ResponseHandler {
 	private final static String tag = "GCMJsonResponseHandler";
 
 	@Override
-	public Object handleResponse(final HttpResponse response) {
+	public Object handleResponse(final HttpResponse response) throws HttpException {
 		return parseResponse(response);
 	}
 
@@ -32,7 +32,7 @@ public final class GcmJsonResponseHandler implements ResponseHandler {
 	 * The status code is set first, so it survives a failed parse. An empty body leaves json null.
 	 * A non-JSON body is only logged, and json stays null.
 	 */
-	private static JsonResponse parseResponse(final HttpResponse response) {
+	private static JsonResponse parseResponse(final HttpResponse response) throws HttpException {
 		int statusCode = response.getStatusLine().getStatusCode();
 
 		JsonResponse jsonResponse = new JsonResponse();
@@ -72,7 +72,7 @@ public final class GcmJsonResponseHandler implements ResponseHandler {
 		Log.i(tag,"**************************************************");
 	}
 
-	private static String readBody(final HttpResponse response) {
+	private static String readBody(final HttpResponse response) throws HttpException {
 		InputStream in = null;
 		try {
 			in = response.getEntity().getContent();

@@ -1,5 +1,6 @@
 package app.project;
 
+import app.util.HttpException;
 import app.util.ResponseHandler;
 
 import org.apache.http.HttpResponse;
@@ -10,7 +11,7 @@ import org.apache.http.HttpResponse;
 public final class ProjectParserFactory implements ResponseHandler {
 
 	@Override
-	public final Object handleResponse(final HttpResponse response) {
+	public final Object handleResponse(final HttpResponse response) throws HttpException {
 
 		final DodgeJsonResponseHandler responseHandler = new DodgeJsonResponseHandler();
 		final JsonResponse jsonResponse = DodgeJsonResponseHandler.parseJsonResponse(response);

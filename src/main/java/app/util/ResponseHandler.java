@@ -11,5 +11,5 @@ public interface ResponseHandler {
 	 * @param httpResponse the response to process
 	 * @return the HTTP response or whatever was obtained from the {@link HttpResponse}
 	 */
-	Object handleResponse(HttpResponse httpResponse);
+	Object handleResponse(HttpResponse httpResponse) throws HttpException;
 }

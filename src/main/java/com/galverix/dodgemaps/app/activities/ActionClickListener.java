@@ -22,12 +22,12 @@ final class ActionClickListener
     // cancelled.
     if (BillingHelper.isInitialized())
     {
-      MainActivity.onUnlockRequested(this.activity);
+      MainActivity.showUnlockIfRequired(this.activity);
       this.activity.autoSlide();
     }
     else
     {
-      MainActivity.onUnlockCancelled(this.activity);
+      MainActivity.showNoAccountDialog(this.activity);
     }
   }
 }

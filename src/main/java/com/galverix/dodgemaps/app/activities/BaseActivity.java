@@ -19,7 +19,7 @@ import com.galverix.dodgemaps.app.fragments.ProfileEditCallback;
 import com.galverix.dodgemaps.app.fragments.ProfileUpdatedFragment;
 import com.galverix.dodgemaps.app.fragments.UnlockProjectFragment;
 import com.galverix.dodgemaps.app.fragments.WelcomeStepListener;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.maps.model.LatLng;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -221,7 +221,7 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		// Enable Home as Up
-		c().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ final class DismissProgressTask
     public final void run() {
         // The dialog is dismissed only while the app is in the foreground, but dismissTimer is
         // cancelled either way.
-        if (activity.dodgeApp.isInForeground())
+        if (activity.dodgeApp.isInUse())
             if (activity.profileUpdatedDialog != null)
                 try {
                     activity.profileUpdatedDialog.dismiss();

@@ -397,7 +397,7 @@ public class FilterListActivity extends BaseActivity implements
 		{
 			getMenuInflater().inflate(R.menu.filter, menu);
 			optionsMenu = menu;
-			c().b(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
 	
 			// Determine whether we have everything checked
 			updateSelectAllIcon(allChecked);
@@ -449,7 +449,7 @@ public class FilterListActivity extends BaseActivity implements
 			}
 
 			// Created even when the cursor is empty, with itemNames possibly still null.
-			filterAdapter = new FilterListAdapter(
+			filterAdapter = new FilterAdapter(
                     this,
                     this,
                     itemNames);
@@ -459,7 +459,7 @@ public class FilterListActivity extends BaseActivity implements
 		// Dismiss the loading dialog on the UI thread
 		if (loadingDialog != null)
 		{
-			runOnUiThread(new FilterListDismissTask(this));
+			runOnUiThread(new DismissLoadingTask(this));
 		}
 
 	}//OnLoadFinished
@@ -467,6 +467,12 @@ public class FilterListActivity extends BaseActivity implements
 	@Override
 	public void onLoaderReset(Loader loader)
 	{
+	}
+
+	/** Forgets the dismissed loading dialog. */
+	final void removeLoadingScreen()
+	{
+		loadingDialog = null;
 	}
 
 	@Override

@@ -43,14 +43,14 @@ final class FilterListAdapter2 extends ArrayAdapter
     nameView.setTypeface(nameTypeface);
     // Text comes from the activity's arrays, not the adapter items, so both arrays must be at
     // least as long as the items.
-    String name = this.filtersActivity.filterNames[position];
+    String name = this.filtersActivity.filterTitles[position];
     String label = name + ": ";
     nameView.setText(label);
     nameView.setOnClickListener(this.filtersActivity);
     TextView itemsView = (TextView)view.findViewById(R.id.filterSelItems);
     itemsView.setTag(Integer.valueOf(position));
     itemsView.setTypeface(itemsTypeface);
-    itemsView.setText(this.filtersActivity.selectedItems[position]);
+    itemsView.setText(this.filtersActivity.filterSummaries[position]);
     itemsView.setOnClickListener(this.filtersActivity);
     ImageButton openButton = (ImageButton)view.findViewById(R.id.filterBtnOpen);
     openButton.setTag(Integer.valueOf(position));

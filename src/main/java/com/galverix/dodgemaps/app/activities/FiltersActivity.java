@@ -189,6 +189,11 @@ public class FiltersActivity extends BaseActivity
     public void onLoaderReset(Loader loader) {
     }
 
+    /** Forgets the dismissed progress dialog, so the next load shows a new one. */
+    final void removeLoadingScreen() {
+        progressDialog = null;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

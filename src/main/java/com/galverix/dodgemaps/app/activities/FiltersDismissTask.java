@@ -10,8 +10,8 @@ final class FiltersDismissTask
     {
         // Nothing is removed when no dialog exists; otherwise the dialog and the loading screen go
         // together.
-        if (activity.loadingDialog != null) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
             activity.removeLoadingScreen();
         }
     }

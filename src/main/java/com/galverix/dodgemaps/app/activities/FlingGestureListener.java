@@ -20,7 +20,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     // starts.
     if ((this.activity.slideAnimator != null) && (this.activity.slideAnimator.isStarted()))
     {
-      this.activity.collapsedOffset = this.activity.maxOffset;
+      this.activity.collapsedOffset = this.activity.slideHeight;
     }
     else
     {
@@ -29,13 +29,13 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
       {
         this.activity.slideAnimator = ValueAnimator.ofInt(new int[] { this.activity.collapsedOffset, 0 });
         // Duration scales with remaining distance, 150 ms for full travel: offset 300 of max 600
-        // gives 75 ms. maxOffset must be nonzero.
-        duration = 150L * this.activity.collapsedOffset / this.activity.maxOffset;
+        // gives 75 ms. slideHeight must be nonzero.
+        duration = 150L * this.activity.collapsedOffset / this.activity.slideHeight;
       }
       else
       {
-        this.activity.slideAnimator = ValueAnimator.ofInt(new int[] { this.activity.collapsedOffset, this.activity.maxOffset });
-        duration = 150L * (this.activity.maxOffset - this.activity.collapsedOffset) / this.activity.maxOffset;
+        this.activity.slideAnimator = ValueAnimator.ofInt(new int[] { this.activity.collapsedOffset, this.activity.slideHeight });
+        duration = 150L * (this.activity.slideHeight - this.activity.collapsedOffset) / this.activity.slideHeight;
       }
       this.activity.animateTranslation(duration, false);
     }

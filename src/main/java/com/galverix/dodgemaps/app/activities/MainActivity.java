@@ -33,7 +33,7 @@ import android.widget.ViewAnimator;
 
 import analytics.AnalyticsHelper;
 import app.purchase.BillingHelper;
-import groups.ProjectGroups;
+import model.ProjectGroups;
 import app.util.AppUtils;
 import app.util.HttpHelper;
 
@@ -58,7 +58,7 @@ import com.galverix.dodgemaps.app.fragments.UnlockInfoAboutProjectsListener;
 import com.galverix.dodgemaps.app.fragments.WelcomeFragment;
 import com.galverix.dodgemaps.app.service.GcmManager;
 import com.galverix.dodgemaps.app.service.RegistrationCallback;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.maps.model.LatLng;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                     location = projectsMapFragment.getLocation();
                     if (location != null) {
                         projectsMapFragment.clearMarkers();
-                        startProjectSearch(location.a, location.b);
+                        startProjectSearch(location.latitude, location.longitude);
                     }
                 }
             }
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             if (marker != null) {
                 // This is whole days until the bid date, 86,400,000 ms per day, truncated toward
                 // zero. A bid 2.9 days away counts as 2.
-                long timeLeft = (marker.bidDate - HttpHelper.getTodayMillis())
+                long timeLeft = (marker.projectId - HttpHelper.getTodayMillis())
                         / (24 * 60 * 60 * 1000);
                 long allowedDays = AppUtils
                         .getDaysBeforeBidDay(getApplicationContext());
@@ -418,12 +418,12 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             firstLoad = true;
             AppUtils.clearAllData();
             if (location != null) {
-                startProjectSearch(location.a, location.b);
+                startProjectSearch(location.latitude, location.longitude);
                 setFooterState(ErrorMessages.SEARCHING);
             }
-        } else if (projectsPagerFragment.getAdapter().c() > 0) {
+        } else if (projectsPagerFragment.getAdapter().getCount() > 0) {
             ProjectsPageFragment page = (ProjectsPageFragment) projectsPagerFragment
-                    .getAdapter().a(projectsPagerFragment.getPager(), projectsPagerFragment.getPager().b());
+                    .getAdapter().instantiateItem(projectsPagerFragment.getPager(), projectsPagerFragment.getPager().getCurrentItem());
             int unlockStage = page.getStage();
 
             if (selectedId == ProfileMode.PROJECT_STATUS) { // Project
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             // collapsed, the marker is refocused, the drawer closed and scrolling unlocked.
             if (position == 0) {
                 activity.projectsPagerFragment.setScrollLocked(true);
-                activity.drawerFragment.disableDrawer();
+                activity.drawerFragment.openDrawer();
             } else if (position == activity.slideHeight) {
                 if (activity.projectsMapFragment != null) {
                     activity.projectsMapFragment.focusMarker(activity.selectedPosition);
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                         projectsMapFragment.clearMarkers();
                     }
                     if (location != null) {
-                        startProjectSearch(location.a, location.b);
+                        startProjectSearch(location.latitude, location.longitude);
                         themeRes = ErrorMessages.SEARCHING;
                     }
                 }
@@ -947,7 +947,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     static void showNoAccountDialog(MainActivity activity) {
         // The static flag stops a second copy, even from another instance of this activity.
         if (!noAccountDialogShown) {
-            activity.noAccountDialog = AppUtils.createDialog(activity, activity,
+            activity.noAccountDialog = AppUtils.createNoSelectedItemsDialog(activity, activity,
                     activity.getResources().getString(R.string.dialog_no_google_account_title),
                     activity.getResources().getString(R.string.dialog_no_google_account_description));
             activity.noAccountDialog.show();
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     static void showNoConnectionDialog(MainActivity activity) {
         if (!noConnectionDialogShown) {
-            activity.noConnectionDialog = AppUtils.createConnectionDialog(activity, activity,
+            activity.noConnectionDialog = AppUtils.createNoConnectionDialog(activity, activity,
                     activity.getString(R.string.no_connection_cant_connect),
                     activity.getString(R.string.no_connection_description));
             activity.noConnectionDialog.show();
@@ -967,7 +967,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     static void showSlowConnectionDialog(MainActivity activity) {
         if (!slowConnectionDialogShown) {
-            activity.slowConnectionDialog = AppUtils.createConnectionDialog(activity, activity,
+            activity.slowConnectionDialog = AppUtils.createNoConnectionDialog(activity, activity,
                     activity.getString(R.string.slow_connection_title),
                     activity.getString(R.string.slow_connection_description));
             activity.slowConnectionDialog.show();
@@ -977,7 +977,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     static void showLostConnectionDialog(MainActivity activity) {
         if (!lostConnectionDialogShown) {
-            activity.lostConnectionDialog = AppUtils.createDialog(activity, activity,
+            activity.lostConnectionDialog = AppUtils.createNoSelectedItemsDialog(activity, activity,
                     activity.getResources().getString(R.string.dialog_lost_connection_title),
                     activity.getResources().getString(R.string.dialog_lost_connection_description));
             activity.lostConnectionDialog.show();
@@ -1062,14 +1062,14 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         pagerContainer.setTranslationY(slideHeight);
 
         animatedToolbar = (Toolbar) findViewById(R.id.animatedToolbar);
-        animatedToolbar.m();
-        animatedToolbar.j();
+        animatedToolbar.inflateMenu(R.menu.detailed_info);
+        animatedToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         animatedToolbar.setNavigationOnClickListener(toolbarListener);
-        animatedToolbar.p();
+        animatedToolbar.setTitle(R.string.project_details_title);
         // The toolbar starts hidden above the screen to match the collapsed panel.
         animatedToolbar.setTranslationY(-actionBarHeight);
         animatedToolbar
-                .a(new MenuItemListener(this));
+                .setOnMenuItemClickListener(new MenuItemListener(this));
 
         footerSwitcher = (ViewAnimator) findViewById(R.id.footer);
 
@@ -1150,21 +1150,21 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         CursorLoader loader = null;
         if (id == 0) {
             loader = new CursorLoader(this,
-                    DetailedProjectInfoUris.CONTENT_URI, ProjectInfoKeys.keys,
+                    DetailedProjectInfoUris.detailedProjectInfoUri, ProjectInfoKeys.keys,
                     null, null, null);
         } else if (1 == id) {
             loader = new CursorLoader(this,
-                    DetailedProjectInfoUris.CONTENT_URI,
+                    DetailedProjectInfoUris.detailedProjectInfoUri,
                     ProjectInfoReportKeys.keys, null, null, null);
         } else if (3 == id) {
-            loader = new CursorLoader(this, TradeFilterUris.CONTENT_URI,
+            loader = new CursorLoader(this, TradeFilterUris.tradeFilterUri,
                     TradeFilterKeys.keys,
                     "( tradeFilter_isEnabled = 1 )",
                     null, null);
             // pendingCount counts filter loaders in flight and is decremented in handleLoadResult.
             pendingCount++;
         } else if (2 == id) {
-            loader = new CursorLoader(this, TypeFilterUris.CONTENT_URI,
+            loader = new CursorLoader(this, TypeFilterUris.typeFilterUri,
                     TypeFilterKeys.keys,
                     "( typeFilter_isEnabled = 1 )",
                     null, null);
@@ -1181,8 +1181,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             getMenuInflater().inflate(R.menu.map, menu);
 
             ActionBar actionBar = getSupportActionBar();
-            actionBar.b(false);
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.show();
         }
 
         return true;
@@ -1386,7 +1386,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
             case R.id.navigationMenuContactDodge:
                 AppUtils.sendEmail(this, "support@provider.example", this
-                                .getString(R.string.email_to_dodge_subject), AppUtils.getSupportEmailBody());
+                                .getString(R.string.email_to_dodge_subject), AppUtils.getFeedbackEmailBody());
                 break;
 
             default:

@@ -36,12 +36,12 @@ final class MainActivityReceiver extends BroadcastReceiver
                             MainActivity.dataReloadRequested = false;
                         }
                         activity.getLoaderManager().restartLoader(0, null, activity);
-                        activity.onProjectsSearchCompleted();
+                        MainActivity.markUnlockRequested(activity);
                     } else {
                         if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -3)
-                            activity.showApiCodeError();
+                            MainActivity.showNoConnectionDialog(activity);
                         if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -6)
-                            activity.showUserNotRegisteredError();
+                            MainActivity.showSlowConnectionDialog(activity);
                         activity.setFooterState(ErrorMessages.LOAD_ERROR);
                     }
                     AppUtils.enabled = false;
@@ -66,13 +66,13 @@ final class MainActivityReceiver extends BroadcastReceiver
                             AppUtils.ready = false;
                         } else if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -3) {
                             AppUtils.ready = true;
-                            activity.showApiCodeError();
+                            MainActivity.showNoConnectionDialog(activity);
                         } else if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -6) {
                             AppUtils.ready = true;
-                            activity.showUserNotRegisteredError();
+                            MainActivity.showSlowConnectionDialog(activity);
                         } else {
                             AppUtils.ready = true;
-                            activity.showOperationError();
+                            MainActivity.showLostConnectionDialog(activity);
                         }
 
                         // projectsLoaded is set true, then cleared again if a reload was

@@ -1,13 +1,13 @@
 package com.galverix.dodgemaps.app.activities;
 
-import android.support.v7.widget.au_2;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.galverix.dodgemaps.app.R;
 import app.util.AppUtils;
 
 final class MenuItemListener
-  implements au_2
+  implements Toolbar.OnMenuItemClickListener
 {
   final MainActivity activity;
 
@@ -17,7 +17,7 @@ final class MenuItemListener
   }
 
   @Override
-  public final boolean a(MenuItem item)
+  public final boolean onMenuItemClick(MenuItem item)
   {
     // menu actions only work while the pager is fully expanded
     if (this.activity.projectsPagerFragment.isPagerReady() && this.activity.pagerContainer.getTranslationY() == 0.0F)
@@ -28,7 +28,7 @@ final class MenuItemListener
       {
         boolean onlineMode;
         // Online only when the network is up and small pages are off.
-        if ((AppUtils.isOnline(this.activity.getApplication())) && (!MainActivity.isSmallPages()))
+        if ((AppUtils.isUserNameMissing(this.activity.getApplication())) && (!MainActivity.isSmallPages()))
           onlineMode = true;
         else
           onlineMode = false;

@@ -84,7 +84,7 @@ public class ProjectDetailsActivity extends BaseActivity
 
     void showNoConnectionDialog() {
         if (!noConnectionShown) {
-            noConnectionDialog = AppUtils.createInfoDialog(this, this, getString(R.string.no_connection_cant_connect),
+            noConnectionDialog = AppUtils.createNoConnectionDialog(this, this, getString(R.string.no_connection_cant_connect),
                     getString(R.string.no_connection_description));
             noConnectionDialog.show();
             noConnectionShown = true;
@@ -92,12 +92,12 @@ public class ProjectDetailsActivity extends BaseActivity
     }
 
     /**
-     * Changes nothing unless the pager adapter's c() is positive. Unlocking one item lowers the
-     * page's stage by one.
+     * Changes nothing unless the pager adapter's getCount() is positive. Unlocking one item lowers
+     * the page's stage by one.
      */
     private void updateUnlockStatus(int step) {
-        if (pagerFragment.getAdapter().c() > 0) {
-            ProjectsPageFragment fragment = (ProjectsPageFragment) this.pagerFragment.getAdapter().a(this.pagerFragment.getPager(), this.pagerFragment.getPager().b());
+        if (pagerFragment.getAdapter().getCount() > 0) {
+            ProjectsPageFragment fragment = (ProjectsPageFragment) this.pagerFragment.getAdapter().instantiateItem(this.pagerFragment.getPager(), this.pagerFragment.getPager().getCurrentItem());
             int stage = fragment.getStage();
             if (step == ProfileMode.PROJECT_STATUS) {
                 fragment.unlockProjectStatus();
@@ -135,7 +135,7 @@ public class ProjectDetailsActivity extends BaseActivity
 
     void showSlowConnectionDialog() {
         if (!slowConnectionShown) {
-            slowConnectionDialog = AppUtils.createInfoDialog(this, this, getString(R.string.slow_connection_title),
+            slowConnectionDialog = AppUtils.createNoConnectionDialog(this, this, getString(R.string.slow_connection_title),
                     getString(R.string.slow_connection_description));
             slowConnectionDialog.show();
             slowConnectionShown = true;
@@ -144,7 +144,7 @@ public class ProjectDetailsActivity extends BaseActivity
 
     void showLostConnectionDialog() {
         if (!lostConnectionShown) {
-            lostConnectionDialog = AppUtils.createLostConnectionDialog(this, this,
+            lostConnectionDialog = AppUtils.createNoSelectedItemsDialog(this, this,
                     getResources().getString(R.string.dialog_lost_connection_title),
                     getResources().getString(R.string.dialog_lost_connection_description));
             lostConnectionDialog.show();
@@ -295,7 +295,7 @@ public class ProjectDetailsActivity extends BaseActivity
         setContentView(R.layout.activity_projects_details);
         super.setupToolbar();
         setTitle(R.string.project_details_title);
-        this.pagerFragment = (ProjectsPagerFragment) b().a(R.id.pagerFragment);
+        this.pagerFragment = (ProjectsPagerFragment) getSupportFragmentManager().findFragmentById(R.id.pagerFragment);
 
         dotsDescriptionPanel = (RelativeLayout) this.findViewById(R.id.dotsDescriptionPanel);
 

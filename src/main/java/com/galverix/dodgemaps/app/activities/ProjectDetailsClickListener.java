@@ -10,7 +10,7 @@ final class ProjectDetailsClickListener
   {
     BaseActivity.forceRefresh = false;
     // 8 is View.GONE, so the hidden banner takes no layout space.
-    activity.bannerView.setVisibility(8);
+    activity.dotsDescriptionPanel.setVisibility(8);
   }
   
   ProjectDetailsClickListener(ProjectDetailsActivity activity)

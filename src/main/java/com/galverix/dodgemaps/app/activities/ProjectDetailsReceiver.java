@@ -29,10 +29,10 @@ final class ProjectDetailsReceiver extends BroadcastReceiver
           AppUtils.enabled = false;
 
           // All Report Done, reload the project Marks
-          if (activity.currentPage != activity.projectsPagerFragment.getCurrentPosition() &&
+          if (activity.currentPage != activity.pagerFragment.getCurrentPosition() &&
                   ProjectsPagerFragment.isReloadProjects()) {
             AppUtils.enabled = true;
-            activity.currentPage = activity.projectsPagerFragment.getCurrentPosition();
+            activity.currentPage = activity.pagerFragment.getCurrentPosition();
             activity.getLoaderManager().restartLoader(1, null, activity);
           }
 
@@ -43,13 +43,13 @@ final class ProjectDetailsReceiver extends BroadcastReceiver
               AppUtils.ready = false;
             } else if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -3) {
               AppUtils.ready = true;
-              activity.showApiCodeError();
+              activity.showNoConnectionDialog();
             } else if (intent.getIntExtra("com.galverix.dodgemaps.app.communication.result_code", -5) == -6) {
               AppUtils.ready = true;
-              activity.showUserNotRegisteredError();
+              activity.showSlowConnectionDialog();
             } else {
               AppUtils.ready = true;
-              activity.showOperationError();
+              activity.showLostConnectionDialog();
             }
             // Loader 0 restarts whatever the result code.
             activity.getLoaderManager().restartLoader(0, null, activity);
@@ -60,9 +60,6 @@ final class ProjectDetailsReceiver extends BroadcastReceiver
         if (intent.getStringExtra("com.galverix.dodgemaps.app.activity.current_activity_name").equals(activity.getLocalClassName()) && !AppUtils.enabled) {
           activity.currentPage = intent.getIntExtra("com.galverix.dodgemaps.app.activity.current_project_number", 0);
           AppUtils.enabled = true;
-          // Both loading flags are reset before loader 1 restarts.
-          ProjectDetailsActivity.setLoadingDetails(false);
-          ProjectDetailsActivity.setLoadingReports(false);
           activity.getLoaderManager().restartLoader(1, null, activity);
         }
       }

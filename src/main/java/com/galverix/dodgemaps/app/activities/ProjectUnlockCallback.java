@@ -1,7 +1,7 @@
 package com.galverix.dodgemaps.app.activities;
 
 import analytics.AnalyticsHelper;
-import api.ApiResponse;
+import app.billing.ApiResponse;
 import com.galverix.dodgemaps.app.R;
 import app.purchase.PurchaseInfo;
 import app.purchase.PurchaseResultListener;
@@ -27,7 +27,7 @@ final class ProjectUnlockCallback
           AppUtils.setDaysBeforeBidDay(activity.getApplicationContext(), am);
         AnalyticsHelper.sendTransaction(purchaseInfo, label);
       }
-      activity.unlockDialog.dismiss();
+      activity.unlockInfoFragment.dismiss();
       activity.getLoaderManager().restartLoader(0, null, activity);
       // Loader 1 restarts only when AppUtils.enabled was not already set.
       if (!AppUtils.enabled) {

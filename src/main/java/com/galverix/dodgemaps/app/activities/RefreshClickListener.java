@@ -21,7 +21,7 @@ final class RefreshClickListener
     // only on a mode change with a known location.
     this.activity.expandPanel();
     boolean onlineMode;
-    if ((AppUtils.isOnline(this.activity.getApplication())) && (!MainActivity.isSmallPages()))
+    if ((AppUtils.isUserNameMissing(this.activity.getApplication())) && (!MainActivity.isSmallPages()))
       onlineMode = true;
     else
       onlineMode = false;

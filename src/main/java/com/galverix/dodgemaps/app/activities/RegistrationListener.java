@@ -7,7 +7,7 @@ import com.galverix.dodgemaps.app.DodgeApp;
 import com.galverix.dodgemaps.app.R;
 import com.galverix.dodgemaps.app.service.RegistrationCallback;
 import app.util.AppUtils;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * Uses the application context throughout, so no activity reference is needed to show toasts.
@@ -28,15 +28,15 @@ final class RegistrationListener
   {
     Log.i(MainActivity.TAG, "OnUserRecoverableError");
     Context appContext = DodgeApp.getAppContext();
-    AppUtils.showToast(appContext, appContext.getString(R.string.google_error_user_recoverable, new Object[] { d_2.a(errorCode) }));
+    AppUtils.showToast(appContext, appContext.getString(R.string.google_error_user_recoverable, new Object[] { GooglePlayServicesUtil.getErrorString(errorCode) }));
   }
 
   @Override
   public final void onRegistered(String registrationId)
   {
     Log.i(MainActivity.TAG, "OnRegistrationSuccess");
-    // Success only forwards the id to MainActivity.onRegistered, with no toast.
-    MainActivity.onRegistered(registrationId);
+    // Success only forwards the id to MainActivity.registerForPushNotifications, with no toast.
+    MainActivity.registerForPushNotifications(registrationId);
   }
 
   @Override

@@ -21,6 +21,6 @@ final class SlideAnimationListener
     // Keeps collapsedOffset in step with each frame, so a later touch or fling starts from the
     // shown position.
     this.activity.collapsedOffset = offset;
-    MainActivity.applySlideOffset(this.activity, offset, this.animate);
+    MainActivity.applySlidePosition(this.activity, offset, this.animate);
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.util.AppUtils;
 
 /**
- * Drags the pager container between 0, fully expanded, and maxOffset, collapsed.
+ * Drags the pager container between 0, fully expanded, and slideHeight, collapsed.
  */
 final class SlideTouchListener
   implements View.OnTouchListener
@@ -55,8 +55,8 @@ final class SlideTouchListener
         // snap to whichever end is closer
         int target;
         // Exactly half snaps to 0.
-        if (this.activity.collapsedOffset > this.activity.maxOffset / 2)
-          target = this.activity.maxOffset;
+        if (this.activity.collapsedOffset > this.activity.slideHeight / 2)
+          target = this.activity.slideHeight;
         else
           target = 0;
         // A running animation is left alone; the release starts nothing new.
@@ -64,8 +64,8 @@ final class SlideTouchListener
           break;
         int current = (int)this.activity.pagerContainer.getTranslationY();
         this.activity.slideAnimator = ValueAnimator.ofInt(new int[] { current, target });
-        // Integer math: current 100, target 0, maxOffset 400 gives 37 ms, truncated from 37.5.
-        long duration = Math.abs(target - current) * 150 / this.activity.maxOffset;
+        // Integer math: current 100, target 0, slideHeight 400 gives 37 ms, truncated from 37.5.
+        long duration = Math.abs(target - current) * 150 / this.activity.slideHeight;
         this.activity.animateTranslation(duration, false);
         break;
       }
@@ -78,9 +78,9 @@ final class SlideTouchListener
         MainActivity mainActivity = this.activity;
         mainActivity.collapsedOffset = (int)(mainActivity.collapsedOffset - delta);
         // Out-of-range offsets are clamped and the views are not moved on this event.
-        if (this.activity.collapsedOffset > this.activity.maxOffset)
+        if (this.activity.collapsedOffset > this.activity.slideHeight)
         {
-          this.activity.collapsedOffset = this.activity.maxOffset;
+          this.activity.collapsedOffset = this.activity.slideHeight;
           break;
         }
         if (this.activity.collapsedOffset <= 0)
@@ -92,7 +92,7 @@ final class SlideTouchListener
         this.activity.setFooterMargin(this.activity.fullHeight - this.activity.collapsedOffset);
         // Fraction runs 0 to 1; at 0.5 with footerHeight 120 the footer sits at 60 and the toolbar
         // rises half the action bar height.
-        float fraction = (float)this.activity.collapsedOffset / this.activity.maxOffset;
+        float fraction = (float)this.activity.collapsedOffset / this.activity.slideHeight;
         this.activity.footerSwitcher.setTranslationY(this.activity.footerHeight - this.activity.footerHeight * fraction);
         this.activity.animatedToolbar.setTranslationY(-fraction * this.activity.actionBarHeight);
         this.activity.drawerFragment.onDrag();

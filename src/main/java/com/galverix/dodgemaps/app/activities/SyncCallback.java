@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galverix.dodgemaps.app.R;
 import analytics.AnalyticsHelper;
-import com.galverix.dodgemaps.app.billing.ApiResponse;
+import app.billing.ApiResponse;
 import app.purchase.PurchaseInfo;
 import app.purchase.PurchaseResultListener;
 import app.util.AppUtils;
@@ -39,9 +39,9 @@ final class SyncCallback
         AnalyticsHelper.sendTransaction(purchase, this.accountName);
       }
       // Any success, even with a null purchase, closes the dialog and reloads through loader 0.
-      this.activity.purchaseDialog.dismiss();
+      this.activity.unlockInfoFragment.dismiss();
       this.activity.updateMoreInfoButton();
-      int page = this.activity.projectsPagerFragment.getCurrentPage();
+      int page = this.activity.projectsPagerFragment.getCurrentPosition();
       this.activity.projectsPagerFragment.showPage(page, false);
       MainActivity.projectsLoaded = true;
       this.activity.getLoaderManager().restartLoader(0, null, this.activity);

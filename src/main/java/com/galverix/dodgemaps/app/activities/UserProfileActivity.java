@@ -28,7 +28,7 @@ public class UserProfileActivity extends BaseActivity {
     private EditText lastNameField;
     private EditText phoneField;
     private EditText firmField;
-    private CheckBox sendInfoBox;
+    CheckBox sendInfoBox;
     private Switch pushSwitch;
     EditText emailField;
     private EditText occupationField;

@@ -7,6 +7,8 @@ import java.net.URI;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 
+import app.util.HttpException;
+
 /**
  * Base for API requests; subclasses build the HTTP request in createRequest.
  */
@@ -18,7 +20,7 @@ public abstract class BaseRequest {
 		this.requestType = requestType;
 	}
 
-	protected abstract HttpRequestBase createRequest();
+	protected abstract HttpRequestBase createRequest() throws HttpException;
 
 	/**
 	 * POST carrying the license number and API key headers.
@@ -36,8 +38,10 @@ public abstract class BaseRequest {
 	protected static Uri.Builder apiUriBuilder() {
 
 		Uri.Builder builder = new Uri.Builder();
-		builder.scheme("https");
-		builder.authority("api.service.example");
+		// The host is a setting (scheme://host[:port]) so that a run can point it at a local server.
+		Uri host = Uri.parse(System.getProperty("dodgemaps.apiUrl", "https://api.service.example"));
+		builder.scheme(host.getScheme());
+		builder.encodedAuthority(host.getEncodedAuthority());
 		return builder;
 	}
 
@@ -58,7 +62,7 @@ public abstract class BaseRequest {
 	 * Starts from the app server root so callers can append paths and query.
 	 */
 	protected static Uri.Builder appServerUriBuilder() {
-		return Uri.parse("http://www.app-backend.example:80").buildUpon();
+		return Uri.parse(System.getProperty("dodgemaps.appServerUrl", "http://www.app-backend.example:80")).buildUpon();
 	}
 
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Defines a Handler class that executes the DodgeCommand instances it receives and reports
+ * Defines a Handler class that executes the ServiceCommand instances it receives and reports
  * their results
  */
 class CommunicationHandler extends Handler {
@@ -29,7 +29,7 @@ class CommunicationHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DodgeCommand wrapper = (DodgeCommand) msg.obj;
+        ServiceCommand wrapper = (ServiceCommand) msg.obj;
         Result result = wrapper.execute(getContext());
         // don't report operations that run in their own thread
         if (!wrapper.getTag().equals(ProjectReportOperation.NAME)) {

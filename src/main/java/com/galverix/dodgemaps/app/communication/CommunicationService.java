@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Defines a Service class that can dispatch the user request to the right DodgeCommand
+ * Defines a Service class that can dispatch the user request to the right ServiceCommand
  * instance for operation processing.
  */
 public class CommunicationService extends Service {
@@ -56,8 +56,8 @@ public class CommunicationService extends Service {
     /**
      * The main process of the service.
      *
-     * According to the intent action, it is possible to know which DodgeCommand object is
-     * requested. This DodgeCommand instance will be responsible to execute the foreseen
+     * According to the intent action, it is possible to know which ServiceCommand object is
+     * requested. This ServiceCommand instance will be responsible to execute the foreseen
      * operation.
      *
      * @param intent  the intent caught by the service that corresponds to an operation request.
@@ -71,7 +71,7 @@ public class CommunicationService extends Service {
 
         // A null intent, as on a sticky restart, does nothing.
         if (intent != null) {
-            DodgeCommand wrapper = null;
+            ServiceCommand wrapper = null;
 
             // Unknown actions leave wrapper null and are ignored.
             String operation = intent.getAction();

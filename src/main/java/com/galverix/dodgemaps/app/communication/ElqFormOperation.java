@@ -10,8 +10,6 @@ import com.galverix.dodgemaps.app.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
-
 import app.project.BaseResponse;
 import app.util.AppUtils;
 import app.util.HttpException;
@@ -20,7 +18,7 @@ import request.ElqFormRequest;
 /**
  * Defines an operation that posts the user profile data via an Eloqua ELQ form submission
  */
-public class ElqFormOperation implements DodgeCommand {
+public class ElqFormOperation implements ServiceCommand {
     /** The name of the operation **/
     public static final String NAME = ElqFormOperation.class.getSimpleName();
 
@@ -58,10 +56,6 @@ public class ElqFormOperation implements DodgeCommand {
         } catch (HttpException ex) {
             Log.e(LOG_TAG, "Net Utils Exception", ex);
             result = Result.fromException(ex);
-        } catch (JSONException e) {
-            Log.e(LOG_TAG, "JSON Exception", e);
-            // JSONException -> Result.INVALID
-            result = Result.invalid();
         }
 
         return result;

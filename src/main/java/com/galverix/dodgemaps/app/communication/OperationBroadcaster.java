@@ -18,7 +18,7 @@ public class OperationBroadcaster {
      * @param result the result of the operation
      */
     protected static void notifyOperationCompleted(final Context context,
-                                                   final DodgeCommand command,
+                                                   final ServiceCommand command,
                                                    final Result result) {
         String operation = command.getTag();
         Log.i(TAG, "[Operation completed] " + operation + " : " + result.getResultCode());

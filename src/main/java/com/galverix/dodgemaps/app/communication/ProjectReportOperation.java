@@ -11,7 +11,7 @@ import request.DocumentSearchRequest;
 /**
  * Defines an operation that gets a report related to a project
  */
-public class ProjectReportOperation implements DodgeCommand {
+public class ProjectReportOperation implements ServiceCommand {
 
     /** The name of the operation **/
     public static final String NAME = ProjectReportOperation.class.getSimpleName();

@@ -80,10 +80,6 @@ final class ProjectReportThread extends Thread {
         } catch (HttpException ex) {
             Log.e(ProjectReportOperation.LOG_TAG, "Net Utils Exception", ex);
             result = Result.fromException(ex);
-        } catch (JSONException e) {
-            Log.e(ProjectReportOperation.LOG_TAG, "JSON Exception", e);
-            // JSONException -> Result.INVALID
-            result = Result.invalid();
         }
 
         // The application context is used because this thread can outlive the service that started

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import app.project.ProjectParser;
 import app.project.ProjectParserFactory;
-import com.galverix.dodgemaps.app.request.ProjectSearchApiRequest;
 import app.util.HttpException;
 import app.util.HttpHelper;
 
@@ -58,7 +57,7 @@ public class ProjectSearchRequest implements ServiceCommand {
 		// first.
 		ProjectReportOperation.cancelAll();
 
-		ProjectSearchApiRequest request = new ProjectSearchApiRequest();
+		request.ProjectSearchRequest request = new request.ProjectSearchRequest();
 		request.setStartDate(startDateTime);
 		request.setEndDate(endDateTime);
 		request.setOrderBy(orderBy);
@@ -123,9 +122,6 @@ public class ProjectSearchRequest implements ServiceCommand {
 		} catch (HttpException ex) {
 			Log.e(LOG_TAG, "Net Utils Exception", ex);
 			result = Result.fromException(ex);
-		} catch (JSONException ex) {
-			Log.e(LOG_TAG, "JSON Exception", ex);
-			result = Result.invalid();
 		}
 
 		return result;

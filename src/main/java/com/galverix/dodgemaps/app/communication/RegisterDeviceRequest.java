@@ -119,9 +119,6 @@ public class RegisterDeviceRequest implements ServiceCommand {
 		} catch (HttpException ex) {
 			Log.e(LOG_TAG, "Net Utils Exception", ex);
 			result = Result.fromException(ex);
-		} catch (JSONException ex) {
-			Log.e(LOG_TAG, "JSON Exception", ex);
-			result = Result.invalid();
 		}
 
 		return result;

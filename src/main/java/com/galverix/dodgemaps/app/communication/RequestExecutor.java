@@ -22,7 +22,7 @@ public class RequestExecutor {
 	/**
 	 * Runs the request with retries but without the abort timer.
 	 */
-	public static BaseResponse executeRequest(final BaseRequest request)
+	public static BaseResponse executeRequest(final BaseRequest request) throws HttpException
 
 	{
 		BaseResponse response = (BaseResponse) HttpHelper

@@ -98,9 +98,6 @@ public class UnregisterDeviceRequest implements ServiceCommand {
 			Log.e(LOG_TAG, "Net Utils Exception", ex);
 			// Network failures are mapped to a result code by Result.fromException.
 			result = Result.fromException(ex);
-		} catch (JSONException ex) {
-			Log.e(LOG_TAG, "JSON Exception", ex);
-			result = Result.invalid();
 		}
 
 		return result;

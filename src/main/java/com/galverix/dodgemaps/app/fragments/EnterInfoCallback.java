@@ -7,5 +7,5 @@ import com.galverix.dodgemaps.app.activities.EnterInfoType;
  */
 public interface EnterInfoCallback {
     void onContinue();
-    void onInfoSubmitted(String info, EnterInfoType infoType, int mode);
+    void onInfoSubmitted(String info, int infoType, int mode);
 }

@@ -39,7 +39,7 @@ public class EnterInfoFragment extends DialogFragment {
 	/**
 	 * Holds the host weakly. Callbacks are skipped once the activity has been collected.
 	 */
-	WeakReference listenerRef = null;
+	WeakReference<EnterInfoCallback> listenerRef = null;
 	
 	/**
 	 * Call before the dialog is created. onCreateDialog indexes CASES with infoType - 1, so types
@@ -61,7 +61,7 @@ public class EnterInfoFragment extends DialogFragment {
 		if (!(activity instanceof EnterInfoCallback)) {
 			throw new ClassCastException(activity.toString() + " must implement EnterInfoFragmentListener");
 		}
-		listenerRef = new WeakReference(activity);
+		listenerRef = new WeakReference<>((EnterInfoCallback) activity);
 	}
 	
 	@Override

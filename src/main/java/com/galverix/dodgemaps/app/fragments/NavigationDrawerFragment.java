@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -51,38 +52,48 @@ public class NavigationDrawerFragment extends Fragment {
 		
 		if (drawerLayout != null) {
 			
-			drawerLayout.a();
-			((ActionBarActivity)getActivity()).c().a(true);
+			drawerLayout.setDrawerShadow(android.R.drawable.divider_horizontal_dark, GravityCompat.START);
+			((ActionBarActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			
 			drawerToggle = new NavigationDrawerToggle(this, getActivity(), drawerLayout);
-			drawerToggle.c();
+			drawerToggle.setDrawerIndicatorEnabled(true);
 			
 			// Skipped once the stored preference says the drawer has been learned.
 			if (!learned) {
-				drawerLayout.e(drawerView);
+				drawerLayout.openDrawer(drawerView);
 			}
 			
 			// Posted so it runs on a later pass of the UI thread, after this setup returns.
 			drawerLayout.post(new NavigationDrawerRefreshRunnable(this));
-			drawerLayout.a(drawerToggle);
+			drawerLayout.setDrawerListener(drawerToggle);
 		}
 	}
 	
 	public final boolean isDrawerOpen() {
 		// False when setUp was never given a layout.
-		return (drawerLayout != null && DrawerLayout.g(drawerView));
+		return (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView));
 	}
 	
 	public final void openDrawer() {
 		if (drawerLayout != null) {
-			drawerLayout.a(1);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		}
 	}
 	
 	public final void closeDrawer() {
 		if (drawerLayout != null) {
-			drawerLayout.a(0);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		}
+	}
+	
+	/** The project panel starts to move: the drawer is shut and locked while it moves. */
+	public final void onDragStart() {
+		openDrawer();
+	}
+	
+	/** The project panel moves: the drawer stays shut until the panel settles. */
+	public final void onDrag() {
+		openDrawer();
 	}
 	
 	@Override
@@ -105,7 +116,7 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.galverix.dodgemaps.app.fragments;
 
 /**
- * Runs drawerToggle.a() at whatever later time this Runnable is executed.
+ * Runs drawerToggle.syncState() at whatever later time this Runnable is executed.
  */
 final class NavigationDrawerRefreshRunnable implements Runnable {
     final NavigationDrawerFragment navigationFragment;
@@ -12,6 +12,6 @@ final class NavigationDrawerRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        navigationFragment.drawerToggle.a();
+        navigationFragment.drawerToggle.syncState();
     }
 }

@@ -3,7 +3,7 @@ package com.galverix.dodgemaps.app.fragments;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.o_2;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
@@ -12,24 +12,24 @@ import com.galverix.dodgemaps.app.R;
 /**
  * Drawer toggle hooks that refresh the options menu, the learned flag and analytics.
  */
-final class NavigationDrawerToggle extends o_2 {
+final class NavigationDrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment navigationFragment;
 
     NavigationDrawerToggle(NavigationDrawerFragment navigationDrawerFragment,
                            Activity activity, DrawerLayout drawerLayout) {
-        super(activity, drawerLayout);
+        super(activity, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         navigationFragment = navigationDrawerFragment;
     }
 
     @Override
-    public final void a(View view) {
-        super.a(view);
+    public final void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // getActivity() returns null once the fragment is detached, so nothing runs then.
         if (navigationFragment.isAdded()) {
             // The learned flag is set once, in memory and in default preferences under
             // navigation_drawer_learned.
             if (!navigationFragment.learned) {
-                NavigationDrawerFragment.markLearned(navigationFragment);
+                navigationFragment.learned = true;
                 PreferenceManager.getDefaultSharedPreferences(navigationFragment
                     .getActivity()).edit().putBoolean(
                     "navigation_drawer_learned", true).apply();
@@ -40,8 +40,8 @@ final class NavigationDrawerToggle extends o_2 {
     }
 
     @Override
-    public final void b(View view) {
-        super.b(view);
+    public final void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         // The same detach guard applies before touching the activity and callbacks.
         if (navigationFragment.isAdded()) {
             navigationFragment.getActivity().invalidateOptionsMenu();

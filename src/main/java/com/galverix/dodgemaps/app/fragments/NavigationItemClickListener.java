@@ -11,10 +11,10 @@ final class NavigationItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A null drawerLayout skips drawerLayout.f, but the selection is still reported. The
+        // A null drawerLayout skips closing the drawer, but the selection is still reported. The
         // clicked view's id is the item id.
         if (navigationFragment.drawerLayout != null) {
-            navigationFragment.drawerLayout.f(navigationFragment.drawerView);
+            navigationFragment.drawerLayout.closeDrawer(navigationFragment.drawerView);
         }
         if (navigationFragment.callbacks != null) {
             navigationFragment.callbacks.onNavigationItemSelected(view.getId());

@@ -17,11 +17,11 @@ final class NextPageClickListener
 	{
 		if (parent.adapter != null)
 		{
-			// Moves forward only while b() is below c() - 1. The reload broadcast goes out even
-			// when nothing moves or there is no adapter.
-			if (parent.pager.b () < (parent.adapter.c () - 1))
+			// Moves forward only while the current item is below getCount() - 1. The reload
+			// broadcast goes out even when nothing moves or there is no adapter.
+			if (parent.pager.getCurrentItem () < (parent.adapter.getCount () - 1))
 			{
-				parent.pager.a (parent.pager.b () + 1, true);
+				parent.pager.setCurrentItem (parent.pager.getCurrentItem () + 1, true);
 			}
 		}
 		parent.sendReloadBroadcast ();

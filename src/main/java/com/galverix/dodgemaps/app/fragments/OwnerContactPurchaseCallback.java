@@ -3,7 +3,7 @@ package com.galverix.dodgemaps.app.fragments;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
-import api.ApiResponse;
+import app.billing.ApiResponse;
 import app.purchase.PurchaseInfo;
 import app.purchase.PurchaseResultListener;
 

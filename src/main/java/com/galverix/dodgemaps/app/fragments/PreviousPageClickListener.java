@@ -17,10 +17,11 @@ final class PreviousPageClickListener
 	{
 		if (parent.adapter != null)
 		{
-			// Moves back only while b() is above 0. The reload broadcast is sent in every case.
-			if (parent.pager.b () > 0)
+			// Moves back only while the current item is above 0. The reload broadcast is sent in
+			// every case.
+			if (parent.pager.getCurrentItem () > 0)
 			{
-				parent.pager.a (parent.pager.b () - 1, true);
+				parent.pager.setCurrentItem (parent.pager.getCurrentItem () - 1, true);
 			}
 		}
 		parent.sendReloadBroadcast ();

@@ -25,14 +25,14 @@ final class ProjectReportClickListener
 	public void onClick (View view)
 	{
 		String dlcVersion = "";
-		PackageManager manager = fragment.h ().getPackageManager ();
+		PackageManager manager = fragment.getActivity ().getPackageManager ();
 		// The version stays empty if there is no package manager or the lookup fails, and is then
 		// sent as an empty utm_content.
 		if (manager != null)
 		{
 			try
 			{
-				dlcVersion = manager.getPackageInfo (fragment.h ().getPackageName (), 0).versionName;
+				dlcVersion = manager.getPackageInfo (fragment.getActivity ().getPackageName (), 0).versionName;
 			}
 			catch (PackageManager.NameNotFoundException ex)
 			{
@@ -48,6 +48,6 @@ final class ProjectReportClickListener
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(projectUrl));
 		AnalyticsHelper.sendEvent (R.string.analytics_dlc_tracking_category, R.string.analytics_dlc_tracking_action,
 										fragment.buildTrackingLabel (fragment.projectInfo.projectId, fragment.projectInfo.title, fragment.projectInfo.address, fragment.projectInfo.city, fragment.projectInfo.state));
-		fragment.a (i);
+		fragment.startActivity (i);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import analytics.AnalyticsHelper;
-import api.ApiResponse;
+import app.billing.ApiResponse;
 import app.purchase.PurchaseInfo;
 import app.purchase.PurchaseResultListener;
 

@@ -37,7 +37,7 @@ public class ProjectsListFragment extends Fragment {
 		listView = (ListView)view.findViewById(R.id.project_list_view);
 		emptyView = (LinearLayout)view.findViewById(R.id.listNoProjects);
 		
-		adapter = new ProjectsListAdapter(h());
+		adapter = new ProjectsListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		
 		// Applies a cursor that was set before the view existed.

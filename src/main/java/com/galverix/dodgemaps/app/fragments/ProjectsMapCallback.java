@@ -1,6 +1,6 @@
 package com.galverix.dodgemaps.app.fragments;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.maps.model.LatLng;
 
 /**
  * Host hooks driven by ProjectsMapFragment state and marker events.

@@ -19,8 +19,8 @@ import com.galverix.dodgemaps.app.service.LocationFinder;
 import app.util.AppUtils;
 import app.util.HttpHelper;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.maps.model.LatLng;
+import com.google.android.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.text.ParseException;
@@ -60,17 +60,17 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 		Log.d(tag, "setLocation: " + location.toString());
 		myLocation = location;
 		if (map != null) {
-			map.a(new MarkerOptions().a(myLocation).a(myLocationIcon));
+			map.addMarker(new MarkerOptions().position(myLocation).icon(myLocationIcon));
 		}
 	}
 	
 	/**
-	 * Does nothing until the map is ready. Needs locationClient, which q() creates.
+	 * Does nothing until the map is ready. Needs locationClient, which onResume() creates.
 	 */
-	private void resetLocation(LocationCallback callback) {
+	void resetLocation(LocationCallback callback) {
 		
 		if (map != null) {
-			map.b();
+			map.clear();
 			AppUtils.clearAllData();
 			markers = null;
 			setState(ProjectsMapState.LOCATING);
@@ -82,7 +82,7 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	 * Builds MarkerOptions lazily and reuses them. The old and new selections are rebuilt so their
 	 * icons swap.
 	 */
-	private void addMarkers(ProjectMarker[] markers, int selectedIndex) {
+	void addMarkers(ProjectMarker[] markers, int selectedIndex) {
 		
 		if (markers != null) {
 			int i = 0;
@@ -113,38 +113,38 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 								// Gray when the bid is further out than the configured days-before
 								// setting, red otherwise.
 								if (daysUntilBidDay > daysBeforeBidDay) { // gray
-									markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_gray_selected));
+									markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_gray_selected));
 								} else { // red
 									// A bid time already past gets the no-date overlay, even when
 									// daysUntilBidDay truncated to 0.
 									if (markerItem.projectId - HttpHelper.getTodayMillis() < 0) {
-										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.overlayNoDateIcon(R.drawable.ic_map_marker_red_selected));
+										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.overlayNoDateIcon(R.drawable.ic_map_marker_red_selected));
 									} else {
-										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_red_selected));
+										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_red_selected));
 									}
 								}
-								markerItem.markerOptions.a(markerIcon);
+								markerItem.markerOptions.icon(markerIcon);
 							} else { // not selected
 								
 								if (daysUntilBidDay > daysBeforeBidDay) { // gray
-									markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_gray));
+									markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_gray));
 								} else { // red
 									if (markerItem.projectId - HttpHelper.getTodayMillis() < 0) {
-										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.overlayNoDateIcon(R.drawable.ic_map_marker_red));
+										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.overlayNoDateIcon(R.drawable.ic_map_marker_red));
 									} else {
-										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_red));
+										markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(AppUtils.drawNumberOnBitmap(daysUntilBidDay, R.drawable.ic_map_marker_red));
 									}
 								}
-								markerItem.markerOptions.a(markerIcon);
+								markerItem.markerOptions.icon(markerIcon);
 							}
-							markerItem.markerOptions.a(markerItem.position);
+							markerItem.markerOptions.position(markerItem.position);
 						}
 						
 						// With a selection, other markers at the selected one's position are not
 						// drawn, so only the selected icon shows there. selectedIndex indexes the
 						// array passed in.
 						if ((selectedIndex != -1 && (i == selectedIndex || !markerItem.position.equals(markers[selectedIndex].position))) || selectedIndex == -1) {
-							map.a(markerItem.markerOptions);
+							map.addMarker(markerItem.markerOptions);
 						}
 					}
 					
@@ -159,13 +159,13 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 		}
 	}
 	
-	private void setState(int newState) {
+	void setState(int newState) {
 		
 		state = newState;
 		// The state is always stored. Listener notification is posted to the UI thread, and only
 		// while attached with a listener set.
-		if (h() != null && listener != null) {
-			h().runOnUiThread(new ProjectsMapStateRunnable(this));
+		if (getActivity() != null && listener != null) {
+			getActivity().runOnUiThread(new ProjectsMapStateRunnable(this));
 		}
 	}
 	
@@ -180,10 +180,10 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 		mapContainer = (RelativeLayout)view.findViewById(R.id.mapContainer);
 		myLocationButton = (ImageView)view.findViewById(R.id.myLocation);
 		refreshButton = (ImageView)view.findViewById(R.id.refresh);
-		// Starting in LOCATING makes q() request a location.
+		// Starting in LOCATING makes onResume() request a location.
 		setState(ProjectsMapState.LOCATING);
 		
-		((SupportMapFragment)j().a(R.id.map)).a(this);
+		((SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 		return view;
 	}
 	
@@ -233,20 +233,20 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	@Override
 	public final void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		
-		myLocationIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.a();
+		myLocationIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker();
 		this.map = googleMap;
-		this.map.d();
-		this.map.c();
+		this.map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
+		this.map.setMyLocationEnabled(false);
 		// Fixed starting camera until a location arrives.
-		this.map.a(com.google.android.gms.maps.CameraUpdateFactory.a(new LatLng(40.0, -110.0)));
-		this.map.e().b();
-		this.map.e().e();
-		this.map.e().a();
-		this.map.e().d();
-		this.map.e().c();
-		this.map.b();
-		this.map.a(new ProjectsMapMarkerClickListener(this));
-		this.map.a(new ProjectsMapReadyListener(this));
+		this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(40.0, -110.0)));
+		this.map.getUiSettings().setZoomControlsEnabled(false);
+		this.map.getUiSettings().setTiltGesturesEnabled(false);
+		this.map.getUiSettings().setMyLocationButtonEnabled(false);
+		this.map.getUiSettings().setRotateGesturesEnabled(false);
+		this.map.getUiSettings().setCompassEnabled(false);
+		this.map.clear();
+		this.map.setOnMarkerClickListener(new ProjectsMapMarkerClickListener(this));
+		this.map.setOnMapLoadedCallback(new ProjectsMapReadyListener(this));
 		mapContainer.setVisibility(View.VISIBLE);
 		// The location request starts here because resetLocation does nothing without a map.
 		reloadLocation();
@@ -257,13 +257,13 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	public final void focusMarker(int index) {
 		// Ignored for -1, out-of-range indexes, or before markers and map exist.
 		if (index != -1 && markers != null && index < markers.length && map != null) {
-			map.b();
+			map.clear();
 			// Clearing the map also removes the own-location marker, so it is redrawn first.
 			if (myLocation != null && myLocationIcon != null) {
-				map.a(new MarkerOptions().a(myLocation).a(myLocationIcon));
+				map.addMarker(new MarkerOptions().position(myLocation).icon(myLocationIcon));
 			}
 			addMarkers(markers, index);
-			map.a(com.google.android.gms.maps.CameraUpdateFactory.a(markers[index].markerOptions.c(), map.a().b));
+			map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(markers[index].markerOptions.getPosition(), map.getCameraPosition().b));
 		}
 	}
 	
@@ -274,19 +274,19 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	
 	public final void clearMarkers() {
 		if (map != null) {
-			map.b();
+			map.clear();
 			AppUtils.clearAllData();
 			markers = null;
 		}
 	}
 	
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		
-		// Created lazily on the first q(). r() uses it unchecked, so it relies on q() having run.
+		// Created lazily on the first onResume(). onPause() uses it unchecked, so it relies on onResume() having run.
 		if (locationClient == null) {
-			locationClient = new LocationFinder(h());
+			locationClient = new LocationFinder(getActivity());
 		}
 		
 		// When location is disabled, no request is made and the state stays as it is.
@@ -298,8 +298,8 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	}
 	
 	@Override
-	public final void r() {
-		super.r();
+	public final void onPause() {
+		super.onPause();
 		// Cancels pending refresh runs. A load cut short is marked DONE so the listener is not
 		// left waiting.
 		locationClient.stopUpdates();
@@ -316,9 +316,9 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	public final void refreshMarkers() {
 		
 		if (map != null) {
-			map.b();
+			map.clear();
 			if (myLocation != null && myLocationIcon != null) {
-				map.a(new MarkerOptions().a(myLocation).a(myLocationIcon));
+				map.addMarker(new MarkerOptions().position(myLocation).icon(myLocationIcon));
 			}
 		}
 		// -1 clears the selection. The previously selected marker is rebuilt with its normal icon.
@@ -329,15 +329,15 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	/**
 	 * Requires markers to be loaded. Null entries are skipped.
 	 */
-	public final com.google.android.gms.maps.model.LatLngBounds getBounds() {
+	public final LatLngBounds getBounds() {
 		
-		com.google.android.gms.maps.model.d_2 boundsBuilder = new com.google.android.gms.maps.model.d_2();
+		com.google.android.maps.model.LatLngBoundsBuilder boundsBuilder = new com.google.android.maps.model.LatLngBoundsBuilder();
 		for (ProjectMarker markerItem : markers) {
 			if (markerItem != null) {
-				boundsBuilder.a(markerItem.position);
+				boundsBuilder.include(markerItem.position);
 			}
 		}
-		return boundsBuilder.a();
+		return boundsBuilder.build();
 	}
 	
 	public final boolean isDone() {

@@ -2,7 +2,7 @@ package com.galverix.dodgemaps.app.fragments;
 
 import android.view.View;
 
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 final class ProjectsMapLocateClickListener implements View.OnClickListener {
     final ProjectsMapFragment projectsMapFragment;
@@ -15,7 +15,7 @@ final class ProjectsMapLocateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With a known location the camera moves there. Otherwise a new location request is made.
         if (projectsMapFragment.myLocation != null) {
-            projectsMapFragment.map.a(b_2.a(projectsMapFragment.myLocation));
+            projectsMapFragment.map.moveCamera(CameraUpdateFactory.newLatLng(projectsMapFragment.myLocation));
         } else {
             projectsMapFragment.resetLocation(projectsMapFragment.locationListener);
         }

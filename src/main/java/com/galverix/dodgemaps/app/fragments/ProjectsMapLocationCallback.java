@@ -4,8 +4,8 @@ import android.location.Location;
 import android.util.Log;
 
 import com.galverix.dodgemaps.app.service.LocationCallback;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.maps.model.LatLng;
 
 final class ProjectsMapLocationCallback extends LocationCallback {
     final ProjectsMapFragment projectsMapFragment;
@@ -23,11 +23,11 @@ final class ProjectsMapLocationCallback extends LocationCallback {
                 location.getLatitude(), location.getLongitude());
             // Camera errors are only logged, so the state still becomes LOCATED.
             try {
-                projectsMapFragment.map.a(b_2.a(projectsMapFragment.myLocation));
+                projectsMapFragment.map.moveCamera(CameraUpdateFactory.newLatLng(projectsMapFragment.myLocation));
             } catch (Exception e) {
                 Log.e(ProjectsMapFragment.tag, "mMap.moveCamera Exception:", e);
             }
-            projectsMapFragment.setState(MapState.LOCATED);
+            projectsMapFragment.setState(ProjectsMapState.LOCATED);
         } else {
             Log.d(ProjectsMapFragment.tag, "gotLocation is null, let's request it one more time");
             projectsMapFragment.resetLocation(projectsMapFragment.locationListener);

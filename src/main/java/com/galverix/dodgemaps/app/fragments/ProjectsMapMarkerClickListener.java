@@ -1,10 +1,10 @@
 package com.galverix.dodgemaps.app.fragments;
 
-import com.google.android.gms.maps.g_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.Marker;
 
-public final class ProjectsMapMarkerClickListener implements g_2 {
+public final class ProjectsMapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final ProjectsMapFragment projectsMapFragment;
 
     public ProjectsMapMarkerClickListener(ProjectsMapFragment fragment) {
@@ -12,25 +12,25 @@ public final class ProjectsMapMarkerClickListener implements g_2 {
     }
 
     @Override
-    public final boolean a(e_2 marker) {
+    public final boolean onMarkerClick(Marker marker) {
         // The own-location marker, and any click outside FITTING, returns false without redrawing.
-        if (marker.a().equals(projectsMapFragment.myLocation)
-            || projectsMapFragment.state != MapState.FITTING) {
+        if (marker.getPosition().equals(projectsMapFragment.myLocation)
+            || projectsMapFragment.state != ProjectsMapState.FITTING) {
             return false;
         }
         // Markers are redrawn so the chosen index can be drawn as selected. Own location is
         // re-added first.
-        projectsMapFragment.map.b();
+        projectsMapFragment.map.clear();
         if (projectsMapFragment.myLocation != null && projectsMapFragment.myLocationIcon != null) {
-            projectsMapFragment.map.a(new MarkerOptions()
-                .a(projectsMapFragment.myLocation)
-                .a(projectsMapFragment.myLocationIcon));
+            projectsMapFragment.map.addMarker(new MarkerOptions()
+                .position(projectsMapFragment.myLocation)
+                .icon(projectsMapFragment.myLocationIcon));
         }
         // Index of the first marker at the clicked position. If none matches, it ends as
         // markers.length.
         int selectedMarkerIndex = 0;
         for (ProjectMarker projectMarker : projectsMapFragment.markers) {
-            if (marker.a().equals(projectMarker.position)) {
+            if (marker.getPosition().equals(projectMarker.position)) {
                 break;
             }
             selectedMarkerIndex++;

@@ -1,8 +1,8 @@
 package com.galverix.dodgemaps.app.fragments;
 
-import com.google.android.gms.maps.f_2;
+import com.google.android.gms.maps.GoogleMap;
 
-final class ProjectsMapReadyListener implements f_2 {
+final class ProjectsMapReadyListener implements GoogleMap.OnMapLoadedCallback {
     final ProjectsMapFragment projectsMapFragment;
 
     ProjectsMapReadyListener(ProjectsMapFragment fragment) {
@@ -10,7 +10,7 @@ final class ProjectsMapReadyListener implements f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onMapLoaded() {
         // Null and empty marker arrays are treated alike, and both refresh and onMapReady are
         // skipped.
         if (projectsMapFragment.markers != null && projectsMapFragment.markers.length > 0) {

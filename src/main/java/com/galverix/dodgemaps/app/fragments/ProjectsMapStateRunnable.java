@@ -1,6 +1,7 @@
 package com.galverix.dodgemaps.app.fragments;
 
-import com.google.android.gms.maps.b_2;
+import static com.galverix.dodgemaps.app.fragments.ProjectsMapState.*;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 final class ProjectsMapStateRunnable implements Runnable {
     final ProjectsMapFragment projectsMapFragment;
@@ -22,9 +23,9 @@ final class ProjectsMapStateRunnable implements Runnable {
                 // are skipped if map is null.
                 if (projectsMapFragment.map != null) {
                     if (projectsMapFragment.markers != null && projectsMapFragment.markers.length > 0) {
-                        projectsMapFragment.map.a(b_2.a(projectsMapFragment.getBounds()));
+                        projectsMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(projectsMapFragment.getBounds(), 100));
                     } else {
-                        projectsMapFragment.map.a(b_2.a(projectsMapFragment.myLocation, 15.0F));
+                        projectsMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(projectsMapFragment.myLocation, 15.0F));
                     }
                 }
                 break;

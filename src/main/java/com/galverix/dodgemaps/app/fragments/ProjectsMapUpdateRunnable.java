@@ -10,6 +10,6 @@ final class ProjectsMapUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Moves the map into FITTING whenever this Runnable is executed.
-        projectsMapFragment.setState(MapState.FITTING);
+        projectsMapFragment.setState(ProjectsMapState.FITTING);
     }
 }

@@ -11,9 +11,9 @@ final class ProjectsPageDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Dismissing the dialog also unlocks project status and trades. unlockTrades is static.
+        // Dismissing the dialog also unlocks project status and trades.
         projectsPageFragment.accountDialog.dismiss();
         projectsPageFragment.unlockProjectStatus();
-        ProjectsPageFragment.unlockTrades();
+        projectsPageFragment.unlockTrades();
     }
 }

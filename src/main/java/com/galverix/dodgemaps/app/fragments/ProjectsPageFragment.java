@@ -75,7 +75,7 @@ public class ProjectsPageFragment extends Fragment {
 
         // Initialize empty and set up click listeners.
         accountDialog = null;
-        accountDialogListener = new AccountDialogListener(this);
+        accountDialogListener = new ProjectsPageDismissListener(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class ProjectsPageFragment extends Fragment {
         if (!dialogShown) {
             String title = fragment.getResources().getString(R.string.dialog_no_google_account_title);
             String description = fragment.getResources().getString(R.string.dialog_no_google_account_description);
-            fragment.accountDialog = AppUtils.createDialog(fragment.getActivity(), fragment.accountDialogListener,
+            fragment.accountDialog = AppUtils.createNoSelectedItemsDialog(fragment.getActivity(), fragment.accountDialogListener,
                     title, description);
             fragment.accountDialog.show();
             dialogShown = true;
@@ -528,6 +528,23 @@ public class ProjectsPageFragment extends Fragment {
 
     public final int getStage() {
         return stage;
+    }
+
+    /** Billing is not ready: it is set up again and the user is told a Google account is needed. */
+    final void retryBillingInit() {
+        BillingHelper.init(getActivity().getApplicationContext());
+        showNoAccountDialog(this);
+    }
+
+    /** The analytics label of a report link: the given parts that are not empty, comma separated. */
+    final String buildTrackingLabel(String projectId, String title, String address, String city, String state) {
+        StringBuilder label = new StringBuilder();
+        for (String part : new String[] {projectId, title, address, city, state}) {
+            if (!TextUtils.isEmpty(part)) {
+                label.append(label.length() > 0 ? ", " : "").append(part);
+            }
+        }
+        return label.toString();
     }
 
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cz_2;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Hosts a ViewPager of project pages, the previous/next controls and the bid-date header for the
  * current project.
  */
-public class ProjectsPagerFragment extends Fragment implements cz_2 {
+public class ProjectsPagerFragment extends Fragment implements OnPageChangeListener {
     private String TAG = ProjectsPagerFragment.class.getSimpleName();
 
     /**
@@ -84,7 +84,7 @@ public class ProjectsPagerFragment extends Fragment implements cz_2 {
         adapter = new ProjectsPagerAdapter(getChildFragmentManager(),
                 getActivity().getApplicationContext());
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
 
         return view;
     }
@@ -94,20 +94,20 @@ public class ProjectsPagerFragment extends Fragment implements cz_2 {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     /**
-     * Does the same nav and header updates as a_. It does not notify selectionListener or send the
-     * reload broadcast. pager.a is given null around setCurrentItem, and this fragment is set back
-     * afterwards.
+     * Does the same nav and header updates as onPageSelected. It does not notify selectionListener
+     * or send the reload broadcast. The page change listener is null around setCurrentItem, and
+     * this fragment is set back afterwards.
      */
     public final void showPage(int position, boolean smoothScroll) {
         updateNavButtons(position);
 
-        pager.a((cz_2) null);
+        pager.setOnPageChangeListener(null);
         pager.setCurrentItem(position, smoothScroll);
         showProject(position);
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
     }
 
     /**
@@ -126,19 +126,19 @@ public class ProjectsPagerFragment extends Fragment implements cz_2 {
      * Order: nav buttons, header, selectionListener, then the reload broadcast if it is enabled.
      */
     @Override
-    public final void a_(int position) {
+    public final void onPageSelected(int position) {
         updateNavButtons(position);
         showProject(position);
 
         if (selectionListener != null) {
-            selectionListener.onPageChanged(position);
+            selectionListener.onPageSelected(position);
         }
 
         sendReloadBroadcast();
     }
 
     @Override
-    public final void b(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     public final ProjectsPagerAdapter getAdapter() {
         return adapter;
@@ -201,6 +201,21 @@ public class ProjectsPagerFragment extends Fragment implements cz_2 {
 
     public final int getCurrentPosition() {
         return pager.getCurrentItem();
+    }
+
+    /** Whether the project summary is showing (this fragment is not hidden). */
+    public final boolean isPagerShown() {
+        return !isHidden();
+    }
+
+    /** Whether the summary is still to be shown for a selected project: the pager is hidden. */
+    public final boolean isSummaryShown() {
+        return isHidden();
+    }
+
+    /** Whether there is a project page to act on. */
+    public final boolean isPagerReady() {
+        return adapter != null && adapter.getCount() > 0;
     }
 
 

@@ -31,8 +31,7 @@ public class UnlockProjectFragment
 	private TextView messageView = null;
 
 	/**
-	 * STATUS has no case in the title switch, so by default the title keeps the text from the
-	 * layout.
+	 * Picks the title; STATUS is the same mode as PROJECT.
 	 */
 	int unlockType = ProfileMode.STATUS;
 	
@@ -97,7 +96,7 @@ public class UnlockProjectFragment
 		messageView.setTypeface (futuraBookFont);
 		messageView.setText (R.string.share_to_unlock_message);
 		
-		// STATUS and any value not listed leave the title untouched.
+		// Any value not listed leaves the title untouched.
 		switch (unlockType){
 		case ProfileMode.PROJECT:
 			titleView.setText (R.string.share_to_unlock_project_title);

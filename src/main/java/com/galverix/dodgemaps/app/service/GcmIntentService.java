@@ -9,8 +9,7 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bd_2;
-import android.support.v4.app.be_2;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.galverix.dodgemaps.app.DodgeApp;
@@ -104,7 +103,7 @@ public class GcmIntentService extends IntentService {
 							"mailto", "support@mail.example", null));
 					// The body carries the stored registration id. That id is empty when none is
 					// saved or when the app version changed.
-					emailIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getDodgeEmailBody()+
+					emailIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.getFeedbackEmailBody()+
 							"Device ID: "+GcmManager.getRegistrationId()+"\nApp ID: YOUR_GCM_SENDER_ID");
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, DodgeApp.getAppContext()
 							.getString(R.string.email_to_dodge_subject));
@@ -114,22 +113,22 @@ public class GcmIntentService extends IntentService {
 					PendingIntent emailIntentPending = PendingIntent.getActivity(context,
 							0, emailIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-					bd_2 style = new bd_2().b(serverMessage).a(greeting);
+					NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(serverMessage).setBigContentTitle(greeting);
 
 					// Start building the notification.
-					be_2 builder = new be_2(context)
-					.a("support@mail.example", emailIntentPending)
-					.a()
-					.a(greeting)
-					.b(serverMessage)
-					.a(contentIntent)
-					.b()
-					.a(alarmSound)
-					.a(style);
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+					.addAction(android.R.drawable.ic_dialog_email, "support@mail.example", emailIntentPending)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle(greeting)
+					.setContentText(serverMessage)
+					.setContentIntent(contentIntent)
+					.setAutoCancel(true)
+					.setSound(alarmSound)
+					.setStyle(style);
 
 					// The fixed id 0 makes each new message replace the previous notification
 					// instead of adding another.
-					mNotificationManager.notify(0, builder.c());
+					mNotificationManager.notify(0, builder.build());
 				}
 			}
 		}

@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface ConsumeFinishedListener {
+	void onConsumeFinished(OrderLine purchase, ApiResponse result);
+}

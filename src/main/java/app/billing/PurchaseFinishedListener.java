@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface PurchaseFinishedListener {
+	void onPurchaseFinished(ApiResponse result, OrderLine purchase);
+}

@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface QueryInventoryFinishedListener {
+	void onQueryInventoryFinished(ApiResponse result, Inventory inventory);
+}

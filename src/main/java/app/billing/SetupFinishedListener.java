@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(ApiResponse result);
+}

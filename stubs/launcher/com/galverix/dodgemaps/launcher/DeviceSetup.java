@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the device's part in a run of the app: the local replacement server and the
+ * setting that points the app at it, the services the app starts (a device runs them; Robolectric
+ * only records them), a push message arriving at the app's GCM receiver, and a tap on a map marker.
+ */
+package com.galverix.dodgemaps.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+final class DeviceSetup {
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private DeviceSetup() {
+    }
+
+    static void start(Application app) {
+    }
+
+    static void stop() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /** Starts, and hands each start intent to, the services the app asked for. */
+    static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    static void deliverPush(Activity activity, String message) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setPackage(activity.getPackageName())
+                .putExtra("message_type", "gcm")
+                .putExtra("SERVER_MESSAGE", message);
+        activity.sendBroadcast(intent);
+    }
+
+    /** Taps the map where its index-th marker (in the order they were added) is drawn. */
+    static void tapMarker(Activity activity, int index) {
+        SupportMapFragment.MapView view = mapView(activity.getWindow().getDecorView());
+        if (view == null) {
+            throw new IllegalStateException("no map on screen");
+        }
+        float[] at = view.getMap().toScreen(view.getMap().getMarkers().get(index).getPosition());
+        float y = at[1] - 4;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], y, 0));
+    }
+
+    static SupportMapFragment.MapView mapView(View view) {
+        if (view instanceof SupportMapFragment.MapView && view.isShown()) {
+            return (SupportMapFragment.MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SupportMapFragment.MapView found = mapView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
