@@ -1,0 +1,359 @@
+/*
+ * Stand-in for a device running the app under Robolectric (see Launcher): starts the app from its
+ * launcher activity, carries out user steps, follows the app from activity to activity, and
+ * prints and saves what each screen shows. Tests drive the app through it too.
+ */
+package com.galverix.dodgemaps.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galverix.dodgemaps.app.activities.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public final class AppDriver {
+    /** The device's screen, as Robolectric qualifiers. */
+    public static final String SCREEN = "w360dp-h640dp-xhdpi";
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+    private int screen;
+    private int toasts;
+    private int notifications;
+
+    /** Starts the device and the app from its launcher activity, as far as its first screen. */
+    public AppDriver start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        DeviceSetup.start(app);
+        setLocation(40.7128, -74.0060);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SplashActivity.class);
+        push(Robolectric.buildActivity(SplashActivity.class, launch).setup(), -1, launch);
+        return this;
+    }
+
+    public void stop() {
+        DeviceSetup.stop();
+    }
+
+    /** Runs the steps of a file, printing and saving the screen after each. */
+    public void run(String steps) throws Exception {
+        for (String line : Files.readAllLines(new File(steps).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            step(line);
+            show();
+        }
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void push(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        startIntents.add(intent);
+    }
+
+    /** One user step (see Launcher), then the time a user takes before the next. */
+    public void step(String line) {
+        String[] w = line.split("\\s+", 3);
+        Activity activity = top();
+        switch (w[0]) {
+            case "tap":
+                find(w[1]).performClick();
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "menu":
+                shadowOf(activity).clickMenuItem(id(w[1]));
+                break;
+            case "marker":
+                DeviceSetup.tapMarker(activity, Integer.parseInt(w[1]));
+                break;
+            case "swipe": {
+                String[] d = line.split("\\s+");
+                swipe(find(d[1]), Float.parseFloat(d[2]), Float.parseFloat(d[3]));
+                break;
+            }
+            case "back": {
+                Dialog dialog = topDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                frames(Integer.parseInt(w[1]));
+                break;
+            case "location":
+                setLocation(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                break;
+            case "locationoff": {
+                LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+                shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+                shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+                shadowOf(lm).setLocationEnabled(false);
+                break;
+            }
+            case "push":
+                DeviceSetup.deliverPush(activity, line.substring(5).trim());
+                break;
+            case "screen":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        frames(300);
+        follow();
+    }
+
+    private int id(String name) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        if (id == 0) {
+            id = top().getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id " + name);
+        }
+        return id;
+    }
+
+    public View find(String name) {
+        int id = id(name);
+        Dialog dialog = topDialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = top().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on screen");
+        }
+        return view;
+    }
+
+    public static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void swipe(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            frames(16);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    private void setLocation(double lat, double lng) {
+        Context context = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lng);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(location);
+        }
+    }
+
+    /** Lets time pass the way a device would, drawing a frame every 16 ms. */
+    public void frames(int ms) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int t = 0; t < ms; t += 16) {
+            if (!stack.isEmpty()) {
+                top().getWindow().getDecorView().draw(canvas);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            DeviceSetup.runServices();
+        }
+    }
+
+    /** Starts the activities the app asked for and returns from those that finished. */
+    public void follow() {
+        for (int guard = 0; guard < 10; guard++) {
+            Activity top = top();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                ComponentName component = next.intent.resolveActivity(top.getPackageManager());
+                if (component == null || !component.getPackageName().equals(top.getPackageName())) {
+                    System.out.println("-> intent for another app: " + next.intent);
+                    continue;
+                }
+                Class<? extends Activity> cls;
+                try {
+                    cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                stack.get(stack.size() - 1).pause();
+                push(Robolectric.buildActivity(cls, next.intent).setup(), next.requestCode, next.intent);
+                stack.get(stack.size() - 2).stop();
+                frames(300);
+                continue;
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                int requestCode = requestCodes.remove(requestCodes.size() - 1);
+                Intent started = startIntents.remove(startIntents.size() - 1);
+                ShadowActivity finished = shadowOf(done.get());
+                done.pause().stop().destroy();
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                if (back.get().isFinishing()) {
+                    continue;
+                }
+                back.restart();
+                if (requestCode >= 0) {
+                    shadowOf(back.get()).receiveResult(started, finished.getResultCode(),
+                            finished.getResultIntent());
+                }
+                back.resume();
+                frames(300);
+                continue;
+            }
+            if (stack.size() > 1 && stack.get(stack.size() - 2).get().isFinishing()) {
+                stack.remove(stack.size() - 2).destroy();
+                requestCodes.remove(requestCodes.size() - 2);
+                startIntents.remove(startIntents.size() - 2);
+                continue;
+            }
+            return;
+        }
+    }
+
+    public void show() throws Exception {
+        Activity activity = top();
+        String name = activity.getClass().getSimpleName();
+        File dir = new File(System.getProperty("launcher.screens", "target/screens"));
+        dir.mkdirs();
+        View root = activity.getWindow().getDecorView();
+        File png = new File(dir, String.format("%02d-%s.png", ++screen, name));
+        save(root, png);
+        System.out.println("== " + name + (activity.isFinishing() ? " (finishing)" : "") + "  [" + png + "]");
+        List<String> texts = texts(root);
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
+        com.google.android.gms.maps.SupportMapFragment.MapView map = DeviceSetup.mapView(root);
+        if (map != null) {
+            System.out.println("   map: " + map.getMap().getMarkers().size() + " markers");
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            File dpng = new File(dir, String.format("%02d-%s-dialog.png", screen, name));
+            save(dialog.getWindow().getDecorView(), dpng);
+            System.out.println("   == dialog  [" + dpng + "]");
+            List<String> dtexts = texts(dialog.getWindow().getDecorView());
+            for (String text : dtexts) {
+                System.out.println("      " + text);
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (; notifications < all.size(); notifications++) {
+            Notification n = all.get(notifications);
+            System.out.println("   notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    private static void save(View root, File png) throws Exception {
+        int w = Math.max(1, root.getWidth());
+        int h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts a user sees in a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
