@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galverix.dodgemaps.stubs.server.LocalServer;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import java.util.HashMap;
@@ -25,16 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-final class DeviceSetup {
+public final class DeviceSetup {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private DeviceSetup() {
     }
 
+    /** The local replacement of the app's servers, once started. */
+    public static LocalServer server;
+
     static void start(Application app) {
+        try {
+            server = LocalServer.start().pointApp();
+        } catch (Exception e) {
+            throw new IllegalStateException("local server", e);
+        }
     }
 
     static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
