@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CursorAdapter;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galverix.dodgemaps.app.R;
@@ -15,21 +15,43 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Rows of the project list: project type, then stage and bid date.
+ * Rows of the project list: project type, then stage and bid date. The cursor (the projection of
+ * ProjectInfoKeys, which has no _id) is shared with the map and the pager and is not closed here.
  */
-public class ProjectsListAdapter extends CursorAdapter {
+public class ProjectsListAdapter extends BaseAdapter {
+    private final Context context;
+    private Cursor cursor;
 
     public ProjectsListAdapter(Context context) {
-        super(context, null, 0);
+        this.context = context;
+    }
+
+    public void changeCursor(Cursor cursor) {
+        this.cursor = cursor;
+        notifyDataSetChanged();
     }
 
     @Override
-    public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+    public int getCount() {
+        return cursor == null || cursor.isClosed() ? 0 : cursor.getCount();
     }
 
     @Override
-    public void bindView(View view, Context context, Cursor cursor) {
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        cursor.moveToPosition(position);
         long bidDate = cursor.getLong(cursor.getColumnIndex("detailedProjectInfo_bidDate"));
         String date = bidDate == 0 ? context.getString(R.string.projects_list_item_no_bid_date)
                 : new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date(bidDate));
@@ -37,5 +59,6 @@ public class ProjectsListAdapter extends CursorAdapter {
                 .setText(cursor.getString(cursor.getColumnIndex("detailedProjectInfo_projectType")));
         ((TextView) view.findViewById(android.R.id.text2))
                 .setText(cursor.getString(cursor.getColumnIndex("detailedProjectInfo_actionStage")) + " - " + date);
+        return view;
     }
 }

@@ -53,6 +53,10 @@ public final class AppDriver {
     private int screen;
     private int toasts;
     private int notifications;
+    /** The device's position (null: location off) and how often its GPS reports it; 0 = never. */
+    private double[] fix;
+    private int sinceFix;
+    public int fixEveryMs = 1000;
 
     /** Starts the device and the app from its launcher activity, as far as its first screen. */
     public AppDriver start() {
@@ -109,6 +113,12 @@ public final class AppDriver {
             case "menu":
                 shadowOf(activity).clickMenuItem(id(w[1]));
                 break;
+            case "item": {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+                break;
+            }
             case "marker":
                 DeviceSetup.tapMarker(activity, Integer.parseInt(w[1]));
                 break;
@@ -137,11 +147,23 @@ public final class AppDriver {
                 shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
                 shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
                 shadowOf(lm).setLocationEnabled(false);
+                fix = null;
                 break;
             }
             case "push":
                 DeviceSetup.deliverPush(activity, line.substring(5).trim());
                 break;
+            case "notification": {
+                List<Notification> all = shadowOf((NotificationManager) activity.getSystemService(
+                        Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                Notification n = all.get(all.size() - 1);
+                try {
+                    (w.length > 1 ? n.actions[Integer.parseInt(w[1])].actionIntent : n.contentIntent).send();
+                } catch (android.app.PendingIntent.CanceledException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
             case "screen":
                 break;
             default:
@@ -162,17 +184,38 @@ public final class AppDriver {
         return id;
     }
 
+    /** The view with that id name; "name#n": the n-th of them (0 = the first) in layout order. */
     public View find(String name) {
-        int id = id(name);
+        String[] at = name.split("#");
+        int id = id(at[0]);
+        int[] n = {at.length > 1 ? Integer.parseInt(at[1]) : 0};
         Dialog dialog = topDialog();
-        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        View view = dialog != null ? nth(dialog.getWindow().getDecorView(), id, n) : null;
         if (view == null) {
-            view = top().getWindow().getDecorView().findViewById(id);
+            view = nth(top().getWindow().getDecorView(), id, n);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on screen");
         }
         return view;
+    }
+
+    private static View nth(View view, int id, int[] n) {
+        if (view.getId() == id && n[0]-- == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = nth(((ViewGroup) view).getChildAt(i), id, n);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The service intents the app has started so far (the device ran them). */
+    public List<Intent> services() {
+        return DeviceSetup.started;
     }
 
     public static Dialog topDialog() {
@@ -185,23 +228,26 @@ public final class AppDriver {
         return null;
     }
 
+    /** A finger put down on the middle of the view's visible part and moved: the window hands the touches on. */
     private void swipe(View view, float dx, float dy) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at);
+        View root = view.getRootView();
+        float x = at.exactCenterX();
+        float y = at.exactCenterY();
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             frames(16);
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private void setLocation(double lat, double lng) {
+        fix = new double[] {lat, lng};
         Context context = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
@@ -227,6 +273,10 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             DeviceSetup.runServices();
+            if (fix != null && fixEveryMs > 0 && (sinceFix += 16) >= fixEveryMs) {
+                sinceFix = 0;
+                setLocation(fix[0], fix[1]);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +20,9 @@ import android.view.ViewGroup;
 import com.galverix.dodgemaps.stubs.server.LocalServer;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 
 public final class DeviceSetup {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static final List<Intent> started = new ArrayList<>();
 
     private DeviceSetup() {
     }
@@ -35,7 +39,11 @@ public final class DeviceSetup {
     /** The local replacement of the app's servers, once started. */
     public static LocalServer server;
 
+    /** The device's IMEI, which the app sends as its device id. */
+    public static final String IMEI = "356938035643809";
+
     static void start(Application app) {
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         try {
             server = LocalServer.start().pointApp();
         } catch (Exception e) {
@@ -44,6 +52,7 @@ public final class DeviceSetup {
     }
 
     static void stop() {
+        started.clear();
         if (server != null) {
             server.stop();
             server = null;
@@ -59,6 +68,7 @@ public final class DeviceSetup {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            started.add(intent);
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> service = services.get(name);
             if (service == null) {
@@ -79,6 +89,14 @@ public final class DeviceSetup {
                 .putExtra("message_type", "gcm")
                 .putExtra("SERVER_MESSAGE", message);
         activity.sendBroadcast(intent);
+        // The receiver runs and starts the service, which holds a wake lock until it is done.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        runServices();
+        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        for (long end = System.currentTimeMillis() + 10000; lock != null && lock.isHeld()
+                && System.currentTimeMillis() < end; ) {
+            SystemClock.sleep(10);
+        }
     }
 
     /** Taps the map where its index-th marker (in the order they were added) is drawn. */

@@ -4,16 +4,18 @@
  * location set and Play services' stand-ins in place. Follows the app from screen to screen, saves
  * a PNG of each screen under target/screens/ and prints the activity shown and its visible texts.
  * An optional file of user steps drives it (one step a line, # starts a comment):
- *   tap <id>              click the view with that id name (in the top dialog, else the activity)
+ *   tap <id>[#n]          click the view with that id name (in the top dialog, else the activity; #n: the n-th, 0 = first)
  *   type <id> <text>      set the text of an EditText
  *   menu <id>             pick the options-menu item with that id name
  *   marker <n>            tap the n-th marker on the map (0 = the first)
+ *   item <id> <n>         tap the n-th row of a list view
  *   swipe <id> <dx> <dy>  drag across a view by dx, dy pixels
  *   back                  press back
  *   wait <ms>             let time pass
- *   location <lat> <lng>  set the device location
+ *   location <lat> <lng>  set the device location (its GPS reports it every second)
  *   locationoff           switch the location providers off
  *   push <text>           deliver a push message to the app's GCM receiver
+ *   notification [n]      tap the latest notification (n: its n-th action button, 0 = first)
  *   screen                print and save the current screen
  */
 package com.galverix.dodgemaps.launcher;

@@ -70,6 +70,14 @@ public final class LocalServer {
         return new ArrayList<>(forms);
     }
 
+    /** The registration id the server holds for a device, or null. */
+    public String registration(String deviceId) {
+        synchronized (devices) {
+            String[] known = devices.get(deviceId);
+            return known == null ? null : known[0];
+        }
+    }
+
     /** {"response":{"errors":{"error-code":"<code>","error-message":..}}}, the envelope of the api host. */
     static JSONObject envelope(int code, String message) throws JSONException {
         JSONObject errors = new JSONObject().put("error-code", String.valueOf(code)).putOpt("error-message", message);

@@ -54,9 +54,9 @@ public class FiltersActivity extends BaseActivity
     protected void onActivityResult(int i, int j, Intent intent) {
         Log.d(TAG, "onActivityResult resultCode=" + j);
         super.onActivityResult(i, j, intent);
-        setResult(j);
         if (j == RESULT_OK)
         {
+            setResult(j);
             getLoaderManager().restartLoader(1, null, this);
             getLoaderManager().restartLoader(0, null, this);
         }
@@ -124,7 +124,7 @@ public class FiltersActivity extends BaseActivity
         ListView listView = (ListView)findViewById(R.id.filterItemsList);
         adapter = new FilterListAdapter2(this, this, filterTitles);
         listView.setAdapter(adapter);
-        // Stays the default result unless onActivityResult passes on a child's result.
+        // Stays the default result until onActivityResult passes on a child's RESULT_OK.
         setResult(RESULT_CANCELED);
     }
 

@@ -75,7 +75,8 @@ public class UnregisterDeviceRequest implements ServiceCommand {
 									+ " "
 									+ json.getString("error_description");
 						}
-
+						Log.e(LOG_TAG, errorDescription);
+						result = Result.ofCodeAndMessage(errorCode == null ? -1 : Integer.parseInt(errorCode), errorDescription);
 					}
 
 				} catch (JSONException ex) {
