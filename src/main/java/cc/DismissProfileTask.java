@@ -1,8 +1,8 @@
 package cc;
 
-import ac.Setting;
+import proto.Setting;
 
-import ag.LongValue;
+import values.LongValue;
 
 public final class DismissProfileTask {
 

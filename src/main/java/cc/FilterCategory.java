@@ -1,6 +1,6 @@
 package cc;
 
-import ac.Setting;
+import proto.Setting;
 
 public final class FilterCategory {
 

@@ -1,8 +1,8 @@
 package ce;
 
-import ac.Setting;
+import proto.Setting;
 
-import ag.LongValue;
+import values.LongValue;
 
 import app.stats.StatsTableF;
 
@@ -31,7 +31,7 @@ public final class DismissProfileTask {
                 .add(548, 1, null)
                 .add(1051, 2, settingD)
                 .add(533, 3, LongValue.of(0L))
-                .add(536, 4, ac.E6PointBuilder.settingA)
+                .add(536, 4, proto.E6PointBuilder.settingA)
                 .add(539, 5, ExtraTableE.settingA)
                 .add(533, 6, null)
                 .add(539, 7, settingF)

@@ -1,6 +1,6 @@
 package cg;
 
-import ac.Setting;
+import proto.Setting;
 
 public final class DismissProfileTask {
 

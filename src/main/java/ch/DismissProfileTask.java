@@ -1,6 +1,6 @@
 package ch;
 
-import ac.Setting;
+import proto.Setting;
 
 public final class DismissProfileTask {
 

@@ -1,6 +1,6 @@
 package ci;
 
-import ac.Setting;
+import proto.Setting;
 
 /**
  * All fields are constructed before any static block runs, so a block may pass a setting whose own

@@ -1,6 +1,6 @@
 package ci;
 
-import ac.Setting;
+import proto.Setting;
 
 /**
  * Reads no field of another class, so it finishes initializing on its own and is never seen half

@@ -1,6 +1,6 @@
 package cj;
 
-import ac.Setting;
+import proto.Setting;
 
 import ci.FieldGroupE;
 
@@ -19,10 +19,10 @@ public final class DismissProfileTask {
         // same E6PointBuilder object.
         settingB
                 .add(539, 1, FieldGroupE.settingB)
-                .add(536, 5, ac.E6PointBuilder.settingA)
-                .add(536, 2, ac.E6PointBuilder.settingA)
+                .add(536, 5, proto.E6PointBuilder.settingA)
+                .add(536, 2, proto.E6PointBuilder.settingA)
                 .add(1051, 3, settingC)
-                .add(536, 4, ac.E6PointBuilder.settingA)
+                .add(536, 4, proto.E6PointBuilder.settingA)
         ;
     }
 
@@ -31,7 +31,7 @@ public final class DismissProfileTask {
         settingC
                 .add(531, 1, null)
                 .add(1051, 5, settingD)
-                .add(536, 6, ac.E6PointBuilder.settingA)
+                .add(536, 6, proto.E6PointBuilder.settingA)
                 .add(547, 7, null)
         ;
     }

@@ -1,6 +1,7 @@
 package ck;
 
-import ac.Setting;
+import app.schema.RenderConfig;
+import proto.Setting;
 
 public final class OwnerContactClickListener {
 

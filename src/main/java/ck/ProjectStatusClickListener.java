@@ -1,6 +1,6 @@
 package ck;
 
-import ac.Setting;
+import proto.Setting;
 
 public final class ProjectStatusClickListener {
 

@@ -1,6 +1,6 @@
 package ck;
 
-import ac.Setting;
+import proto.Setting;
 
 /**
  * Each private setting is declared and filled above its first use. A static block naming a field

@@ -1,6 +1,6 @@
 package ck;
 
-import ac.Setting;
+import proto.Setting;
 
 public final class ReloadReceiver {
 
@@ -10,15 +10,15 @@ public final class ReloadReceiver {
         // Entries 1–9 all pass the same E6PointBuilder object; only entry 10, code 1045, passes
         // null.
         settingA
-                .add(536, 1, ac.E6PointBuilder.settingA)
-                .add(536, 2, ac.E6PointBuilder.settingA)
-                .add(536, 3, ac.E6PointBuilder.settingA)
-                .add(536, 4, ac.E6PointBuilder.settingA)
-                .add(536, 5, ac.E6PointBuilder.settingA)
-                .add(536, 6, ac.E6PointBuilder.settingA)
-                .add(536, 7, ac.E6PointBuilder.settingA)
-                .add(536, 8, ac.E6PointBuilder.settingA)
-                .add(536, 9, ac.E6PointBuilder.settingA)
+                .add(536, 1, proto.E6PointBuilder.settingA)
+                .add(536, 2, proto.E6PointBuilder.settingA)
+                .add(536, 3, proto.E6PointBuilder.settingA)
+                .add(536, 4, proto.E6PointBuilder.settingA)
+                .add(536, 5, proto.E6PointBuilder.settingA)
+                .add(536, 6, proto.E6PointBuilder.settingA)
+                .add(536, 7, proto.E6PointBuilder.settingA)
+                .add(536, 8, proto.E6PointBuilder.settingA)
+                .add(536, 9, proto.E6PointBuilder.settingA)
                 .add(1045, 10, null)
         ;
     }

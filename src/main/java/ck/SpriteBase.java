@@ -1,6 +1,7 @@
 package ck;
 
-import ac.Setting;
+import app.schema.ExtensionSchema;
+import proto.Setting;
 
 public final class SpriteBase {
 
@@ -39,7 +40,7 @@ public final class SpriteBase {
                 .add(286, 1, null)
                 .add(292, 2, null)
                 .add(548, 3, null)
-                .add(542, 4, ag.LongValue.of(0L))
+                .add(542, 4, values.LongValue.of(0L))
         ;
     }
 

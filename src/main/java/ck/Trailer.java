@@ -1,6 +1,7 @@
 package ck;
 
-import ac.Setting;
+import app.schema.ProtoDescriptors;
+import proto.Setting;
 
 /**
  * Private settings sit above the blocks that use them. The blocks read them by simple name, so
@@ -30,9 +31,9 @@ public final class Trailer {
     static {
         settingA
                 .add(283, 1, ProtoDescriptors.settingD)
-                .add(533, 2, ag.LongValue.of(1L))
+                .add(533, 2, values.LongValue.of(1L))
                 .add(539, 3, ProtoDescriptors.settingE)
-                .add(536, 4, ac.E6PointBuilder.settingB)
+                .add(536, 4, proto.E6PointBuilder.settingB)
         ;
     }
 

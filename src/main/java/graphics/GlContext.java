@@ -1,6 +1,6 @@
 package graphics;
 
-import logging.Logger;
+import common.Logger;
 
 import android.content.res.Resources;
 import android.os.SystemClock;
@@ -14,11 +14,11 @@ import app.gl.buffer.TexCoordBuffer;
 import app.gl.buffer.VertexBuffer;
 import app.render.FrameRateController;
 
-import features.FeatureFlags;
+import settings.FeatureFlags;
 
-import resources.ResourceLoader;
+import tasks.ResourceLoader;
 
-import collections.WeakRegistry;
+import collect.WeakRegistry;
 
 import indoor.levels.FixedVec;
 

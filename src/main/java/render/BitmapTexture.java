@@ -3,7 +3,7 @@ package render;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import anim.Easing;
+import animation.Easing;
 import anim.Fade;
 
 import app.gl.buffer.TexCoordBuffer;
@@ -148,7 +148,7 @@ public final class BitmapTexture extends BatchBase
       if (!needsUpload)
       {
         // The texture was released after an earlier upload: reload it.
-        renderContext.invalidate();
+        renderContext.pauseFrame();
         bitmap = decodeBitmap(renderContext);
       }
       else if (renderContext.reserveSlot(20000))
@@ -162,7 +162,7 @@ public final class BitmapTexture extends BatchBase
         tex.setFiltered(true);
         tex.upload(bitmap);
         texture = tex;
-        float size = tex.getScale();
+        float size = tex.getWidth();
         TexCoordBuffer cve;
         if (sizeCache.containsKey(size))
         {
@@ -245,7 +245,7 @@ public final class BitmapTexture extends BatchBase
   public final void teardown(GlContext context)
   {
     setup(context);
-    names.clear();
+    getTextureNames().clear();
   }
 
   public final boolean needsUpload()

@@ -42,13 +42,13 @@ final class MeshBatch {
             int x = viewRect.getCenter().getX() + (int)params.offsetX();
             int y = viewRect.getCenter().getY() + (int)params.offsetY();
             FixedVec position = new FixedVec(x, y);
-            int rotation = viewRect.getRotation();
+            int rotation = viewRect.getWidth();
             // Mirroring swaps which of flipX and flipY gets 65536, and swaps view width with view
             // height below.
             int flipX = params.isMirrored() ? 65536 : 0;
             int flipY = params.isMirrored() ? 0 : 65536;
             // A scale of zero or less leaves the geometry as it is.
-            Geometry scaled = params.scale() > 0 ? geometry.scaled(params.scale()) : geometry;
+            Geometry scaled = params.scale() > 0 ? geometry.withScale(params.scale()) : geometry;
             MeshBuilder.builder().appendGeometry( scaled,
                     params.isMirrored() ? params.viewHeight() : params.viewWidth(),
                     params.isMirrored() ? params.viewWidth() : params.viewHeight(),
@@ -87,7 +87,7 @@ final class MeshBatch {
         int x = viewRect.getCenter().getX() + (int)params.offsetX();
         int y = (int)params.offsetY() + viewRect.getCenter().getY();
         FixedVec position = new FixedVec(x, y);
-        int rotation = viewRect.getRotation();
+        int rotation = viewRect.getWidth();
         // Per-thread scratch vectors that fillVertices overwrites for every triangle, so none of
         // them may be kept.
         FixedVec v0 = ((FixedVec[]) MeshSizer.scratch.get())[0];
@@ -150,10 +150,10 @@ final class MeshBatch {
 	    );
         gc.getTextureLoader
 	    ().
-	    select
+	    get
 	    ( 23
 	    ).
-	    apply
+	    bind
 	    ( gc.getGl()
 	    ); 
         positions.bindPointer(gc);
@@ -171,7 +171,7 @@ final class MeshBatch {
    }
 
     public final void setup(GlContext gc) {
-        positions.allocate(gc);
+        positions.releaseBuffer(gc);
         indices.releaseBuffer(gc);
         colors.releaseBuffer(gc);
     }

@@ -4,7 +4,7 @@ import app.label.LabelSource;
 import app.render.InputEvent;
 import app.render.RenderItem;
 import app.render.RenderOptions;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.Camera;
 

@@ -22,7 +22,7 @@ public final class OutlineOverlay implements Renderable {
     public static void drawOutline(GlContext context) {
         context.pushMarker();
         context.getGl().glColor4x(65536, 65536, 65536, 65536);
-        context.quadVertices.bindPointer(context);
+        context.quadPositionsA.bindPointer(context);
         context.disableColorArray();
         context.disableTextureCoords();
         context.getGl().glDrawArrays(5, 0, 4);
@@ -37,7 +37,7 @@ public final class OutlineOverlay implements Renderable {
         if (enabled = style.isOutlined()) {
             style.apply(gl);
             gl.glLineWidth(5F);
-            context.quadOutlineVertices.bindPointer(context);
+            context.quadPositionsE.bindPointer(context);
         }
     }
 

@@ -12,7 +12,7 @@ import app.gl.buffer.VboColorBuffer;
 import app.gl.buffer.VboIndexBuffer;
 import app.render.RenderFlags;
 import app.render.RenderItem;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.Camera;
 import indoor.levels.DrawableFace;
@@ -166,7 +166,7 @@ extends BatchBase
         while ( pi.hasNext()) {   
 	    final Primitive prim=
 		pi.
-		current();
+		peek();
 	    if ( !( prim instanceof DrawableFace )
 	    ) { break; 
 	    }
@@ -213,7 +213,7 @@ extends BatchBase
 	    // indices are ignored.
 	    for ( final int i : 
 		prim.
-		getStringIndices()
+		getIndices()
 	    ) {
 		if ( i>=0&&
 		i<strings.length
@@ -244,8 +244,8 @@ extends BatchBase
 	    ( acc
 	    , depthOrder
 	    );
-        final FixedRect viewRect=cur.getViewRect();
-        final float scale= (float)FixedVec.toFloat(viewRect.getCenter().getScale());
+        final FixedRect viewRect=cur.getBounds();
+        final float scale= (float)viewRect.getCenter().getScaleFactor();
 	final OutlinedBatch batch=
 	    new OutlinedBatch(sz
 	    , source
@@ -298,7 +298,7 @@ extends BatchBase
             return;
         }
         FixedVec center = viewRect.getCenter();
-        int rotation = viewRect.getRotation();
+        int rotation = viewRect.getWidth();
         // Wall height and roof offset are scaled by the view scale and truncated to int.
         int height = (int)(face.getHeight() * scale);
         int roofHeight = (int)(face.getRoofHeight());
@@ -448,7 +448,7 @@ extends BatchBase
 	    getMemorySize()+
 	    352+
 	    colors.
-	    getByteSize()+
+	    getMemorySize()+
 	    triangles.
 	    getMemorySize()+
 	    edges.
@@ -463,7 +463,7 @@ extends BatchBase
     ( final GlContext gc 
     ) {   
 	positions.
-	    allocate
+	    releaseBuffer
 	    ( gc
 	    );
 	colors.

@@ -6,9 +6,9 @@ import indoor.levels.Primitive;
 import indoor.levels.PrimitiveIterator;
 import indoor.levels.TileData;
 
-import tiles.TileKey;
+import model.TileKey;
 
-import cz.av_2;
+import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,7 +39,7 @@ public final class OverlayBuilder {
                 break;
             }
             TileData tile = (TileData) prim;
-            if (current == null || !current.style.equals(tile.getGeometry())) {
+            if (current == null || !current.style.equals(tile.getLayout())) {
                 current = new PatternGroup(tile, tagNames);
                 groups.add(current);
             } else {
@@ -93,7 +93,7 @@ public final class OverlayBuilder {
                 merge = new SizeCounter();
                 geom = next.getStyle();
                 PatternOverlay.accumulateSize(geom, merge);
-                list = av_2.a(next);
+                list = Lists.newArrayList(next);
                 pat = new PatternOverlay(camera, merge, list, next.getTags(), (byte) 0);
                 result.add(pat);
             } else {

@@ -34,7 +34,7 @@ public interface OverlayLayer extends Renderable {
 
     boolean hasContent();
 
-    void addItems(Collection collection);
+    void addItems(Collection<String> collection);
 
     void setItems(Collection collection);
 

@@ -4,7 +4,7 @@ import indoor.levels.Geometry;
 import indoor.levels.Style;
 import indoor.levels.TileData;
 
-import tiles.TileKey;
+import model.TileKey;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ public final class PatternGroup {
     private TileKey icon;
 
     public PatternGroup(TileData tile, String[] strings) {
-        this.style = tile.getGeometry();
+        this.style = tile.getLayout();
         this.names = strings;
         merge(tile);
     }
@@ -27,7 +27,7 @@ public final class PatternGroup {
     public final Geometry getStyle() { return style; }
 
     public final void merge(TileData prim) {
-        int[] kinds = prim.getTagIndices();
+        int[] kinds = prim.getIndices();
         for (int k : kinds) {
             // Tag indices outside the name table are ignored.
             if (k >= 0 && k < names.length) {
@@ -36,7 +36,7 @@ public final class PatternGroup {
         }
 
         Style s = prim.getStyle();
-        float width = prim.getWidth();
+        float width = prim.getWeight();
         // One layer gives a fill only; more give an outline from layer 0 and a fill from layer 1;
         // zero layers add nothing.
         if (s.getLayerCount() == 1) {
@@ -46,9 +46,9 @@ public final class PatternGroup {
             fills.add(new ReloadReceiver(width, s, 1));
         }
 
-        if (prim.hasIcon()) {
+        if (prim.getTileKey() != null) {
             // The last merged primitive with an icon sets the group's icon.
-            icon = prim.getIcon();
+            icon = prim.getTileKey();
         }
     }
 
@@ -128,7 +128,7 @@ public final class PatternGroup {
     public final ArrayList<ReloadReceiver> getFills() { return fills; }
 
     public final int getSizeBytes() {
-        return (style != null ? style.getSizeBytes() + 208 : 208)
+        return (style != null ? style.computeSize() + 208 : 208)
                 + (outlines.size() + fills.size()) * 24;
     }
 

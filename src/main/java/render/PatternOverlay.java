@@ -3,7 +3,6 @@ package render;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.FloatMath;
 
 import app.gl.buffer.ColorBuffer2;
 import app.gl.buffer.FixedVertexBuffer;
@@ -14,9 +13,9 @@ import app.gl.buffer.VboIndexBuffer;
 
 import app.render.RenderItem;
 
-import view.CameraState;
+import camera.CameraState;
 
-import cz.ew;
+import com.google.common.collect.Maps;
 
 import graphics.GeometryBatcher;
 import graphics.GlContext;
@@ -27,7 +26,7 @@ import indoor.levels.FixedRect;
 import indoor.levels.FixedVec;
 import indoor.levels.Geometry;
 
-import tiles.TileKey;
+import model.TileKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public final class PatternOverlay extends BatchBase {
     private static synchronized void putCached(GlContext ctx, ProjectStatusClickListener key, Texture tex) {
         Map<ProjectStatusClickListener, Texture> map = textureCache.get(ctx);
         if (map == null) {
-            map = ew.b();
+            map = Maps.newHashMap();
             textureCache.put(ctx, map);
         }
         map.put(key, tex);
@@ -99,7 +98,7 @@ public final class PatternOverlay extends BatchBase {
 
     // Reserves vertex and index space for the geometry; false if the batch would exceed its vertex limit.
     static boolean accumulateSize(Geometry geom, SizeCounter counter) {
-        int segments = geom.getCount() - 1;
+        int segments = geom.getPointCount() - 1;
         // Geometry with fewer than two points reserves nothing but still fits.
         if (segments <= 0) return true;
         int verts = segments * 5;
@@ -152,26 +151,26 @@ public final class PatternOverlay extends BatchBase {
 
         // Example: maxExtent 6 at density 2 gives 12 + 2 = 14 pixels; pixelScale then stretches
         // the drawing to fill the rounded width.
-        float texWidth = FloatMath.ceil(maxExtent * density) + 2.0f;
+        float texWidth = (float) Math.ceil(maxExtent * density) + 2.0f;
         this.width = Texture.roundUp((int) texWidth, 8);
         this.pixelScale = width / texWidth;
         // Overlays whose key is equal reuse one cached texture, so every input to the bitmap's
         // content or size is part of the key.
         this.cacheKey = new ProjectStatusClickListener(patterns, pixelScale, levels, multiSegment);
 
-        float lineHalfWidth = 0.5f * texWidth * camera.getRect().getPadding() / 256.0f;
+        float lineHalfWidth = 0.5f * texWidth * camera.getBounds().getWidth() / 256.0f;
         GeometryBatcher batcher = GeometryBatcher.getInstance();
 
         for (int i = 0; i < patterns.size(); i++) {
-            FixedRect rect = camera.getRect();
+            FixedRect rect = camera.getBounds();
             PatternGroup group = patterns.get(i);
             Geometry geom = group.getStyle();
-            int vertCount = geom.getCount();
+            int vertCount = geom.getPointCount();
             if (vertCount < 2) continue;
 
             filter = group.getIcon();
-            FixedVec origin = rect.getOrigin();
-            int padding = rect.getPadding();
+            FixedVec origin = rect.getMin();
+            int padding = rect.getWidth();
             if (!multiSegment) {
                 batcher.batch(geom, lineHalfWidth, true, origin, padding, 1.0f, positions, indices, null);
                 // Each group's texture coordinates point at its own row i, the row drawPattern
@@ -247,7 +246,7 @@ public final class PatternOverlay extends BatchBase {
 
     @Override
     public final int getVertexBytes() {
-        int total = positions.getCount() + indices.getCount() + texCoords.getByteSize();
+        int total = positions.getVertexBytes() + indices.getCount() + texCoords.getByteSize();
         // Texture memory counts only while this overlay holds the texture.
         if (texture != null) total += texture.getMemorySize();
         return total;
@@ -261,7 +260,7 @@ public final class PatternOverlay extends BatchBase {
 
         // One step per half zoom level above the base zoom; zooms at or below it give 0. Example:
         // 1.2 above gives round(2.4) = 2.
-        int sliceOffset = Math.max(0, Math.round((camera.getZoom() - this.camera.getBaseZoom()) / 0.5f));
+        int sliceOffset = Math.max(0, Math.round((camera.getZoom() - this.camera.getZoom()) / 0.5f));
 
         if (texture == null) {
             texture = getCached(ctx, cacheKey);
@@ -314,7 +313,7 @@ public final class PatternOverlay extends BatchBase {
         }
 
         texture.bind(ctx.getGl());
-        positions.bindPointers(ctx);
+        positions.bindPointer(ctx);
         texCoords.bindPointer(ctx);
         indices.drawIndexed(ctx, GL10.GL_TRIANGLES);
 

@@ -1,10 +1,10 @@
 package render;
 
-import motion.Animator2;
+import model.Animator2;
 import app.label.LabelSource;
 import app.render.Layout;
 import app.render.Placeable;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.Anchor;
 import indoor.levels.FixedVec;

@@ -6,7 +6,7 @@ import app.render.InputEvent;
 import app.render.RenderItem;
 import app.render.RenderOptions;
 import app.render.RenderUtils;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.Camera;
 import indoor.levels.FixedRect;
@@ -36,7 +36,7 @@ implements OverlayLayer
 	    ); 
 	scene=route;
 	matrix=
-	    scene.getViewRect
+	    scene.getBounds
 	    (
 	    );
 	// Corner extent in 16.16 fixed point, z/32. Example: z = 64 gives 0x20000 (2.0).
@@ -91,7 +91,7 @@ implements OverlayLayer
 	    matrix.
 	    getCenter(),
 	    matrix.
-	    getRotation()
+	    getWidth()
 	);
 	corners.bindPointer(gc);
 	gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
@@ -196,9 +196,9 @@ implements OverlayLayer
 		( gc 
 		);
 	    gc.getTextureLoader(
-		).select(
+		).get(
 		    20
-	    ).apply
+	    ).bind
 		(gl);
 	}
     }

@@ -1,7 +1,7 @@
 package render;
 
 import app.render.RenderItem;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 
 /**

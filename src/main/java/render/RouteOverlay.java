@@ -21,7 +21,6 @@ import graphics.GlContext;
 import graphics.GlState;
 import graphics.Profiler;
 import graphics.RouteBuilder;
-import graphics.TrailStrip;
 
 import indoor.levels.Camera;
 import indoor.levels.FixedRect;
@@ -55,7 +54,7 @@ public final class RouteOverlay extends BatchBase {
     private final FixedVertexBuffer outlineStrip;
     private final IndexBuffer outlineCasing;
     private final IndexBuffer outlineEdges;
-    private final TrailStrip outlineTrail;
+    private final VboColorBuffer outlineTrail;
     private final FixedVertexBuffer haloStrip;
     private final TexCoordBuffer haloEdge;
     private final IndexBuffer haloCasing;
@@ -111,7 +110,7 @@ public final class RouteOverlay extends BatchBase {
         // outlineCasing is sized like casing because it holds a subset of casing's indices.
         if (counts.closedCount > 0) {
             outlineStrip = new PositionBuffer(counts.closedCount);
-            outlineTrail = new TrailStrip(counts.closedCount, context.getProfiler());
+            outlineTrail = new VboColorBuffer(counts.closedCount);
             outlineEdges = new VboIndexBuffer(counts.closedIndices);
             outlineCasing = new VboIndexBuffer(counts.indexTotal);
         } else {
@@ -162,7 +161,7 @@ public final class RouteOverlay extends BatchBase {
      * Example: base 8 and scale 256 give 4 above route zoom 14, and 2.4 at 14 or below.
      */
     private float scaledLength(float base, int scale) {
-        return (route.getZoomLevel() > 14 ? 0.5F : 0.3F) * (scale * base / 256F);
+        return (route.getZoom() > 14 ? 0.5F : 0.3F) * (scale * base / 256F);
     }
 
     /**
@@ -207,7 +206,7 @@ public final class RouteOverlay extends BatchBase {
         FixedRect window = route.getBounds();
         HashSet nameSet = new HashSet();
         ArrayList styled = new ArrayList(512);
-        int routeZoom = route.getZoomLevel();
+        int routeZoom = route.getZoom();
         BatchCounts counts = new BatchCounts();
         StepState step = new StepState();
         int themeColor = -1;
@@ -237,7 +236,7 @@ public final class RouteOverlay extends BatchBase {
                 break;
             }
             // Name indices outside names are skipped, not rejected.
-            int[] t = item.getNameIndices();
+            int[] t = item.getIndices();
             int ti = t.length;
             for (int i = 0; i < ti; i++) {
                 int idx = t[i];
@@ -267,18 +266,18 @@ public final class RouteOverlay extends BatchBase {
                         end = firstLayer.hasEndCap();
                     }
                 }
-                FixedVec floor = window.getOrigin();
-                int floorWidth = window.getScale();
+                FixedVec floor = window.getMin();
+                int floorWidth = window.getWidth();
                 Geometry geo = line.getGeometry();
                 float w = result.scaledLength(step.width, floorWidth);
                 if (step.innerColor != 0 || step.outerColor != 0 || step.solidColor != 0) {
-                    int vtxStart = result.bodyStrip.getVertexCount();
+                    int vtxStart = result.bodyStrip.getCount();
                     int idxStart = result.casing.getIndexCount();
                     builder.appendStroke(geo, w, floor, floorWidth, result.bodyStrip, result.bodyEdge,
                             result.casing, start, end);
                     // Per-vertex colors are appended for exactly the vertices the stroke just
                     // added, keeping the color buffers aligned with bodyStrip.
-                    int verts = result.bodyStrip.getVertexCount() - vtxStart;
+                    int verts = result.bodyStrip.getCount() - vtxStart;
                     result.glowStrip.putColorRepeatedAlt(step.innerColor, verts);
                     result.shadowStrip.putColorRepeatedAlt(step.outerColor, verts);
                     if (result.dashes != null && step.solidColor != 0) {
@@ -297,7 +296,7 @@ public final class RouteOverlay extends BatchBase {
                 }
                 // Same test as in accumulateStep. The halo ribbon must be appended only for lines
                 // that were counted.
-                if (isEligible(result.route.getZoomLevel(), line)) {
+                if (isEligible(result.route.getZoom(), line)) {
                     builder.appendRibbon(geo, w, false, floor, floorWidth, 1F,
                             result.haloStrip, result.haloCasing, null);
                     result.solidSteps.add(line);
@@ -305,10 +304,10 @@ public final class RouteOverlay extends BatchBase {
                 // dashColor is only nonzero when a dashed layer exists, so the arrow group was
                 // allocated in the pre-pass.
                 if (step.dashColor != 0) {
-                    int vtxStart = result.arrowStrip.getVertexCount();
+                    int vtxStart = result.arrowStrip.getCount();
                     builder.appendRibbon(geo, w, false, floor, floorWidth, 1F,
                             result.arrowStrip, result.arrowCasing, null);
-                    int verts = result.arrowStrip.getVertexCount() - vtxStart;
+                    int verts = result.arrowStrip.getCount() - vtxStart;
                     result.arrowTrail.putColorRepeatedAlt(step.dashColor, verts);
                     result.dashedSteps.add(line);
                 }
@@ -322,7 +321,7 @@ public final class RouteOverlay extends BatchBase {
      * edge from the last point back to the first. Indices are narrowed to short.
      */
     private void appendPolyline(Geometry geo, FixedVec floor, int floorWidth, int color24) {
-        int base = outlineStrip.getVertexCount();
+        int base = outlineStrip.getCount();
         int count = geo.getPointCount();
         for (int i = 0; i < count; i++) {
             geo.getPoint(i, scratch);
@@ -332,7 +331,7 @@ public final class RouteOverlay extends BatchBase {
                 outlineEdges.addPair((short) (base + i - 1), (short) (base + i));
             }
         }
-        outlineTrail.addColor(color24, count);
+        outlineTrail.putColorRepeatedAlt(color24, count);
     }
 
     /**
@@ -579,7 +578,7 @@ public final class RouteOverlay extends BatchBase {
         }
         if (outlineStrip != null) {
             outlineStrip.releaseBuffer(context);
-            outlineTrail.releaseBuffer(context);
+            outlineTrail.onContextLost(context);
             outlineEdges.releaseBuffer(context);
             outlineCasing.releaseBuffer(context);
         }
@@ -632,7 +631,7 @@ public final class RouteOverlay extends BatchBase {
      */
     @Override
     public final void draw(GlContext context, CameraState view, RenderItem type) {
-        float zoomDelta = view.getZoom() - route.getZoomLevel();
+        float zoomDelta = view.getZoom() - route.getZoom();
         switch (type.getLevel()) {
             case 8:
                 if (arrowStrip == null) {
@@ -657,7 +656,7 @@ public final class RouteOverlay extends BatchBase {
                         int pntCount = geo.getPointCount() - 1;
                         float width = maxStrokeWidth(primitive.getStyle());
                         float scaled =
-                                2F * scaledLength(width, route.getBounds().getScale());
+                                2F * scaledLength(width, route.getBounds().getWidth());
                         for (int i = 0; i < pntCount; i++) {
                             float x = geo.getLengthAt(i);
                             // Coordinates are centred on 32768, half of the 65536 scale. Example:
@@ -699,7 +698,7 @@ public final class RouteOverlay extends BatchBase {
                         float width = maxStrokeWidth(primitive.getStyle());
 
                         float scaled =
-                                2F * scaledLength(width, route.getBounds().getScale());
+                                2F * scaledLength(width, route.getBounds().getWidth());
                         for (int i = 0; i < pntCount; i++) {
                             float x = geo.getLengthAt(i);
 
@@ -807,43 +806,43 @@ public final class RouteOverlay extends BatchBase {
 
     @Override
     public final int getVertexBytes() {
-        int sum = bodyStrip.getGpuBytes() + bodyEdge.getGpuBytes() + glowStrip.getGpuBytes()
-                + shadowStrip.getGpuBytes() + casing.getGpuBytes();
+        int sum = bodyStrip.getVertexBytes() + bodyEdge.getByteSize() + glowStrip.getCount()
+                + shadowStrip.getCount() + casing.getCount();
         if (dashes != null) {
-            sum += dashes.getGpuBytes();
+            sum += dashes.getCount();
         }
         if (outlineStrip != null) {
-            sum += outlineStrip.getGpuBytes();
+            sum += outlineStrip.getVertexBytes();
         }
         if (outlineTrail != null) {
-            sum += outlineTrail.getGpuBytes();
+            sum += outlineTrail.getCount();
         }
         if (outlineEdges != null) {
-            sum += outlineEdges.getGpuBytes();
+            sum += outlineEdges.getCount();
         }
         if (outlineCasing != null) {
-            sum += outlineCasing.getGpuBytes();
+            sum += outlineCasing.getCount();
         }
         if (haloStrip != null) {
-            sum += haloStrip.getGpuBytes();
+            sum += haloStrip.getVertexBytes();
         }
         if (haloEdge != null) {
-            sum += haloEdge.getGpuBytes();
+            sum += haloEdge.getByteSize();
         }
         if (haloCasing != null) {
-            sum += haloCasing.getGpuBytes();
+            sum += haloCasing.getCount();
         }
         if (arrowStrip != null) {
-            sum += arrowStrip.getGpuBytes();
+            sum += arrowStrip.getVertexBytes();
         }
         if (arrowEdge != null) {
-            sum += arrowEdge.getGpuBytes();
+            sum += arrowEdge.getByteSize();
         }
         if (arrowCasing != null) {
-            sum += arrowCasing.getGpuBytes();
+            sum += arrowCasing.getCount();
         }
         if (arrowTrail != null) {
-            sum += arrowTrail.getGpuBytes();
+            sum += arrowTrail.getCount();
         }
         return sum;
     }
@@ -854,52 +853,52 @@ public final class RouteOverlay extends BatchBase {
      */
     @Override
     public final int getIndexBytes() {
-        int n = bodyStrip.getHeapBytes() + 464 + bodyEdge.getHeapBytes() + glowStrip.getHeapBytes()
-                + shadowStrip.getHeapBytes() + casing.getHeapBytes();
+        int n = bodyStrip.getMemorySize() + 464 + bodyEdge.getMemorySize() + glowStrip.getMemorySize()
+                + shadowStrip.getMemorySize() + casing.getMemorySize();
         if (dashes != null) {
-            n += dashes.getHeapBytes();
+            n += dashes.getMemorySize();
         }
         if (outlineStrip != null) {
-            n += outlineStrip.getHeapBytes();
+            n += outlineStrip.getMemorySize();
         }
         if (outlineTrail != null) {
-            n += outlineTrail.getHeapBytes();
+            n += outlineTrail.getMemorySize();
         }
         if (outlineEdges != null) {
-            n += outlineEdges.getHeapBytes();
+            n += outlineEdges.getMemorySize();
         }
         if (outlineCasing != null) {
-            n += outlineCasing.getHeapBytes();
+            n += outlineCasing.getMemorySize();
         }
         if (haloStrip != null) {
-            n += haloStrip.getHeapBytes();
+            n += haloStrip.getMemorySize();
         }
         if (haloEdge != null) {
-            n += haloEdge.getHeapBytes();
+            n += haloEdge.getMemorySize();
         }
         if (haloCasing != null) {
-            n += haloCasing.getHeapBytes();
+            n += haloCasing.getMemorySize();
         }
         if (arrowStrip != null) {
-            n += arrowStrip.getHeapBytes();
+            n += arrowStrip.getMemorySize();
         }
         if (arrowEdge != null) {
-            n += arrowEdge.getHeapBytes();
+            n += arrowEdge.getMemorySize();
         }
         if (arrowCasing != null) {
-            n += arrowCasing.getHeapBytes();
+            n += arrowCasing.getMemorySize();
         }
         if (arrowTrail != null) {
-            n += arrowTrail.getHeapBytes();
+            n += arrowTrail.getMemorySize();
         }
         n += 24;
         for (Iterator it = solidSteps.iterator(); it.hasNext();) {
-            n += ((LinePrimitive) it.next()).getHeapBytes();
+            n += ((LinePrimitive) it.next()).computeSize();
         }
 
         n += 24;
         for (Iterator it = dashedSteps.iterator(); it.hasNext();) {
-            n += ((LinePrimitive) it.next()).getHeapBytes();
+            n += ((LinePrimitive) it.next()).computeSize();
         }
         return n;
     }
@@ -908,6 +907,6 @@ public final class RouteOverlay extends BatchBase {
      * False when every line in the batch was invisible.
      */
     public final boolean hasBody() {
-        return bodyStrip.getVertexCount() > 0;
+        return bodyStrip.getCount() > 0;
     }
 }

@@ -9,8 +9,8 @@ import app.label.LabelSource;
 import app.label.LabelStyle;
 import app.buildings.IdLookup;
 import app.buildings.TextureCache;
-import motion.Animator;
-import anim.Easing;
+import model.Animator;
+import animation.Easing;
 import anim.Fade;
 import camera.CameraState;
 import graphics.GlContext;
@@ -76,7 +76,7 @@ public class ShapeSprite extends GestureListener
                  Anchor primary, Anchor sec, float w, float h, boolean isl, boolean fi,
                  NodeType first, NodeType second, AnchorSlot[] as, boolean withOutline)
    {
-     super(prim, lbl, prim.getKind(), w, h, prim.getFlags(), isl, withOutline);
+     super(prim, lbl, prim.getType(), w, h, prim.getPriority(), isl, withOutline);
      name = n;
      primaryShape = primary;
      secondaryShape = sec;
@@ -256,7 +256,7 @@ public class ShapeSprite extends GestureListener
        // corners is scratch for projections here and in update; only its first two entries are
        // read.
        cam.project(primaryShape.getPosition(), corners);
-       radiosA = cam.unproject(Math.round(corners[0]), Math.round(corners[1]));
+       radiosA = cam.screenToWorld(Math.round(corners[0]), Math.round(corners[1]));
      }
      RenderUtils.applyTransform(out, cam, radiosA, scale);
      int fade;
@@ -441,7 +441,7 @@ public class ShapeSprite extends GestureListener
      {
        canUseQuickCache = true;
      }
-     float radiosB = cam.getHeading();
+     float radiosB = cam.getBearing();
      // An unchanged heading in an untilted, unrotated view reuses the bounds. Angled anchors reuse
      // them on an unchanged heading whatever the tilt.
      if (cachedBounds != null && cacheValid && canUseQuickCache && radiosB == lastAngle)
@@ -559,7 +559,7 @@ public class ShapeSprite extends GestureListener
        }
      }
      FixedVec anim = ((ScratchPool) ScratchStore.scratch.get()).tmpA;
-     FixedVec.transform(cam.getOrigin(), primaryShape.getPosition(), anim);
+     FixedVec.subtract(cam.getOrigin(), primaryShape.getPosition(), anim);
      // This scale is the reference that the quick path at the top of update divides by.
      scale = computeScale(cam);
      if (!flagged)
@@ -577,12 +577,12 @@ public class ShapeSprite extends GestureListener
        Object src = ((KeyedLabelSource)label).getKey();
        if (src != null && src instanceof Animator)
        {
-         IdLookup sp = TextureCache.instance().find((Animator)src, false, false);
+         IdLookup sp = TextureCache.getInstance().get((Animator)src, false, false);
          if (sp != null)
          {
            // When the label is keyed by an Animator with a cache entry, the anchor moves to the
            // resolved position before the bounds are placed.
-           primaryShape.getPosition().set((int)sp.resolve(cam, primaryShape.getPosition()));
+           primaryShape.getPosition().setZ((int)sp.resolve(cam, primaryShape.getPosition()));
          }
        }
      }
@@ -617,13 +617,13 @@ public class ShapeSprite extends GestureListener
          FixedVec swMarker = env.tmpD;
          swMarker.setPolar(a, cam.scaledBy(boundBottom, dist));
          FixedVec west = env.tmpE;
-         FixedVec.transformInto(primaryShape.getPosition(), seMarker, west);
+         FixedVec.add(primaryShape.getPosition(), seMarker, west);
          FixedVec east = env.tmpF;
-         FixedVec.transformInto(primaryShape.getPosition(), swMarker, east);
-         FixedVec ne = west.subtract(nzMarker);
-         FixedVec nw = west.subtract(nwMarker);
-         FixedVec se = east.subtract(nzMarker);
-         FixedVec sw = east.subtract(nwMarker);
+         FixedVec.add(primaryShape.getPosition(), swMarker, east);
+         FixedVec ne = west.minus(nzMarker);
+         FixedVec nw = west.minus(nwMarker);
+         FixedVec se = east.minus(nzMarker);
+         FixedVec sw = east.minus(nwMarker);
          cq = CelestialSample.fromCorners(se, sw, ne, nw);
        }
        cachedBounds = cq;

@@ -12,7 +12,7 @@ import app.render.InputEvent;
 import app.render.RenderItem;
 import app.render.RenderOptions;
 import app.render.RenderUtils;
-import view.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 
 import java.util.Collection;
@@ -66,7 +66,7 @@ implements OverlayLayer
     ) { this.scene=route;	
 	style=meta;
 	matrix=
-	    scene.getViewRect();
+	    scene.getBounds();
     }
 
     public static SpriteRenderable create(final Descriptor def) {
@@ -129,8 +129,8 @@ implements OverlayLayer
 	      FixedVec pos = matrix.getCenter();
          // With an unlocked, untilted, unskewed camera at a whole zoom, the center is snapped to a
          // whole screen pixel before transforming.
-         if (!cur.isLocked() && cur.getTilt() == 0 && cur.getSkew() == 0 && cur.getZoom() == (int) cur.getZoom()) {
-             cur.toScreen(pos, gc.scratchVertices);
+         if (!cur.isMoving() && cur.getTilt() == 0 && cur.getBearing() == 0 && cur.getZoom() == (int) cur.getZoom()) {
+             cur.project(pos, gc.scratchVertices);
              pos = cur.screenToWorld(Math.round(gc.scratchVertices[0]), Math.round(gc.scratchVertices[1]));
          }
           RenderUtils.applyTransform
@@ -138,7 +138,7 @@ implements OverlayLayer
 	      , cur 
 	      , pos
 	      , matrix.
-		getRotation()
+		getWidth()
 	      , transBuffer
 	      ); 
 	}
@@ -222,7 +222,7 @@ implements OverlayLayer
 	if ( overlay!=null
 	) {
 	    overlay.
-		setup(gc);
+		start(gc);
 	    overlay=null;
 	}
     }
@@ -262,7 +262,7 @@ implements OverlayLayer
 	if ( overlay!=null
 	) {
 	    overlay.
-		teardown(gc);
+		stop(gc);
 	    overlay=null;
 	}
     }

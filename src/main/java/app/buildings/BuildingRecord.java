@@ -1,6 +1,6 @@
 package app.buildings;
 
-import core.Animator;
+import model.Animator;
 import core.HexParser;
 import core.TileKey;
 
@@ -30,7 +30,7 @@ public final class BuildingRecord {
         this.filter = filter;
         // With no position given, the center of the shape's bounds is used, so filter must not be
         // null.
-        this.position = ((position != null) ? position : filter.bounds().center());
+        this.position = ((position != null) ? position : filter.bounds().getCenter());
         this.tags = new HashSet();
         for (int length = array.length, i = 0; i < length; ++i) {
             // Every tag string is parsed into a TileKey, so array must not be null.

@@ -1,6 +1,6 @@
 package app.buildings;
 
-import core.Animator;
+import model.Animator;
 import core.TileKey;
 
 import app.sync.SyncState;

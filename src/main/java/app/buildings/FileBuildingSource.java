@@ -1,6 +1,6 @@
 package app.buildings;
 
-import core.Animator;
+import model.Animator;
 import core.TileKey;
 
 import tileinfo.TileInfo;
@@ -87,7 +87,7 @@ public final class FileBuildingSource implements BuildingSource {
                 final String[] split = trim.split("\\s+");
                 BuildingRecord buildingRecord = null;
                 if (split.length >= 3) {
-                    final Animator parse = Animator.parse(split[0]);
+                    final Animator parse = Animator.fromString(split[0]);
                     final TileInfo parse2 = TileInfo.parse(split[1]);
                     final TileInfo parse3 = TileInfo.parse(split[2]);
                     buildingRecord = null;

@@ -1,6 +1,6 @@
 package app.buildings;
 
-import collect.VarintReader;
+import util.VarintReader;
 
 import common.ExceptionLogger;
 import common.TaskQueues;
@@ -11,7 +11,7 @@ import indoor.levels.FixedRect;
 import indoor.levels.FixedVec;
 import indoor.levels.RegionTest;
 
-import index.TileKey;
+import core.TileKey;
 
 import resource.ResourceCallback;
 import resource.ResourceRequest;

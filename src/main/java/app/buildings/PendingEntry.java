@@ -1,6 +1,6 @@
 package app.buildings;
 
-import core.Animator;
+import model.Animator;
 
 import indoor.levels.FixedVec;
 import indoor.levels.MeshEntry;
@@ -17,7 +17,7 @@ final class PendingEntry
     private FixedVec position;
     
     public PendingEntry(final MeshEntry meshEntry) {
-        this.buildingId = Animator.parse(meshEntry.key().toString());
+        this.buildingId = Animator.fromString(meshEntry.key().toString());
         this.tags = new RegionSet();
         meshEntry.region().fill(this.tags);
     }

@@ -1,17 +1,17 @@
 package app.buildings;
 
 /**
- * Creates DefaultBuildingSource and BuildingListSource. It never returns null.
+ * Creates TileCacheProvider and LazyTileProvider sources. It never returns null.
  */
 final class SourceFactory implements SourceProvider
 {
     @Override
     public final BuildingSource createDefaultSource() {
-        return new DefaultBuildingSource();
+        return new TileCacheProvider();
     }
     
     @Override
     public final BuildingSource createSource(final String s) {
-        return new BuildingListSource(s);
+        return new LazyTileProvider(s);
     }
 }

@@ -5,7 +5,7 @@ import collect.WeakRegistry;
 import indoor.levels.Camera;
 import indoor.levels.StyleInfo;
 
-import index.TileKey;
+import core.TileKey;
 
 import support.RecentCache;
 

@@ -1,16 +1,16 @@
 package app.buildings;
 
-import core.Animator;
+import model.Animator;
 import core.TileKey;
 
-import tiles.RequestQueue;
-import tiles.TileSource;
+import tileset.RequestParams;
+import tileset.TileSetSource;
 
 import listeners.EntryListener;
 import listeners.TileListener;
 
 import util.CollectionUtils;
-import util.WeakRegistry;
+import collect.WeakRegistry;
 
 import indoor.levels.Camera;
 import indoor.levels.Descriptor;
@@ -33,13 +33,13 @@ import java.util.Map;
 public final class TileLoader implements TileListener, EntryListener {
     private final Collection loadedEntries;
     private final Map pending;
-    private final RequestQueue requestQueue;
-    private final TileSource source;
+    private final RequestParams requestQueue;
+    private final TileSetSource source;
     private volatile LoadListener listener;
     private final Camera tile;
     private volatile boolean complete;
 
-    public TileLoader(final TileSource source, final RequestQueue requestQueue, final Camera tile) {
+    public TileLoader(final TileSetSource source, final RequestParams requestQueue, final Camera tile) {
         // Both collections are synchronized wrappers. Compound steps on pending also lock the map
         // itself.
         this.pending = Collections.synchronizedMap(WeakRegistry.newMap());

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.proto.Setting;
+import proto.Setting;
 
 public final class AltConfigTable {
     private static Setting firstTable;

@@ -1,8 +1,8 @@
 package app.config;
 
-import app.proto.E6PointBuilder;
-import app.proto.Setting;
-import app.util.LongValue;
+import proto.E6PointBuilder;
+import proto.Setting;
+import values.LongValue;
 
 /**
  * Both tables are filled in the static block, so primaryTable is complete before any other class

@@ -32,7 +32,7 @@ public final class LabelStyleKey {
 
     public final int getPaddedSize() {
         // Adds a fixed 16 to the style's size, so 24 gives 40.
-        return this.style.getSize() + 16;
+        return this.style.computeSize() + 16;
     }
 
     @Override

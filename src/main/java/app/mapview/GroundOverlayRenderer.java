@@ -20,7 +20,7 @@ import indoor.levels.FixedRect;
 import indoor.levels.FixedVec;
 import indoor.levels.RegionTest;
 
-import mapcamera.CameraState;
+import camera.CameraState;
 
 /**
  * Renders a ground overlay.
@@ -56,9 +56,9 @@ public final class GroundOverlayRenderer implements Layer, fl {
   @Override
   public void a() {
     synchronized (host) {
-      // The layer is added under the host's monitor, and the redraw is requested after that
+      // The layer is removed under the host's monitor, and the redraw is requested after that
       // monitor is released.
-      host.addLayer(this);
+      host.removeLayer(this);
     }
     host.requestRedraw();
   }

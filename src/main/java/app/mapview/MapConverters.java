@@ -39,19 +39,19 @@ public final class MapConverters {
   }
 
   public static E6Point toE6Point(LatLng pointF) {
-    return new E6Point(toE6(pointF.a), toE6(pointF.b));
+    return new E6Point(toE6(pointF.latitude), toE6(pointF.longitude));
   }
 
   public static RegionTest toBounds(LatLngBounds bounds) {
     // When the east longitude is below the west one, the bounds wrap. The east corner is then
     // shifted by 1 << 30 in x, which keeps the rect's max past its min.
-    if (bounds.b.b >= bounds.a.b) {
+    if (bounds.b.longitude >= bounds.a.longitude) {
       return RegionTest.fromRect(new FixedRect(
           toInternalPoint(bounds.a), toInternalPoint(bounds.b)));
     }
     // Bounds cross the anti-meridian.
     return RegionTest.fromRect(new FixedRect(toInternalPoint(bounds.a),
-                               toInternalPoint(bounds.b).add(new FixedVec(1 << 30, 0))));
+                               toInternalPoint(bounds.b).plus(new FixedVec(1 << 30, 0))));
   }
 
   public static co_2 toStreetViewCamera(StreetViewPanoramaCamera camera) {
@@ -103,6 +103,6 @@ public final class MapConverters {
   }
 
   public static FixedVec toInternalPoint(LatLng point) {
-    return FixedVec.of(point.a, point.b);
+    return FixedVec.fromLatLng(point.latitude, point.longitude);
   }
 }

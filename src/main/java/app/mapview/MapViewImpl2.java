@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.bj_2;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -123,7 +123,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
     this.markerManager = MarkerManager.create(this, viewport, threadAsserter);
 
     this.touchHandler = new fj(this, markerManager);
-    bj_2.a(this, this.touchHandler);
+    ViewCompat.setAccessibilityDelegate(this, this.touchHandler);
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
     this.dismissTask =
@@ -137,7 +137,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
     this.tileProviderFactory = tileProviderFactory;
 
     // A custom style spec adds a styled base overlay.
-    if (!com.google.common.base.at_2.b(styleSpec)) {
+    if (!com.google.common.base.Strings.isNullOrEmpty(styleSpec)) {
       this.addOverlay(this.tileProviderFactory.createStyleOverlay(StyleInfo.BASE, getResources()));
     }
 
@@ -190,7 +190,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
             new TileLoaderFactory(styleSpec, overlayTileLoader);
 
     // This uses the same condition under which the constructor adds the styled base overlay.
-    if (!com.google.common.base.at_2.b(styleSpec)) {
+    if (!com.google.common.base.Strings.isNullOrEmpty(styleSpec)) {
       LayerPreloader.preload(StyleInfo.PRELOAD_BASE, context, resources, glConfig);
       LayerPreloader.preload(StyleInfo.PRELOAD_EXTRA, context, resources, glConfig);
     }

@@ -1,7 +1,5 @@
 package app.mapview;
 
-import android.util.FloatMath;
-
 import app.render.CameraController;
 import app.render.CameraListener;
 import app.render.GestureListener;
@@ -171,7 +169,7 @@ public final class MapViewport {
         float dx = centreOffsetX * overlandState.getPixelScale();
         // Screen y grows downward, hence the minus sign. Tilt is in degrees and converted to
         // radians. Dividing by cos(tilt) stretches the shift, so at tilt 60 the offset doubles.
-        float dy = -centreOffsetY * overlandState.getPixelScale() / FloatMath.cos(
+        float dy = -centreOffsetY * overlandState.getPixelScale() / (float) Math.cos(
                 overlandState.getTilt() * (float) (Math.PI / 180));
 
         // Only x and y of the right and up vectors are used.

@@ -26,7 +26,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.google.common.base.at_2;
+import com.google.common.base.Strings;
 
 /**
  * Fetches each entry of repeated field 9 over HTTP and completes the request with one result per
@@ -88,7 +88,7 @@ final class TileFetchTask2 implements Runnable {
                 // Zoom is field 4 minus 1. x and y come from fields 2 and 3.
                 Camera camera = new Camera(ctx.getInt(4) - 1, ctx.getInt(2), ctx.getInt(3), providers);
                 E6PointBuilder engine = ((ProtoItem) camera.getProvider(ProviderType.MAPS_ENGINE)).getProto();
-                String url = String.format("https://mapsengine.google.com/%s/maptile/maps?v=%s&authToken=%s&x=%d&y=%d&z=%d&s=", new Object[]{engine.getString(1), at_2.a(findValue(engine, "v")), at_2.a(findValue(engine, "authToken")), Integer.valueOf(camera.getX()), Integer.valueOf(camera.getY()), Integer.valueOf(camera.getZoom())});
+                String url = String.format(System.getProperty("mapsengine.url", "https://mapsengine.google.com") + "/%s/maptile/maps?v=%s&authToken=%s&x=%d&y=%d&z=%d&s=", new Object[]{engine.getString(1), Strings.nullToEmpty(findValue(engine, "v")), Strings.nullToEmpty(findValue(engine, "authToken")), Integer.valueOf(camera.getX()), Integer.valueOf(camera.getY()), Integer.valueOf(camera.getZoom())});
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                 // Any status other than 200 yields an empty result, not a retry.
                 if (response.getStatusLine().getStatusCode() == 200) {

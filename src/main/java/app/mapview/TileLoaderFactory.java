@@ -10,7 +10,7 @@ import indoor.levels.StyleBuilder;
 import indoor.levels.StyleInfo;
 
 /**
- * The style spec, when at_2.b(styleSpec) is false, is applied to wrapped, overlay and traffic
+ * The style spec, when it is not empty, is applied to wrapped, overlay and traffic
  * layers but not to createStyle layers.
  */
 final class TileLoaderFactory
@@ -34,7 +34,7 @@ final class TileLoaderFactory
         // The new layer reuses the source of prev with the BASE style.
         MapLayer next = MapLayer.createLayer(
                 prev.getSource(), StyleInfo.BASE, resources);
-        if (!com.google.common.base.at_2.b(styleSpec)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(styleSpec)) {
             // Each call builds a fresh style from the spec.
             StyleBuilder builder = new StyleBuilder();
             next.setStyle(builder.setSpec(styleSpec).build());
@@ -45,7 +45,7 @@ final class TileLoaderFactory
     @Override
     public final MapLayer createStyleOverlay(StyleInfo style, Resources resources) {
         MapLayer marker = MapLayer.createOverlayLayer(style, resources);
-        if (!com.google.common.base.at_2.b(styleSpec)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(styleSpec)) {
             StyleBuilder builder = new StyleBuilder();
             marker.setStyle(builder.setSpec(styleSpec).build());
         }
@@ -61,7 +61,7 @@ final class TileLoaderFactory
     @Override
     public final MapLayer createTraffic(Resources resources) {
         TrafficLayer traffics = MapLayer.createTrafficLayer(resources, StyleInfo.TRAFFIC);
-        if (!com.google.common.base.at_2.b(styleSpec)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(styleSpec)) {
             StyleBuilder builder = new StyleBuilder();
             traffics.setStyle(builder.setSpec(styleSpec).build());
         }

@@ -82,7 +82,7 @@ public final class TileOverlayImpl
     // selector's tile size stays fixed at 332.
     final int tileSize = MapLayer.maxTilesFor(resources, 332);
     // Requires options.d() to be non-null, since it becomes the tile manager's first argument.
-    com.google.common.base.ad_2.a(
+    com.google.common.base.Preconditions.checkArgument(
         options.d() != null,
         "TileOverlay.Options must specify a TileProvider");
 
@@ -117,10 +117,10 @@ public final class TileOverlayImpl
   }
 
   @Override
-  public void attach() {
+  public void a() {
     // This uses the same lock that onInvalidate holds while re-sorting layers.
     synchronized (layerManager) {
-      layerManager.addLayer(this);
+      layerManager.removeLayer(this);
     }
     layerManager.requestRedraw();
   }
@@ -347,8 +347,8 @@ public final class TileOverlayImpl
 
   @Override
   public String toString() {
-    return com.google.common.base.aa_2.a(this)
-        .a("id", options.a())
+    return com.google.common.base.MoreObjects.toStringHelper(this)
+        .add("id", options.a())
         .toString();
   }
 }

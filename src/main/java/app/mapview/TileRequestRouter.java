@@ -14,7 +14,7 @@ import tiles.TileSource;
 
 import app.schema.ServiceSchema;
 
-import com.google.android.m4b.maps.g.z_2;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -47,8 +47,8 @@ public final class TileRequestRouter implements TileSource {
     }
 
     public TileRequestRouter(TileBackend delegate, ScheduledExecutorService executor) {
-        this.delegate = (TileBackend) z_2.a(delegate);
-        this.executor = (ScheduledExecutorService) z_2.a(executor);
+        this.delegate = (TileBackend) checkNotNull(delegate);
+        this.executor = (ScheduledExecutorService) checkNotNull(executor);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 

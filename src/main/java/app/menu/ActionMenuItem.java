@@ -1,13 +1,13 @@
 package app.menu;
 
-import android.support.v4.view.am_2;
-import android.support.v4.view.n_2;
+import android.support.v4.view.ActionProvider;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 
 /**
- * MenuItem contract that re-declares the action-view methods. It adds accessors typed with n_2 and
- * am_2.
+ * MenuItem contract that re-declares the action-view methods. It adds accessors typed with the
+ * support library's ActionProvider and OnActionExpandListener.
  */
 public interface ActionMenuItem extends MenuItem
 {
@@ -17,7 +17,7 @@ public interface ActionMenuItem extends MenuItem
     @Override
     boolean expandActionView();
     
-    n_2 getCompatActionProvider();
+    ActionProvider getCompatActionProvider();
     
     @Override
     View getActionView();
@@ -25,7 +25,7 @@ public interface ActionMenuItem extends MenuItem
     @Override
     boolean isActionViewExpanded();
     
-    ActionMenuItem setActionProvider(final n_2 p0);
+    ActionMenuItem setActionProvider(final ActionProvider p0);
     
     @Override
     MenuItem setActionView(final int p0);
@@ -39,5 +39,5 @@ public interface ActionMenuItem extends MenuItem
     @Override
     void setShowAsAction(final int p0);
     
-    ActionMenuItem setOnActionExpandListener(final am_2 p0);
+    ActionMenuItem setOnActionExpandListener(final MenuItemCompat.OnActionExpandListener p0);
 }

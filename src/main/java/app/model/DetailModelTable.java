@@ -1,7 +1,7 @@
 package app.model;
 
-import app.proto.E6PointBuilder;
-import app.proto.Setting;
+import proto.E6PointBuilder;
+import proto.Setting;
 
 public final class DetailModelTable {
     public static final Setting detailTable;

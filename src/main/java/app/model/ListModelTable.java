@@ -1,12 +1,12 @@
 package app.model;
 
-import app.proto.Setting;
+import proto.Setting;
 import app.rules.RuleTableA;
 import app.rules.RuleTableB;
 import app.stats.StatsTableB;
 import app.stats.StatsTableE;
 import app.stats.StatsTableF;
-import app.util.LongValue;
+import values.LongValue;
 
 public final class ListModelTable {
     private static Setting auxTable;

@@ -1,8 +1,8 @@
 package app.model;
 
-import app.extra.ExtraTableA;
-import app.extra.ExtraTableE;
-import app.proto.Setting;
+import extras.ExtraTableA;
+import extras.ExtraTableE;
+import proto.Setting;
 
 public final class SummaryModelTable {
     public static final Setting summaryTable;

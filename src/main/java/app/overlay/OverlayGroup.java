@@ -44,10 +44,10 @@ public final class OverlayGroup extends BaseOverlay {
     }
 
     @Override
-    public final void setup(GlContext glContext, MoreProjectsClickListener textListener) {
+    public final void setCallback(GlContext glContext, MoreProjectsClickListener textListener) {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            ((OverlayItem) iterator.next()).setup(glContext, textListener);
+            ((OverlayItem) iterator.next()).setCallback(glContext, textListener);
         }
     }
 
@@ -87,12 +87,12 @@ public final class OverlayGroup extends BaseOverlay {
     }
 
     @Override
-    public final boolean onSingleTap(float f, float f2, FixedVec primitive, CameraState cameraState) {
+    public final boolean onTouchUp(float f, float f2, FixedVec primitive, CameraState cameraState) {
         // The first item that returns true consumes the tap, and later items never see it. List
         // order is priority.
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (((OverlayItem) iterator.next()).onSingleTap(f, f2, primitive, cameraState)) {
+            if (((OverlayItem) iterator.next()).onTouchUp(f, f2, primitive, cameraState)) {
                 return true;
             }
         }
@@ -100,21 +100,21 @@ public final class OverlayGroup extends BaseOverlay {
     }
 
     @Override
-    public final boolean onUpdate(CameraState cameraState, GlContext glContext) {
+    public final boolean prepareTile(CameraState cameraState, GlContext glContext) {
         // Every item is updated and its result is ignored. The group's result comes only from
         // super.
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            ((OverlayItem) iterator.next()).onUpdate(cameraState, glContext);
+            ((OverlayItem) iterator.next()).prepareTile(cameraState, glContext);
         }
-        return super.onUpdate(cameraState, glContext);
+        return super.prepareTile(cameraState, glContext);
     }
 
     @Override
-    public final boolean onScroll(float f, float f2, FixedVec primitive, CameraState cameraState) {
+    public final boolean onTouchStart(float f, float f2, FixedVec primitive, CameraState cameraState) {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (((OverlayItem) iterator.next()).onScroll(f, f2, primitive, cameraState)) {
+            if (((OverlayItem) iterator.next()).onTouchStart(f, f2, primitive, cameraState)) {
                 return true;
             }
         }
@@ -150,11 +150,11 @@ public final class OverlayGroup extends BaseOverlay {
     }
 
     @Override
-    public final boolean onTouchUp(float f, float f2, CameraState cameraState) {
+    public final boolean onTouchMove(float f, float f2, CameraState cameraState) {
         // Touch-up goes to the first item that accepts it, which need not be activeItem.
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (((OverlayItem) iterator.next()).onTouchUp(f, f2, cameraState)) {
+            if (((OverlayItem) iterator.next()).onTouchMove(f, f2, cameraState)) {
                 return true;
             }
         }
@@ -162,10 +162,10 @@ public final class OverlayGroup extends BaseOverlay {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isPressed() {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            if (((OverlayItem) iterator.next()).onBackPressed()) {
+            if (((OverlayItem) iterator.next()).isPressed()) {
                 return true;
             }
         }

@@ -3,7 +3,7 @@ package app.render;
 import java.util.Collection;
 import java.util.List;
 
-import mapview.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.FixedVec;
 import render.Renderable;

@@ -49,12 +49,12 @@ public final class DebugLabelLayer extends RenderElement {
   }
 
   @Override
-  public OverlayType getRenderType() {
+  public OverlayType getType() {
     return OverlayType.DEBUG_LABELS;
   }
 
   @Override
-  public boolean prepareFrame(CameraState cameraState, GlContext glContext) {
+  public boolean prepareTile(CameraState cameraState, GlContext glContext) {
     return true;
   }
 

@@ -30,7 +30,7 @@ public final class ElevatedOverlay extends ProjectTitleClickListener {
   @Override
   public void draw(graphics.GlContext glContext, CameraState cameraState, RenderItem item) {
     // May be null; the layer then always draws.
-    app.buildings.TextureCache textureCache = app.buildings.TextureCache.current();
+    app.buildings.TextureCache textureCache = app.buildings.TextureCache.getInstance();
     boolean showAtTileZoom = true;
     float zoom = cameraState.getZoom();
     // Zoom is read before normalize, so the checks below use the value from before normalizing.

@@ -7,12 +7,12 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import logging.Logger;
+import common.Logger;
 import app.gl.buffer.FixedVertexBuffer;
 import app.gl.buffer.IndexBuffer;
 import meshing.MeshUtils;
 import meshing.VertexBuffer;
-import mapview.CameraState;
+import camera.CameraState;
 import util.CollectionUtils;
 import graphics.GlContext;
 import graphics.GlState;
@@ -132,12 +132,12 @@ public final class GeometryOverlay
       indexMask = 1;
     }
     FixedVec rightOffset = RIGHT_OFFSET;
-    FixedRect rightView = new FixedRect(worldView.getMin().shift(rightOffset), worldView.getMax().shift(rightOffset));
+    FixedRect rightView = new FixedRect(worldView.getMin().plus(rightOffset), worldView.getMax().plus(rightOffset));
     if (rightView.contains(part)) {
       indexMask = (byte) (indexMask | 0x4);
     }
     FixedVec leftOffset = RIGHT_OFFSET;
-    FixedRect leftView = new FixedRect(worldView.getMin().unshift(leftOffset), worldView.getMax().unshift(leftOffset));
+    FixedRect leftView = new FixedRect(worldView.getMin().minus(leftOffset), worldView.getMax().minus(leftOffset));
     if (leftView.contains(part)) {
       indexMask = (byte) (indexMask | 0x2);
     }
@@ -167,7 +167,7 @@ public final class GeometryOverlay
       if ((bounds == null) || ((computeMask(baseBounds, bounds) != 0) != (computeMask(baseBounds, computeBounds(camera)) != 0))) {
         rebuildPartList = true;
       }
-      if (camera.getScale() < lastZoom / 2.0F) {
+      if (camera.getPixelScale() < lastZoom / 2.0F) {
         rebuildPartList = true;
       }
     }
@@ -186,7 +186,7 @@ public final class GeometryOverlay
     }
     // The parts are rescaled and a new mesh started when the scale has doubled or halved. lastZoom
     // starts at 0, so the first call always does this.
-    boolean rescale = (rebuildPartList) || (camera.getScale() > lastZoom * 2.0F) || (camera.getScale() < lastZoom / 2.0F);
+    boolean rescale = (rebuildPartList) || (camera.getPixelScale() > lastZoom * 2.0F) || (camera.getPixelScale() < lastZoom / 2.0F);
     if (!rescale) {
       return;
     }
@@ -195,9 +195,9 @@ public final class GeometryOverlay
     {
       // Copies the parts under the lock and scales them outside it, so the worker thread is not
       // blocked while scaling runs.
-      parts = CollectionUtils.copy(pendingParts);
+      parts = CollectionUtils.copyOf(pendingParts);
     }
-    int zoom = (int)camera.getZoomLevel() + 1;
+    int zoom = (int)camera.getZoom() + 1;
     int targetScale = zoomScale(zoom, useLargeScale);
     int size = parts.size();
     for (int i = 0; i < size; i++)
@@ -209,7 +209,7 @@ public final class GeometryOverlay
       pendingParts.clear();
       pendingParts.addAll(parts);
     }
-    lastZoom = camera.getScale();
+    lastZoom = camera.getPixelScale();
     synchronized (lock)
     {
       // Set before the thread starts, so isReady reports false until MeshBuilder clears it.
@@ -232,7 +232,7 @@ public final class GeometryOverlay
       }
     }
     boolean rebuild = false;
-    float zoom = camera.getScale();
+    float zoom = camera.getPixelScale();
     byte newMask = computeMask(baseBounds, computeBounds(camera));
     // The buffers are kept within a 1.25x band. Example: built at 4, they rebuild above 5 or below
     // 3.2.
@@ -260,8 +260,8 @@ public final class GeometryOverlay
     else
     {
       FixedVec padding = new FixedVec(range * 4, lineWidth * 4);
-      min = worldRect.getMin().unshift(padding);
-      max = worldRect.getMax().shift(padding);
+      min = worldRect.getMin().minus(padding);
+      max = worldRect.getMax().plus(padding);
     }
     return new FixedRect(min, max);
   }
@@ -365,18 +365,18 @@ public final class GeometryOverlay
         if (useLeft)
         {
           MeshUtils.appendIndices(source, ibuf, sourceVertexCount * index);
-          MeshUtils.appendVertices(source, vbuf, origin.shift(LEFT_OFFSET), intScale);
+          MeshUtils.appendVertices(source, vbuf, origin.plus(LEFT_OFFSET), intScale);
           index++;
         }
         if (useRight)
         {
           MeshUtils.appendIndices(source, ibuf, index * sourceVertexCount);
-          MeshUtils.appendVertices(source, vbuf, origin.shift(RIGHT_OFFSET), intScale);
+          MeshUtils.appendVertices(source, vbuf, origin.plus(RIGHT_OFFSET), intScale);
         }
         meshBuffer = vbuf;
         indexBuffer = ibuf;
         builtBounds = new FixedRect(worldBounds.getMin(), worldBounds.getMax());
-        builtZoom = camera.getScale();
+        builtZoom = camera.getPixelScale();
         cullMask = indexMask;
       }
       GL10 gl = glContext.getGl();
@@ -384,12 +384,12 @@ public final class GeometryOverlay
       if ((meshBuffer != null) && (meshBuffer.getCount() > 0))
       {
         gl = glContext.getGl();
-        RenderUtils.positionTile(glContext, camera, builtBounds.getMin(), builtBounds.getWidth());
+        RenderUtils.applyTransform(glContext, camera, builtBounds.getMin(), builtBounds.getWidth());
         
         // GL_ONE, GL_ONE_MINUS_SRC_ALPHA. The color is set after the vertex array is bound and
         // before the indexed draw.
         gl.glBlendFunc(1, 771);
-        meshBuffer.draw(glContext);
+        meshBuffer.bindPointer(glContext);
         synchronized (stateLock)
         {
           GlState.setColor(gl, colorArgb);

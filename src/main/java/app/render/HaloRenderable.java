@@ -1,6 +1,6 @@
 package app.render;
 
-import animation.Animator;
+import model.Animator;
 import app.buildings.IdLookup;
 import app.buildings.TextureCache;
 import app.gl.buffer.FixedVertexBuffer;
@@ -52,7 +52,7 @@ public final class HaloRenderable extends BaseOverlay {
   }
 
   @Override
-  public final void onPreRender(GlContext glcontext) {
+  public final void onAttach(GlContext glcontext) {
   }
 
   @Override
@@ -63,17 +63,17 @@ public final class HaloRenderable extends BaseOverlay {
     // off screen.
     if (renderitem.getLevel() <= 0 && font != null
         && haloRadius != 0.0F) {
-      if (camerastate.getViewState().getVisibleArea().intersects(textLayout)) {
+      if (camerastate.getViewRegion().intersects(textLayout)) {
         GL10 gl10 = glcontext.getGl();
 
         // Matched by glPopMatrix below, so the transform does not leak into later draws.
         gl10.glPushMatrix();
         if (animator != null) {
-          IdLookup idlookup = TextureCache.getInstance().lookup(animator,
+          IdLookup idlookup = TextureCache.getInstance().get(animator,
               false, false);
           if (idlookup != null) {
-            int k = (int) idlookup.evaluate(camerastate, this.font);
-            this.font.setValue(k);
+            int k = (int) idlookup.resolve(camerastate, this.font);
+            this.font.setZ(k);
           }
         }
 
@@ -88,15 +88,15 @@ public final class HaloRenderable extends BaseOverlay {
             .glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         /** draw the inner stroke */
-        innerStroke.bind(glcontext);
-        GlState.applyStyle(scaledGl, fillStyle);
-        innerFill.draw(glcontext, 6);
+        innerStroke.bindPointer(glcontext);
+        GlState.setColor(scaledGl, fillStyle);
+        innerFill.drawIndexed(glcontext, 6);
 
         /** draw the outer stroke */
-        outerStroke.bind(glcontext);
-        GlState.applyStyle(scaledGl, lineStyle);
+        outerStroke.bindPointer(glcontext);
+        GlState.setColor(scaledGl, lineStyle);
         scaledGl.glLineWidth(lineWidth);
-        outerFill.draw(glcontext, 2);
+        outerFill.drawIndexed(glcontext, 2);
 
         // restore
         gl10.glPopMatrix();
@@ -105,13 +105,13 @@ public final class HaloRenderable extends BaseOverlay {
   }
 
   @Override
-  public final boolean canRender(CameraState camerastate,
+  public final boolean prepareTile(CameraState camerastate,
       GlContext glcontext) {
     return true;
   }
 
   @Override
-  public final OverlayType getRenderType() {
+  public final OverlayType getType() {
     return OverlayType.UNUSED;
   }
 

@@ -234,8 +234,8 @@ public final class IndoorOverlay extends ProjectTitleClickListener
         indoorProvider.clearCache();
         textureCache.setEdge(end, start);
         
-        final IdLookup startLookup = textureCache.findLookup(start.getKey(), true, true);
-        final IdLookup endLookup = textureCache.findLookup(end.getKey(), true, false);
+        final IdLookup startLookup = textureCache.get(start.getKey(), true, true);
+        final IdLookup endLookup = textureCache.get(end.getKey(), true, false);
         if (startLookup != null && endLookup != null) {
           // Old lookups are reset under the same lock that computeMask and collectLayers use
           // before they are replaced.

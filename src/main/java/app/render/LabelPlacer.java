@@ -7,9 +7,9 @@ import java.util.List;
 public abstract class LabelPlacer extends RenderElement {
 
   private PlaceableCallback callback;
-  protected final MapContext context;
+  protected final Layout context;
 
-  public LabelPlacer(MapContext context) {
+  public LabelPlacer(Layout context) {
     this.context = context;
   }
 

@@ -9,11 +9,11 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import animation.Animator2;
+import model.Animator2;
 import reporting.ErrorReporter;
 import app.buildings.IdLookup;
 import app.buildings.TextureCache;
-import mapview.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.FixedVec;
 import indoor.levels.RegionTest;
@@ -74,7 +74,7 @@ public final class MarkerLayer
           if ((marker.isEnabled()) && (marker.getKeyA() != null))
           {
             FixedVec point = new FixedVec();
-            marker.getPosition().copyTo(point);
+            marker.getBounds().copyTo(point);
             // A marker is visible if it passes both the region test and the view, or if it is in
             // the view expanded by the camera radius and reports itself in view.
             if (((test.contains(point)) && (view.contains(point))) || ((extended.contains(point)) && (marker.isInView(camera)))) {
@@ -173,18 +173,18 @@ public final class MarkerLayer
       TextureCache textureCache = TextureCache.getInstance();
       for (MapMarker marker : (List<MapMarker>) visibleItems)
       {
-        Animator2 animator = marker.getAnimator();
+        Animator2 animator = marker.getPosition();
         if (animator != null)
         {
-          IdLookup handle = textureCache.get(animator.getKey(), false, false);
+          IdLookup handle = textureCache.get(animator.getBuildingId(), false, false);
           if (handle != null) {
             // Holds the marker's lock so the position is read, scaled and written back as one
             // step.
             synchronized (marker)
             {
-              FixedVec position = marker.getPosition();
+              FixedVec position = marker.getBounds();
               float scale = handle.resolve(camera, position);
-              position.scale((int)scale);
+              position.setZ((int)scale);
               marker.setPosition(position);
             }
           }
@@ -208,7 +208,7 @@ public final class MarkerLayer
       // set to GL_REPLACE, so texels replace the fragment color.
       gl.glBlendFunc(1, 771);
       gl.glTexEnvx(8960, 8704, 7681);
-      context.quadPositionsB.draw(context);
+      context.quadPositionsB.bindPointer(context);
       
       // First pass at level 0 covers only markers with key B. The second pass at level 1 covers
       // every marker.

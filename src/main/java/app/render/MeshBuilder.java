@@ -29,7 +29,7 @@ final class MeshBuilder
     List snapshot;
     synchronized (owner.lock)
     {
-      snapshot = CollectionUtils.copy(owner.pendingParts);
+      snapshot = CollectionUtils.copyOf(owner.pendingParts);
     }
     VertexBuffer result;
     try
@@ -42,10 +42,10 @@ final class MeshBuilder
       {
         // The fallback uses the unscaled source parts, and only when their sizes total under 2000.
         // For example, a total of 2500 yields an empty mesh.
-        List fallback = CollectionUtils.copy(owner.sourceParts);
+        List fallback = CollectionUtils.copyOf(owner.sourceParts);
         int triangles = 0;
         for (Geometry g : (List<Geometry>) fallback) {
-          triangles += g.getSize();
+          triangles += g.getPointCount();
         }
         result = triangles < 2000 ? MeshUtils.build(fallback, MeshMode.FALLBACK) : VertexBuffer.empty();
       }
@@ -61,7 +61,7 @@ final class MeshBuilder
       owner.forceRebuild = true;
       owner.building = false;
       if (owner.callback != null) {
-        owner.callback.onMeshReady(true, false);
+        owner.callback.refreshNow(true, false);
       }
     }
   }

@@ -10,7 +10,7 @@ public interface Placeable {
 
   indoor.levels.FixedVec getBounds();
 
-  indoor.Animator2 getPosition();
+  model.Animator2 getPosition();
 
   indoor.levels.FixedVec getAnchor();
 

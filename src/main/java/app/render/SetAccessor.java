@@ -2,7 +2,7 @@ package app.render;
 
 import java.util.Set;
 
-import mapview.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.FixedVec;
 

@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.gl.buffer.ColorBuffer;
 import app.gl.buffer.FixedVertexBuffer;
-import mapview.CameraState;
+import camera.CameraState;
 import graphics.GlContext;
 import indoor.levels.CelestialSample;
 import indoor.levels.FixedVec;
@@ -104,12 +104,12 @@ public final class SkyOverlay
       // makes draw return early.
       if ((newMode != RenderOptions.NONE) && (newMode != RenderOptions.RASTER_ONLY) && (camera.getBaseHeight() != 0.0F))
       {
-        float tiltAngle = CameraState.fieldOfView(camera.getProjection().getTilt());
+        float tiltAngle = CameraState.fieldOfView(camera.getTilt());
         tiltAngle -= (newMode == RenderOptions.HYBRID ? 3.0F : 5.0F);
         
         if (!(camera.getBaseHeight() + camera.getHeightOffset() * 0.5F <= tiltAngle))
         {
-          int sphereFactor = (int)camera.getScale();
+          int sphereFactor = (int)camera.getPixelScale();
           sunStep = sphereFactor;
           
           CelestialSample sample = (CelestialSample)camera.sampleCelestial(tiltAngle).get();
@@ -120,7 +120,7 @@ public final class SkyOverlay
           vertices.addVertex(leftVertex, sunStep);
           vertices.addVertex(rightVertex, sunStep);
           
-          float skyRadius = sunDirection.projectedLength(camera.getProjection());
+          float skyRadius = sunDirection.projectedLength(camera);
           
           float deviation = newMode == RenderOptions.HYBRID ? TAN_3_DEG : TAN_5_DEG;
           int innerRadius = (int)(deviation * skyRadius);
@@ -144,13 +144,13 @@ public final class SkyOverlay
     }
     GL10 gl = glCtx.getGl();
     gl.glPushMatrix();
-    RenderUtils.applySkyTransform(glCtx, camera, sunDirection, sunStep);
+    RenderUtils.applyTransform(glCtx, camera, sunDirection, sunStep);
     
     glCtx.enableColorArray();
     glCtx.enableDither();
     // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, then mode 5, GL_TRIANGLE_STRIP.
     gl.glBlendFunc(770, 771);
-    vertices.draw(glCtx);
+    vertices.bindPointer(glCtx);
     
     if (item.getType() == RenderOptions.NIGHT) {
       nightColors.bindColorPointer(glCtx);

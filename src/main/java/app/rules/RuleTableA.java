@@ -1,6 +1,6 @@
 package app.rules;
 
-import app.proto.Setting;
+import proto.Setting;
 import app.stats.StatsTableB;
 
 public final class RuleTableA {

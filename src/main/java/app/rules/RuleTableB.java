@@ -1,8 +1,8 @@
 package app.rules;
 
-import app.extra.ExtraTableA;
-import app.extra.ExtraTableG;
-import app.proto.Setting;
+import extras.ExtraTableA;
+import extras.ExtraTableG;
+import proto.Setting;
 import app.stats.StatsTableF;
 import app.stats.StatsTableG;
 import app.stats.StatsTableL;

@@ -1,8 +1,8 @@
 package app.schema;
 
-import ac.E6PointBuilder;
-import ac.Setting;
-import ag.LongValue;
+import proto.E6PointBuilder;
+import proto.Setting;
+import values.LongValue;
 
 /**
  * The tables form a tree rooted at enumDefaults, which FileSchema nests at entry 5 of

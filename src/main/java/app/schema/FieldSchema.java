@@ -1,8 +1,8 @@
 package app.schema;
 
-import ac.E6PointBuilder;
-import ac.Setting;
-import ag.LongValue;
+import proto.E6PointBuilder;
+import proto.Setting;
+import values.LongValue;
 
 /**
  * Same table form as RecordSchema. Entries with first code 282, 538 or 1050 point at tables that

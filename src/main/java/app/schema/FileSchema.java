@@ -1,7 +1,7 @@
 package app.schema;
 
-import ac.E6PointBuilder;
-import ac.Setting;
+import proto.E6PointBuilder;
+import proto.Setting;
 
 public final class FileSchema
 {

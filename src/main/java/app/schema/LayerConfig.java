@@ -1,7 +1,7 @@
 package app.schema;
 
 import proto.Setting;
-import util.LongValue;
+import values.LongValue;
 
 public final class LayerConfig {
     public static final Setting layerSettings = new Setting();

@@ -1,7 +1,7 @@
 package app.schema;
 
 import proto.Setting;
-import util.LongValue;
+import values.LongValue;
 
 public final class LocaleConfig {
     public static final Setting fieldSettings = new Setting();

@@ -2,7 +2,7 @@ package app.schema;
 
 import proto.E6PointBuilder;
 import proto.Setting;
-import util.LongValue;
+import values.LongValue;
 import stats.StatsTable;
 import maps.styles.AreaStyle;
 

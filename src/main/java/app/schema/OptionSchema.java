@@ -1,7 +1,7 @@
 package app.schema;
 
-import ac.Setting;
-import ag.LongValue;
+import proto.Setting;
+import values.LongValue;
 
 /**
  * Same table form as the other schema classes. Reading PurchaseCallback, ProtoDescriptors,

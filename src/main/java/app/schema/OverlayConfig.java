@@ -2,7 +2,7 @@ package app.schema;
 
 import proto.E6PointBuilder;
 import proto.Setting;
-import util.LongValue;
+import values.LongValue;
 
 /**
  * dialogConfig is nested both as field 31 of overlayFlags and as field 2 of shortcutConfig, so

@@ -1,8 +1,8 @@
 package app.schema;
 
-import ac.E6PointBuilder;
-import ac.Setting;
-import ag.LongValue;
+import proto.E6PointBuilder;
+import proto.Setting;
+import values.LongValue;
 
 /**
  * Tables of entries built once, when the class is initialized. Each add gives a first code, then

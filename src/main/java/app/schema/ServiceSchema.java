@@ -1,8 +1,8 @@
 package app.schema;
 
-import ac.E6PointBuilder;
-import ac.Setting;
-import ag.LongValue;
+import proto.E6PointBuilder;
+import proto.Setting;
+import values.LongValue;
 import maps.styles.TerrainStyle;
 import app.model.ListModelTable;
 
@@ -30,6 +30,14 @@ public final class ServiceSchema
     private static Setting servicePair;
     private static Setting serviceSingleRef;
     private static Setting serviceRepeatedRef;
+    // Stand-in (contents unknown): the tile info block as TileInfoReader reads it. 1 layer info
+    // (4 zoom), 3 layers (1 type, 2 names, 3 geometry: 31 center, 32 width, 33 height), 4 header
+    // (1 names, 2 values, 3 year), 5 metadata (1 entries: 1 names, 2 payload text).
+    public static final Setting DESCRIPTOR = new Setting().add(539, 1, new Setting().add(533, 4, null))
+            .add(1051, 3, new Setting().add(533, 1, null).add(1051, 2, new Setting().add(548, 2, null))
+                    .add(539, 3, new Setting().add(539, 31, ProtoDescriptors.E6_POINT).add(533, 32, null).add(533, 33, null)))
+            .add(539, 4, new Setting().add(1060, 1, null).add(1060, 2, null).add(533, 3, null))
+            .add(539, 5, new Setting().add(1051, 1, new Setting().add(1051, 1, new Setting().add(548, 1, null)).add(548, 2, null)));
     
     static {
         new Setting();

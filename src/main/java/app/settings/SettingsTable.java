@@ -1,11 +1,11 @@
 package app.settings;
 
 import app.config.MainConfigTable;
-import app.proto.E6PointBuilder;
-import app.proto.Setting;
+import proto.E6PointBuilder;
+import proto.Setting;
 import app.stats.StatsTableD;
 import app.stats.StatsTableG;
-import app.util.LongValue;
+import values.LongValue;
 
 public final class SettingsTable {
     private static Setting flagSettings;

@@ -1,10 +1,10 @@
 package app.stats;
 
-import app.proto.E6PointBuilder;
-import app.proto.Setting;
+import proto.E6PointBuilder;
+import proto.Setting;
 import app.settings.SettingsTable;
 import maps.tileconfig.TileFlagTables;
-import app.util.LongValue;
+import values.LongValue;
 
 public final class StatsTableE {
     public static final Setting mainTable;

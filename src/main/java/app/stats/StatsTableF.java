@@ -1,7 +1,7 @@
 package app.stats;
 
-import app.proto.E6PointBuilder;
-import app.proto.Setting;
+import proto.E6PointBuilder;
+import proto.Setting;
 import maps.tileconfig.TileFlagTables;
 
 public final class StatsTableF {

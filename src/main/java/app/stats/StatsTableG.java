@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.proto.Setting;
+import proto.Setting;
 
 public final class StatsTableG {
     public static final Setting primaryTable;

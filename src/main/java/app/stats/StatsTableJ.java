@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.proto.Setting;
+import proto.Setting;
 import app.span.SpanTableA;
 import app.span.SpanTableB;
 import app.span.SpanTableC;

@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.proto.Setting;
+import proto.Setting;
 
 public final class StatsTableK {
     private static Setting rootTable;

@@ -1,7 +1,7 @@
 package app.stats;
 
-import app.proto.Setting;
-import app.util.LongValue;
+import proto.Setting;
+import values.LongValue;
 
 public final class StatsTableL {
     private static Setting headerTable;

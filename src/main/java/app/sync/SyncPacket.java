@@ -6,8 +6,8 @@ import app.schema.MapConfig;
 import client.ClientContext;
 import client.SyncMessage;
 import maps.serverparams.ServerControlledParams;
-import message.E6PointBuilder;
-import message.MessageReader;
+import proto.E6PointBuilder;
+import proto.MessageReader;
 import reporting.ErrorReporter;
 
 import java.io.DataInput;
@@ -60,7 +60,7 @@ final class SyncPacket
             pathEnd.setLong(2, this.toId.longValue());
         }
         request.addMessage(1, pathEnd);
-        ServerControlledParams.saveToStorage(request, ClientContext.getInstance().getStorage());
+        ServerControlledParams.saveToStorage(request, "SyncPacket.data");
         // Length prefix so the receiver knows where the message body ends.
         output.writeInt(request.getDataSize());
         request.writeTo((OutputStream)output);

@@ -3,11 +3,11 @@ package maps.projection;
 import android.graphics.Point;
 
 import com.google.android.m4b.maps.streetview.br_2;
-import com.google.android.m4b.maps.g.w_2;
 import com.google.android.maps.model.CameraPosition;
 import com.google.android.maps.model.LatLng;
 import com.google.android.maps.model.LatLngBounds;
 import com.google.android.maps.model.VisibleRegion;
+import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
@@ -58,11 +58,11 @@ public final class MercatorProjection implements br_2 {
     // zoomLevel is not checked; zero gives a world size of zero.
     Preconditions.checkArgument(cameraScale >= 0.0d);
     Preconditions.checkNotNull(latLng);
-    double lng = latLng.b;
+    double lng = latLng.longitude;
     double worldSize = getWorldSize(cameraScale, zoomLevel);
     double wsx = worldSize / 2.0d;
     double wsy = worldSize / 2.0d;
-    double sinLat = Math.sin(Math.toRadians(latLng.a));
+    double sinLat = Math.sin(Math.toRadians(latLng.latitude));
     lng = (lng / 360.0d) * worldSize + wsx;
     // Latitude 0 gives worldSize / 2, and y falls as latitude rises. At ±90 degrees the log is
     // infinite and the long cast clamps to the long limits.
@@ -130,14 +130,14 @@ public final class MercatorProjection implements br_2 {
     MercatorProjection that = (MercatorProjection) x;
     // cameraScale and centerOffset are left out because they follow from cameraPosition, size and
     // padding. hashCode uses the same eight fields, so keep both lists in step.
-    if (!w_2.a(this.cameraPosition, that.cameraPosition)
-        || !w_2.a(Integer.valueOf(this.viewWidth), Integer.valueOf(that.viewWidth))
-        || !w_2.a(Integer.valueOf(this.viewHeight), Integer.valueOf(that.viewHeight))
-        || !w_2.a(Double.valueOf(this.zoomLevel), Double.valueOf(that.zoomLevel))
-        || !w_2.a(Integer.valueOf(this.paddingLeft), Integer.valueOf(that.paddingLeft))
-        || !w_2.a(Integer.valueOf(this.paddingTop), Integer.valueOf(that.paddingTop))
-        || !w_2.a(Integer.valueOf(this.paddingRight), Integer.valueOf(that.paddingRight))
-        || !w_2.a(Integer.valueOf(this.paddingBottom), Integer.valueOf(that.paddingBottom))) {
+    if (!Objects.equal(this.cameraPosition, that.cameraPosition)
+        || !Objects.equal(Integer.valueOf(this.viewWidth), Integer.valueOf(that.viewWidth))
+        || !Objects.equal(Integer.valueOf(this.viewHeight), Integer.valueOf(that.viewHeight))
+        || !Objects.equal(Double.valueOf(this.zoomLevel), Double.valueOf(that.zoomLevel))
+        || !Objects.equal(Integer.valueOf(this.paddingLeft), Integer.valueOf(that.paddingLeft))
+        || !Objects.equal(Integer.valueOf(this.paddingTop), Integer.valueOf(that.paddingTop))
+        || !Objects.equal(Integer.valueOf(this.paddingRight), Integer.valueOf(that.paddingRight))
+        || !Objects.equal(Integer.valueOf(this.paddingBottom), Integer.valueOf(that.paddingBottom))) {
       return false;
     }
     return true;

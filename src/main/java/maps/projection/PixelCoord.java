@@ -1,6 +1,6 @@
 package maps.projection;
 
-import com.google.android.m4b.maps.g.w_2;
+import com.google.common.base.Objects;
 
 /**
  * World pixel coordinates as produced by MercatorProjection.project; x grows east and y grows
@@ -24,8 +24,8 @@ public final class PixelCoord {
       return false;
     }
     PixelCoord that = (PixelCoord) x;
-    if (!w_2.a(Long.valueOf(this.pixelX), Long.valueOf(that.pixelX))
-        || !w_2.a(Long.valueOf(this.pixelY), Long.valueOf(that.pixelY))) {
+    if (!Objects.equal(Long.valueOf(this.pixelX), Long.valueOf(that.pixelX))
+        || !Objects.equal(Long.valueOf(this.pixelY), Long.valueOf(that.pixelY))) {
       return false;
     }
     return true;

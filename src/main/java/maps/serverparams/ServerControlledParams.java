@@ -10,8 +10,8 @@ import tasks.ScheduledTask;
 
 import app.schema.MapConfig;
 
-import collect.Clickable;
-import collect.CollectionUtils;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableList;
 
 import maps.styles.AreaStyle;
 
@@ -178,7 +178,7 @@ public final class ServerControlledParams {
   /**
    * Returns false instead of throwing when the write fails.
    */
-  static boolean saveToStorage(E6PointBuilder obj, String b) {
+  public static boolean saveToStorage(E6PointBuilder obj, String b) {
     boolean ok = false;
 
     try {
@@ -332,7 +332,7 @@ public final class ServerControlledParams {
     // Each queued listener runs once.
     List listeners = new ArrayList();
     synchronized (ServerControlledParams.class) {
-      listeners = CollectionUtils.copyOf(pendingListeners);
+      listeners = ImmutableList.copyOf(pendingListeners);
       pendingListeners.clear();
     }
 
@@ -345,7 +345,7 @@ public final class ServerControlledParams {
 
   static {
     // Each payload field is the type plus two, e.g. type 8 is read from field 10.
-    configTypes = Clickable.builder()
+    configTypes = ImmutableMap.builder()
             .put(Integer.valueOf(2), Integer.valueOf(4))
             .put(Integer.valueOf(3), Integer.valueOf(5))
             .put(Integer.valueOf(6), Integer.valueOf(8))

@@ -3,9 +3,9 @@ package com.google.android.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
 
 /**
  * Creates {@link CircleOptions} objects from a parcel.
@@ -14,7 +14,7 @@ public final class CircleOptionsCreator implements Parcelable.Creator<CircleOpti
 
   /** Reads a {@link CircleOptions} from a {@link Parcel}. */
   public static CircleOptions readFromParcel(Parcel in) {
-    int allowedSize = a_2.a(in);
+    int allowedSize = ParcelReader.readObjectEnd(in);
     LatLng center = null;
     int strokeColor = 0;
     int fillColor = 0;
@@ -32,36 +32,36 @@ public final class CircleOptionsCreator implements Parcelable.Creator<CircleOpti
       // ints and 8 as a boolean. Changing a type on only one side breaks the other.
       switch (0xffff & key) {
         case 1:
-          versionCode = a_2.f(in, key);
+          versionCode = ParcelReader.readInt(in, key);
           break;
         case 2:
-          center = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          center = (LatLng) ParcelReader.readParcelable(in, key, LatLng.CREATOR);
           break;
         case 3:
-          radius = a_2.i(in, key);
+          radius = ParcelReader.readDouble(in, key);
           break;
         case 4:
-          strokeWidth = a_2.h(in, key);
+          strokeWidth = ParcelReader.readFloat(in, key);
           break;
         case 5:
-          strokeColor = a_2.f(in, key);
+          strokeColor = ParcelReader.readInt(in, key);
           break;
         case 6:
-          fillColor = a_2.f(in, key);
+          fillColor = ParcelReader.readInt(in, key);
           break;
         case 7:
-          zIndex = a_2.h(in, key);
+          zIndex = ParcelReader.readFloat(in, key);
           break;
         case 8:
-          visibility = a_2.c(in, key);
+          visibility = ParcelReader.readBoolean(in, key);
           break;
         default:
-          a_2.b(in, key);
+          ParcelReader.skipField(in, key);
       }
     }
     // Reaching here with the position past allowedSize means a field ran beyond the declared end.
     if (in.dataPosition() != allowedSize) {
-      throw new b_2("Overread allowed size end=" + allowedSize, in);
+      throw new ParcelReadException("Overread allowed size end=" + allowedSize, in);
     }
     return new CircleOptions(
         versionCode, center, radius, strokeWidth, strokeColor, fillColor, zIndex, visibility);
@@ -82,15 +82,15 @@ public final class CircleOptionsCreator implements Parcelable.Creator<CircleOpti
    */
   static void writeToParcel(CircleOptions instance, Parcel out, int flags) {
     // Ids are written in the reader's case order, though the reader accepts them in any order.
-    int begin = d_2.a(out);
-    d_2.a(out, 1, instance.a());
-    d_2.a(out, 2, instance.b(), flags);
-    d_2.a(out, 3, instance.c());
-    d_2.a(out, 4, instance.d());
-    d_2.a(out, 5, instance.e());
-    d_2.a(out, 6, instance.f());
-    d_2.a(out, 7, instance.g());
-    d_2.a(out, 8, instance.h());
-    d_2.a(out, begin);
+    int begin = ParcelWriter.beginObject(out);
+    ParcelWriter.writeInt(out, 1, instance.a());
+    ParcelWriter.writeParcelable(out, 2, instance.b(), flags);
+    ParcelWriter.writeDouble(out, 3, instance.c());
+    ParcelWriter.writeFloat(out, 4, instance.d());
+    ParcelWriter.writeInt(out, 5, instance.e());
+    ParcelWriter.writeInt(out, 6, instance.f());
+    ParcelWriter.writeFloat(out, 7, instance.g());
+    ParcelWriter.writeBoolean(out, 8, instance.h());
+    ParcelWriter.finishObject(out, begin);
   }
 }

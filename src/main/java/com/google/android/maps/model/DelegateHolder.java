@@ -1,6 +1,6 @@
 package com.google.android.maps.model;
 
-import com.google.android.m4b.maps.g.z_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Container class for a delegate object.
@@ -10,9 +10,9 @@ public final class DelegateHolder {
   private final cp.i_2 delegate;
 
   public DelegateHolder(cp.i_2 d) {
-    // The field is final and set only here, so getDelegate always returns what z_2.a gave back for
-    // d.
-    delegate = (cp.i_2) z_2.a(d);
+    // The field is final and set only here, so getDelegate always returns what
+    // Preconditions.checkNotNull gave back for d.
+    delegate = (cp.i_2) Preconditions.checkNotNull(d);
   }
 
   /**

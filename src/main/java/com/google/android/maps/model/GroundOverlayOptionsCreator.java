@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
 
 /**
  * Creates {@link GroundOverlayOptions} objects from a parcel.
@@ -19,7 +19,7 @@ public final class GroundOverlayOptionsCreator
    * Read a {@link GroundOverlayOptions} from a {@link Parcel}.
    */
   public static GroundOverlayOptions readFromParcel(Parcel in) {
-    int allowedSize = a_2.a(in);
+    int allowedSize = ParcelReader.readObjectEnd(in);
     int versionCode = 0;
     IBinder image = null;
     LatLng position = null;
@@ -40,49 +40,49 @@ public final class GroundOverlayOptionsCreator
       // below takes its arguments in id order, so visible comes before bearing.
       switch (0xffff & key) {
         case 1:
-          versionCode = a_2.f(in, key);
+          versionCode = ParcelReader.readInt(in, key);
           break;
         case 2:
-          // The image travels as an IBinder read by a_2.k, not through a creator.
-          image = a_2.k(in, key);
+          // The image travels as an IBinder read by ParcelReader.readBinder, not through a creator.
+          image = ParcelReader.readBinder(in, key);
           break;
         case 3:
-          position = (LatLng) a_2.a(in, key, LatLng.CREATOR);
+          position = (LatLng) ParcelReader.readParcelable(in, key, LatLng.CREATOR);
           break;
         case 4:
-          width = a_2.h(in, key);
+          width = ParcelReader.readFloat(in, key);
           break;
         case 5:
-          height = a_2.h(in, key);
+          height = ParcelReader.readFloat(in, key);
           break;
         case 6:
-          bounds = (LatLngBounds) a_2.a(in, key, LatLngBounds.CREATOR);
+          bounds = (LatLngBounds) ParcelReader.readParcelable(in, key, LatLngBounds.CREATOR);
           break;
         case 7:
-          ux = a_2.h(in, key);
+          ux = ParcelReader.readFloat(in, key);
           break;
         case 8:
-          uy = a_2.h(in, key);
+          uy = ParcelReader.readFloat(in, key);
           break;
         case 9:
-          visible = a_2.c(in, key);
+          visible = ParcelReader.readBoolean(in, key);
           break;
         case 10:
-          bearing = a_2.h(in, key);
+          bearing = ParcelReader.readFloat(in, key);
           break;
         case 11:
-          zIndex = a_2.h(in, key);
+          zIndex = ParcelReader.readFloat(in, key);
           break;
         case 12:
-          transparency = a_2.h(in, key);
+          transparency = ParcelReader.readFloat(in, key);
           break;
         default:
-          a_2.b(in, key);
+          ParcelReader.skipField(in, key);
       }
     }
     // A position past allowedSize after the loop means a field overran the declared end.
     if (in.dataPosition() != allowedSize) {
-      throw new b_2("Overread allowed size end=" + allowedSize, in);
+      throw new ParcelReadException("Overread allowed size end=" + allowedSize, in);
     }
     return new GroundOverlayOptions(
         versionCode, image, position, width, height, bounds, ux, uy,
@@ -104,21 +104,21 @@ public final class GroundOverlayOptionsCreator
    */
   static void writeToParcel(GroundOverlayOptions groundOverlayOptions,
       Parcel out, int flags) {
-    int begin = d_2.a(out);
+    int begin = ParcelWriter.beginObject(out);
     // Ids must match readFromParcel: 2 is the binder from a() and 9 the visibility from n(). flags
     // reaches only the nested LatLng and LatLngBounds.
-    d_2.a(out, 1, groundOverlayOptions.c());
-    d_2.a(out, 2, groundOverlayOptions.a());
-    d_2.a(out, 3, groundOverlayOptions.e(), flags);
-    d_2.a(out, 4, groundOverlayOptions.f());
-    d_2.a(out, 5, groundOverlayOptions.g());
-    d_2.a(out, 6, groundOverlayOptions.h(), flags);
-    d_2.a(out, 7, groundOverlayOptions.i());
-    d_2.a(out, 8, groundOverlayOptions.j());
-    d_2.a(out, 9, groundOverlayOptions.n());
-    d_2.a(out, 10, groundOverlayOptions.k());
-    d_2.a(out, 11, groundOverlayOptions.l());
-    d_2.a(out, 12, groundOverlayOptions.m());
-    d_2.a(out, begin);
+    ParcelWriter.writeInt(out, 1, groundOverlayOptions.c());
+    ParcelWriter.writeBinder(out, 2, groundOverlayOptions.a());
+    ParcelWriter.writeParcelable(out, 3, groundOverlayOptions.e(), flags);
+    ParcelWriter.writeFloat(out, 4, groundOverlayOptions.f());
+    ParcelWriter.writeFloat(out, 5, groundOverlayOptions.g());
+    ParcelWriter.writeParcelable(out, 6, groundOverlayOptions.h(), flags);
+    ParcelWriter.writeFloat(out, 7, groundOverlayOptions.i());
+    ParcelWriter.writeFloat(out, 8, groundOverlayOptions.j());
+    ParcelWriter.writeBoolean(out, 9, groundOverlayOptions.n());
+    ParcelWriter.writeFloat(out, 10, groundOverlayOptions.k());
+    ParcelWriter.writeFloat(out, 11, groundOverlayOptions.l());
+    ParcelWriter.writeFloat(out, 12, groundOverlayOptions.m());
+    ParcelWriter.finishObject(out, begin);
   }
 }

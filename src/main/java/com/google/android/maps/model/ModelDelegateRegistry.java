@@ -1,6 +1,6 @@
 package com.google.android.maps.model;
 
-import com.google.android.m4b.maps.g.z_2;
+import com.google.common.base.Preconditions;
 import com.google.android.m4b.maps.model.internal.d_2;
 
 /**
@@ -21,7 +21,7 @@ public final class ModelDelegateRegistry {
   public static void setDelegate(d_2 modelDelegate) {
     // Only fill registry if it is currently empty
     if (delegate == null) {
-      delegate = (d_2) z_2.a(modelDelegate);
+      delegate = (d_2) Preconditions.checkNotNull(modelDelegate);
     }
   }
 }

@@ -75,7 +75,7 @@ public final class TileCreator implements Parcelable.Creator
         ParcelWriter.writeInt(parcel, 1, tile.getVersionCode());
         ParcelWriter.writeInt(parcel, 2, tile.width);
         ParcelWriter.writeInt(parcel, 3, tile.height);
-        ParcelWriter.writeByteArray(parcel, tile.data);
+        ParcelWriter.writeByteArray(parcel, 4, tile.data);
         ParcelWriter.finishObject(parcel, start);
     }
 

@@ -1,8 +1,11 @@
 package com.google.android.m4b.maps.parcel;
 
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.util.List;
 
 /**
  * Stand-in for the Maps engine's field-tagged parcel writer. Each field is written as a header
@@ -91,6 +94,43 @@ public final class ParcelWriter {
         }
         int start = beginField(parcel, id);
         value.writeToParcel(parcel, flags);
+        endField(parcel, start);
+    }
+
+    public static void writeTypedList(Parcel parcel, int id, List<? extends Parcelable> value) {
+        if (value == null) {
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeTypedList(value);
+        endField(parcel, start);
+    }
+
+    /** Writes a list of any parcel values; the reader reads it back with Parcel.readList. */
+    public static void writeList(Parcel parcel, int id, List<?> value) {
+        if (value == null) {
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeList(value);
+        endField(parcel, start);
+    }
+
+    public static void writeTypedArray(Parcel parcel, int id, Parcelable[] value, int flags) {
+        if (value == null) {
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeTypedArray(value, flags);
+        endField(parcel, start);
+    }
+
+    public static void writeBundle(Parcel parcel, int id, Bundle value) {
+        if (value == null) {
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeBundle(value);
         endField(parcel, start);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.m4b.maps.ResourceIds;
 import com.google.android.m4b.maps.streetview.MathUtil;
 import com.google.android.m4b.maps.streetview.PanoramaCamera;
 
-import accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Draws the compass labels and direction arrows over a panorama, and exposes each arrow drawn in
  * the last frame as an accessibility virtual view through its hit rectangle.
  */
-final class CompassOverlay extends android.support.v4.widget.ac_2 {
+final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelper {
   private static final float[] arrowVertices = {
       //      x              y     z
       0, -0.8f, 0.42096f, -0.1824f, -0.8f, 0.300960f, -0.1824f, -0.8f, 0.2f,
@@ -296,12 +296,13 @@ final class CompassOverlay extends android.support.v4.widget.ac_2 {
   }
 
   @Override
-  protected boolean a() {
+  protected boolean onPerformActionForVirtualView(int virtualViewId, int action,
+      android.os.Bundle arguments) {
     return true;
   }
 
   @Override
-  protected int a(float x, float y) {
+  protected int getVirtualViewAt(float x, float y) {
     // Flips view y (origin at top) into GL y (origin at bottom). No hit maps to Integer.MIN_VALUE.
     int theId = readyHits.findAt((int) x, viewHeight - (int) y);
     return theId == -1 ? Integer.MIN_VALUE : theId;
@@ -320,30 +321,40 @@ final class CompassOverlay extends android.support.v4.widget.ac_2 {
   }
 
   @Override
-  protected void a(int virtualViewId, AccessibilityEvent event) {
-    int markerIndex = readyHits.getLabel(virtualViewId);
+  protected void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event) {
+    int markerIndex = readyHits.getLabel(entryOf(virtualViewId));
     event.setContentDescription(descriptions[markerIndex]);
   }
 
   @Override
-  protected void a(int virtualViewId, AccessibilityNodeInfoCompat node) {
+  protected void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
     // Converts the GL rectangle to view coordinates. With viewHeight 800 and y from 100 to 164,
     // top is 636 and bottom is 700.
     int[] coords = readyHits.getRects();
-    int offset = virtualViewId * 4;
+    int offset = entryOf(virtualViewId) * 4;
     int left = coords[offset + 0];
     int top = viewHeight - coords[offset + 3];
     int right = coords[offset + 2];
     int bottom = viewHeight - coords[offset + 1];
     node.setBoundsInParent(new Rect(left, top, right, bottom));
     node.setFocusable(true);
-    int markerIndex = readyHits.getLabel(virtualViewId);
+    int markerIndex = readyHits.getLabel(entryOf(virtualViewId));
     node.setContentDescription(descriptions[markerIndex]);
   }
 
 
+  /** The hit entry of a virtual view; its id is the marker index, and hidden markers have none. */
+  private int entryOf(int virtualViewId) {
+    int[] ids = readyHits.getIds();
+    int entry = readyHits.size() - 1;
+    while (entry > 0 && ids[entry] != virtualViewId) {
+      entry--;
+    }
+    return entry;
+  }
+
   @Override
-  protected void a(List<Integer> virtualViewIds) {
+  protected void getVisibleVirtualViews(List<Integer> virtualViewIds) {
     int[] ids = readyHits.getIds();
     // Only the first size() ids are valid; the array holds 100.
     for (int i = 0; i < readyHits.size(); i++) {

@@ -1,6 +1,8 @@
 package com.google.android.m4b.maps.bj;
 
-final class PanoramaCache {
+import android.util.LruCache;
+
+final class PanoramaCache extends ResourceCache {
   /**
    * Holds at most 50 panoramas, keyed by panorama id.
    */

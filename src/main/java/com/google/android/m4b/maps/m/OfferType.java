@@ -2,8 +2,8 @@ package com.google.android.m4b.maps.m;
 
 import android.os.Parcel;
 
-import com.google.android.m4b.maps.g.z_2;
-import com.google.android.m4b.maps.h.c_2;
+import com.google.android.m4b.maps.parcel.ParcelableModel;
+import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.HashSet;
 /**
  * An offer type, identified by its name and type value.
  */
-public final class OfferType implements c_2 {
+public final class OfferType implements ParcelableModel {
   private static OfferType TEST_TYPE = create("test_type", 1);
   private static OfferType SAVED_OFFERS = create("saved_offers", 4);
 
@@ -31,7 +31,7 @@ public final class OfferType implements c_2 {
   }
 
   /* package */ OfferType(int version, String name, int type) {
-    z_2.a(name);
+    Preconditions.checkNotNull(name);
     this.versionCode = version;
     this.name = name;
     this.type = type;

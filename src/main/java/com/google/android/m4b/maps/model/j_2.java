@@ -3,9 +3,9 @@ package com.google.android.m4b.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
 
 /**
  * Creator for MapsEngineLayerInfo with fields 1 to 6; unknown ids fall to the default branch.
@@ -17,7 +17,7 @@ public final class j_2 implements Parcelable.Creator {
     public static MapsEngineLayerInfo a(Parcel parcel) {
         String stringField6 = null;
         boolean booleanField5 = false;
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         String stringField4 = null;
         String stringField3 = null;
         String stringField2 = null;
@@ -26,36 +26,36 @@ public final class j_2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    stringField2 = a_2.j(parcel, readInt);
+                    stringField2 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 3:
-                    stringField3 = a_2.j(parcel, readInt);
+                    stringField3 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 4:
-                    stringField4 = a_2.j(parcel, readInt);
+                    stringField4 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 5:
-                    booleanField5 = a_2.c(parcel, readInt);
+                    booleanField5 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    stringField6 = a_2.j(parcel, readInt);
+                    stringField6 = ParcelReader.readString(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
-        // The constructor runs only when the loop ends exactly at end; otherwise b_2 is thrown.
+        // The constructor runs only when the loop ends exactly at end; otherwise ParcelReadException is thrown.
         if (parcel.dataPosition() == end) {
             return new MapsEngineLayerInfo(version, stringField2, stringField3, stringField4, booleanField5, stringField6);
         }
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
     /**
@@ -63,14 +63,14 @@ public final class j_2 implements Parcelable.Creator {
      * ids, not the call order, tie each value to its reader case.
      */
     static void a(MapsEngineLayerInfo mapsEngineLayerInfo, Parcel parcel) {
-        int start = d_2.a(parcel);
-        d_2.a(parcel, 1, mapsEngineLayerInfo.a());
-        d_2.a(parcel, 2, mapsEngineLayerInfo.b());
-        d_2.a(parcel, 3, mapsEngineLayerInfo.c());
-        d_2.a(parcel, 4, mapsEngineLayerInfo.e());
-        d_2.a(parcel, 5, mapsEngineLayerInfo.f());
-        d_2.a(parcel, 6, mapsEngineLayerInfo.d());
-        d_2.a(parcel, start);
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeInt(parcel, 1, mapsEngineLayerInfo.a());
+        ParcelWriter.writeString(parcel, 2, mapsEngineLayerInfo.b());
+        ParcelWriter.writeString(parcel, 3, mapsEngineLayerInfo.c());
+        ParcelWriter.writeString(parcel, 4, mapsEngineLayerInfo.e());
+        ParcelWriter.writeBoolean(parcel, 5, mapsEngineLayerInfo.f());
+        ParcelWriter.writeString(parcel, 6, mapsEngineLayerInfo.d());
+        ParcelWriter.finishObject(parcel, start);
     }
 
     @Override

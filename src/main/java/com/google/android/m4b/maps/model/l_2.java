@@ -4,9 +4,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.maps.model.LatLng;
 
 /**
  * Creator for MarkerOptions with fields 1 to 14.
@@ -17,7 +18,7 @@ public final class l_2 implements Parcelable.Creator {
         // Fields missing from the parcel keep these defaults. Field 12 starts at 0.5f and field 14
         // at 1.0f rather than zero, so a parcel without them still yields those values.
         boolean booleanField8 = false;
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         int version = 0;
         LatLng latLng = null;
         String stringField3 = null;
@@ -35,52 +36,52 @@ public final class l_2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
                     // Field 2 is a nested LatLng read through LatLng.CREATOR; it stays null when
                     // absent.
-                    latLng = (LatLng) a_2.a(parcel, readInt, LatLng.CREATOR);
+                    latLng = (LatLng) ParcelReader.readParcelable(parcel, readInt, LatLng.CREATOR);
                     break;
                 case 3:
-                    stringField3 = a_2.j(parcel, readInt);
+                    stringField3 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 4:
-                    stringField4 = a_2.j(parcel, readInt);
+                    stringField4 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 5:
                     // Field 5 is an IBinder reference, null when the field is absent.
-                    binder = a_2.k(parcel, readInt);
+                    binder = ParcelReader.readBinder(parcel, readInt);
                     break;
                 case 6:
-                    floatField6 = a_2.h(parcel, readInt);
+                    floatField6 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 7:
-                    floatField7 = a_2.h(parcel, readInt);
+                    floatField7 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 8:
-                    booleanField8 = a_2.c(parcel, readInt);
+                    booleanField8 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    booleanField9 = a_2.c(parcel, readInt);
+                    booleanField9 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    booleanField10 = a_2.c(parcel, readInt);
+                    booleanField10 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 11:
-                    floatField11 = a_2.h(parcel, readInt);
+                    floatField11 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 12:
-                    floatField12 = a_2.h(parcel, readInt);
+                    floatField12 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 13:
-                    floatField13 = a_2.h(parcel, readInt);
+                    floatField13 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 14:
-                    floatField14 = a_2.h(parcel, readInt);
+                    floatField14 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
@@ -93,7 +94,7 @@ public final class l_2 implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
     /**
@@ -101,22 +102,22 @@ public final class l_2 implements Parcelable.Creator {
      * up with the reader cases. flags reaches only the nested LatLng in field 2.
      */
     static void a(MarkerOptions markerOptions, Parcel parcel, int flags) {
-        int start = d_2.a(parcel);
-        d_2.a(parcel, 1, markerOptions.a());
-        d_2.a(parcel, 2, markerOptions.c(), flags);
-        d_2.a(parcel, 3, markerOptions.d());
-        d_2.a(parcel, 4, markerOptions.e());
-        d_2.a(parcel, 5, markerOptions.b());
-        d_2.a(parcel, 6, markerOptions.g());
-        d_2.a(parcel, 7, markerOptions.h());
-        d_2.a(parcel, 8, markerOptions.i());
-        d_2.a(parcel, 9, markerOptions.j());
-        d_2.a(parcel, 10, markerOptions.k());
-        d_2.a(parcel, 11, markerOptions.l());
-        d_2.a(parcel, 12, markerOptions.m());
-        d_2.a(parcel, 13, markerOptions.n());
-        d_2.a(parcel, 14, markerOptions.o());
-        d_2.a(parcel, start);
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeInt(parcel, 1, markerOptions.a());
+        ParcelWriter.writeParcelable(parcel, 2, markerOptions.c(), flags);
+        ParcelWriter.writeString(parcel, 3, markerOptions.d());
+        ParcelWriter.writeString(parcel, 4, markerOptions.e());
+        ParcelWriter.writeBinder(parcel, 5, markerOptions.b());
+        ParcelWriter.writeFloat(parcel, 6, markerOptions.g());
+        ParcelWriter.writeFloat(parcel, 7, markerOptions.h());
+        ParcelWriter.writeBoolean(parcel, 8, markerOptions.i());
+        ParcelWriter.writeBoolean(parcel, 9, markerOptions.j());
+        ParcelWriter.writeBoolean(parcel, 10, markerOptions.k());
+        ParcelWriter.writeFloat(parcel, 11, markerOptions.l());
+        ParcelWriter.writeFloat(parcel, 12, markerOptions.m());
+        ParcelWriter.writeFloat(parcel, 13, markerOptions.n());
+        ParcelWriter.writeFloat(parcel, 14, markerOptions.o());
+        ParcelWriter.finishObject(parcel, start);
     }
 
     @Override

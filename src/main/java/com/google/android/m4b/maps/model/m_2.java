@@ -3,9 +3,10 @@ package com.google.android.m4b.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.maps.model.LatLng;
 
 import java.util.ArrayList;
 
@@ -16,17 +17,17 @@ import java.util.ArrayList;
 public final class m_2 implements Parcelable.Creator {
 
     static void a(PolygonOptions polygonOptions, Parcel parcel) {
-        int start = d_2.a(parcel);
-        d_2.a(parcel, 1, polygonOptions.a());
-        d_2.b(parcel, 2, polygonOptions.c());
-        d_2.a(parcel, polygonOptions.b());
-        d_2.a(parcel, 4, polygonOptions.e());
-        d_2.a(parcel, 5, polygonOptions.f());
-        d_2.a(parcel, 6, polygonOptions.g());
-        d_2.a(parcel, 7, polygonOptions.h());
-        d_2.a(parcel, 8, polygonOptions.i());
-        d_2.a(parcel, 9, polygonOptions.j());
-        d_2.a(parcel, start);
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeInt(parcel, 1, polygonOptions.a());
+        ParcelWriter.writeTypedList(parcel, 2, polygonOptions.c());
+        ParcelWriter.writeList(parcel, 3, polygonOptions.b());
+        ParcelWriter.writeFloat(parcel, 4, polygonOptions.e());
+        ParcelWriter.writeInt(parcel, 5, polygonOptions.f());
+        ParcelWriter.writeInt(parcel, 6, polygonOptions.g());
+        ParcelWriter.writeFloat(parcel, 7, polygonOptions.h());
+        ParcelWriter.writeBoolean(parcel, 8, polygonOptions.i());
+        ParcelWriter.writeBoolean(parcel, 9, polygonOptions.j());
+        ParcelWriter.finishObject(parcel, start);
     }
 
     /**
@@ -35,7 +36,7 @@ public final class m_2 implements Parcelable.Creator {
      */
     public final PolygonOptions a(Parcel parcel) {
         boolean booleanField9 = false;
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         float floatField7 = 0.0f;
         ArrayList points = null;
         ArrayList listField3 = new ArrayList();
@@ -48,15 +49,15 @@ public final class m_2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    points = a_2.c(parcel, readInt, LatLng.CREATOR);
+                    points = ParcelReader.readTypedList(parcel, readInt, LatLng.CREATOR);
                     break;
                 case 3:
                     // Elements of field 3 are resolved with this creator's class loader.
                     ClassLoader classLoader = getClass().getClassLoader();
-                    int size = a_2.a(parcel, readInt);
+                    int size = ParcelReader.readSize(parcel, readInt);
                     // dataPosition is the cursor right after the size of field 3 is taken.
                     int dataPosition = parcel.dataPosition();
                     // A size of 0 leaves listField3 empty and the cursor unchanged.
@@ -70,25 +71,25 @@ public final class m_2 implements Parcelable.Creator {
                         break;
                     }
                 case 4:
-                    floatField4 = a_2.h(parcel, readInt);
+                    floatField4 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 5:
-                    intField5 = a_2.f(parcel, readInt);
+                    intField5 = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    intField6 = a_2.f(parcel, readInt);
+                    intField6 = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    floatField7 = a_2.h(parcel, readInt);
+                    floatField7 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 case 8:
-                    booleanField8 = a_2.c(parcel, readInt);
+                    booleanField8 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    booleanField9 = a_2.c(parcel, readInt);
+                    booleanField9 = ParcelReader.readBoolean(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
@@ -101,7 +102,7 @@ public final class m_2 implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
     @Override

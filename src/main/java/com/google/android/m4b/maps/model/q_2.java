@@ -3,9 +3,10 @@ package com.google.android.m4b.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.maps.model.StreetViewPanoramaLink;
 
 /**
  * Creator for StreetViewPanoramaLink. Parsing sits directly in createFromParcel, with no static
@@ -15,17 +16,17 @@ public final class q_2 implements Parcelable.Creator {
     /**
      * Ids 1 to 3 must match the case labels in createFromParcel.
      */
-    static void a(StreetViewPanoramaLink streetViewPanoramaLink, Parcel parcel) {
-        int start = d_2.a(parcel);
-        d_2.a(parcel, 1, streetViewPanoramaLink.a());
-        d_2.a(parcel, 2, streetViewPanoramaLink.a);
-        d_2.a(parcel, 3, streetViewPanoramaLink.b);
-        d_2.a(parcel, start);
+    public static void a(StreetViewPanoramaLink streetViewPanoramaLink, Parcel parcel) {
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeInt(parcel, 1, streetViewPanoramaLink.a());
+        ParcelWriter.writeString(parcel, 2, streetViewPanoramaLink.a);
+        ParcelWriter.writeFloat(parcel, 3, streetViewPanoramaLink.b);
+        ParcelWriter.finishObject(parcel, start);
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         int version = 0;
         // A missing field 2 leaves the string null; a missing field 3 leaves 0.0f.
         String stringField2 = null;
@@ -34,16 +35,16 @@ public final class q_2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    stringField2 = a_2.j(parcel, readInt);
+                    stringField2 = ParcelReader.readString(parcel, readInt);
                     break;
                 case 3:
-                    floatField3 = a_2.h(parcel, readInt);
+                    floatField3 = ParcelReader.readFloat(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
@@ -53,7 +54,7 @@ public final class q_2 implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
     @Override

@@ -3,16 +3,19 @@ package com.google.android.m4b.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.m4b.maps.h.a_2;
-import com.google.android.m4b.maps.h.b_2;
-import com.google.android.m4b.maps.h.d_2;
+import com.google.android.m4b.maps.parcel.ParcelReadException;
+import com.google.android.m4b.maps.parcel.ParcelReader;
+import com.google.android.m4b.maps.parcel.ParcelWriter;
+import com.google.android.maps.model.LatLng;
+import com.google.android.maps.model.StreetViewPanoramaLink;
+import com.google.android.maps.model.StreetViewPanoramaLocation;
 
 /**
  * Creator for StreetViewPanoramaLocation, with ids 1 to 4.
  */
 public final class r_2 implements Parcelable.Creator {
     public static StreetViewPanoramaLocation a(Parcel parcel) {
-        int end = a_2.a(parcel);
+        int end = ParcelReader.readObjectEnd(parcel);
         int version = 0;
         String stringField4 = null;
         LatLng latLng = null;
@@ -22,21 +25,21 @@ public final class r_2 implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    version = a_2.f(parcel, readInt);
+                    version = ParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
                     // Field 2 is an array of StreetViewPanoramaLink, each built by that class's
                     // CREATOR.
-                    links = (StreetViewPanoramaLink[]) a_2.b(parcel, readInt, StreetViewPanoramaLink.CREATOR);
+                    links = (StreetViewPanoramaLink[]) ParcelReader.readTypedArray(parcel, readInt, StreetViewPanoramaLink.CREATOR);
                     break;
                 case 3:
-                    latLng = (LatLng) a_2.a(parcel, readInt, LatLng.CREATOR);
+                    latLng = (LatLng) ParcelReader.readParcelable(parcel, readInt, LatLng.CREATOR);
                     break;
                 case 4:
-                    stringField4 = a_2.j(parcel, readInt);
+                    stringField4 = ParcelReader.readString(parcel, readInt);
                     break;
                 default:
-                    a_2.b(parcel, readInt);
+                    ParcelReader.skipField(parcel, readInt);
                     break;
             }
         }
@@ -47,19 +50,19 @@ public final class r_2 implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(end);
-        throw new b_2(sb.toString(), parcel);
+        throw new ParcelReadException(sb.toString(), parcel);
     }
 
     /**
      * flags is passed on to the nested values: the links array and the LatLng in field 3.
      */
-    static void a(StreetViewPanoramaLocation streetViewPanoramaLocation, Parcel parcel, int flags) {
-        int start = d_2.a(parcel);
-        d_2.a(parcel, 1, streetViewPanoramaLocation.a());
-        d_2.a(parcel, streetViewPanoramaLocation.a, flags);
-        d_2.a(parcel, 3, streetViewPanoramaLocation.b, flags);
-        d_2.a(parcel, 4, streetViewPanoramaLocation.c);
-        d_2.a(parcel, start);
+    public static void a(StreetViewPanoramaLocation streetViewPanoramaLocation, Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObject(parcel);
+        ParcelWriter.writeInt(parcel, 1, streetViewPanoramaLocation.a());
+        ParcelWriter.writeTypedArray(parcel, 2, streetViewPanoramaLocation.a, flags);
+        ParcelWriter.writeParcelable(parcel, 3, streetViewPanoramaLocation.b, flags);
+        ParcelWriter.writeString(parcel, 4, streetViewPanoramaLocation.c);
+        ParcelWriter.finishObject(parcel, start);
     }
 
     @Override

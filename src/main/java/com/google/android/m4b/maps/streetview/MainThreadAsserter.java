@@ -46,6 +46,6 @@ public final class MainThreadAsserter extends ThreadAsserter {
   public void checkThread() {
     // Compares thread identity with the thread captured at class load. Calls from any other thread
     // fail with "Not on the main thread".
-    com.google.common.base.ad_2.b(Thread.currentThread() == mainThread, message);
+    com.google.common.base.Preconditions.checkState(Thread.currentThread() == mainThread, message);
   }
 }

@@ -155,10 +155,10 @@ public final class PanoramaCamera {
 
   @Override
   public String toString() {
-    return com.google.android.m4b.maps.g.w_2.a(this)
-        .a("pitch", getPitchDegrees())
-        .a("yaw", yaw)
-        .a("zoom", zoom)
+    return com.google.common.base.MoreObjects.toStringHelper(this)
+        .add("pitch", getPitchDegrees())
+        .add("yaw", yaw)
+        .add("zoom", zoom)
         .toString();
   }
 }

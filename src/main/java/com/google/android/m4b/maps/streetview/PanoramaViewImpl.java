@@ -130,7 +130,7 @@ public final class PanoramaViewImpl extends com.google.android.m4b.maps.r.u_2
     cy_2 eventLogger = db_2.b();
 
     // Set the initial position and camera.
-    com.google.common.base.ad_2.a(options);
+    com.google.common.base.Preconditions.checkNotNull(options);
     // With no camera in the options, the all-zero default camera is used.
     StreetViewPanoramaCamera camera = options.g();
     if (camera == null) {

@@ -1,0 +1,9 @@
+// Stand-in for a maps-engine schema table the first commit nests but does not hold: contents unknown, so empty.
+package cm;
+
+import proto.Setting;
+
+public final class EntrySchema {
+    public static final Setting entryList = new Setting();
+    public static final Setting entryItem = new Setting();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maps engine's rectangular area test (a FixedRect that points and rectangles are tested against).
+package indoor.levels;
+
+public class RegionTest extends FixedRect {
+    public RegionTest(FixedVec min, FixedVec max) {
+        super(min, max);
+    }
+
+    public static RegionTest fromRect(FixedRect rect) {
+        return new RegionTest(rect.getMin(), rect.getMax());
+    }
+}
