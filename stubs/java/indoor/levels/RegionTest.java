@@ -6,6 +6,11 @@ public class RegionTest extends FixedRect {
         super(min, max);
     }
 
+    /** Whether the area lies inside, edges included. */
+    public boolean contains(geo.Area area) {
+        return contains(new FixedRect(area.getMin(), area.getMax()));
+    }
+
     public static RegionTest fromRect(FixedRect rect) {
         return new RegionTest(rect.getMin(), rect.getMax());
     }

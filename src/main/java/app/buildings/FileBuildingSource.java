@@ -45,11 +45,11 @@ public final class FileBuildingSource implements BuildingSource {
         final IndexBuilder builder = IndexFactory.builder();
         final HashSet<TileKey> set = new HashSet<TileKey>();
         for (final BuildingRecord buildingRecord : (Collection<BuildingRecord>)collection) {
-            final RegionTest of = RegionTest.of(buildingRecord.getFilter());
+            final RegionTest of = RegionTest.fromRect(buildingRecord.getFilter());
             // Bounds size in units of the unit's scale. Records reaching 7000 on either axis are
             // dropped before their tags are collected.
-            final double n = of.width() / of.unit().scale();
-            final double n2 = of.height() / of.unit().scale();
+            final double n = of.getWidth() / of.getCenter().getScaleFactor();
+            final double n2 = of.getHeight() / of.getCenter().getScaleFactor();
             // buildings this large are skipped
             if (n >= 7000.0 || n2 >= 7000.0) {
                 continue;
@@ -132,8 +132,8 @@ public final class FileBuildingSource implements BuildingSource {
 
     @Override
     public final Collection getBuildingsForTile(final Camera camera) {
-        final Camera tile = camera.getTile();
-        final int level = tile.level();
+        final Camera tile = camera;
+        final int level = tile.getZoom();
         Collection empty;
         // Tiles coarser than level 15 get no buildings.
         if (level < 15) {
@@ -144,7 +144,7 @@ public final class FileBuildingSource implements BuildingSource {
         }
         else {
             // the index is keyed by level 15 tiles
-            empty = BuildingRecord.filterVisible(this.index.query(tile.ancestor(15)), tile.filter());
+            empty = BuildingRecord.filterVisible(this.index.query(tile.ancestor(15)), tile.getBounds());
         }
         return empty;
     }

@@ -158,12 +158,12 @@ public final class LazyTileProvider implements BuildingSource, ResourceCallback 
      * to the min and max of the Camera cells containing them.
      */
     private static RegionTest computeBounds(FixedVec center, FixedVec extent) {
-        FixedVec min = Camera.containing(center.minus(extent)).getMin();
-        FixedVec max = Camera.containing(center.plus(extent)).getMax();
+        FixedVec min = Camera.containing(center.minus(extent)).getBounds().getMin();
+        FixedVec max = Camera.containing(center.plus(extent)).getBounds().getMax();
         if (min.getX() > max.getX()) {
             // the range wraps around the x axis, so move the end by one full width
             max = max.plus(new FixedVec(1073741824, 0));
         }
-        return RegionTest.of(new FixedRect(min, max));
+        return RegionTest.fromRect(new FixedRect(min, max));
     }
 }

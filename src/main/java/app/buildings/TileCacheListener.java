@@ -30,10 +30,10 @@ final class TileCacheListener implements TileSetListener {
         synchronized (this.owner.pendingLoads) {
             // Removing the pending loader makes its eventual result be discarded in onLoaded. The
             // two locks are taken one after another, never nested.
-            loader = (TileLoader) this.owner.pendingLoads.remove(it.getTile());
+            loader = (TileLoader) this.owner.pendingLoads.remove(it.getCamera());
         }
         synchronized (this.owner.tileCache) {
-            collection = (Collection) this.owner.tileCache.remove(it.getTile());
+            collection = (Collection) this.owner.tileCache.remove(it.getCamera());
         }
         // Listeners are told only if a loader or a cached tile was actually dropped.
         if (loader != null || collection != null) {

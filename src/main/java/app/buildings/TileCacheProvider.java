@@ -93,7 +93,7 @@ public final class TileCacheProvider implements LoadListener, BuildingSource {
         this.requestCount++;
         // Deeper views share their enclosing zoom-14 tile as the cache key. For example, zoom 17
         // and zoom 15 views inside one zoom-14 tile hit the same entry.
-        Camera tile = it.getZoom() > 14 ? it.atZoom(14) : it;
+        Camera tile = it.getZoom() > 14 ? it.ancestor(14) : it;
         Collection collection;
         synchronized (this.tileCache) {
             collection = (Collection) this.tileCache.get(tile);

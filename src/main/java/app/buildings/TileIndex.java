@@ -17,8 +17,8 @@ final class TileIndex {
      */
     TileIndex() {
         this.tileData = new FileBuildingSource();
-        this.coarseRange = RegionTest.of(new FixedRect(new FixedVec(), new FixedVec()));
-        this.fineRange = RegionTest.of(new FixedRect(new FixedVec(), new FixedVec()));
+        this.coarseRange = RegionTest.fromRect(new FixedRect(new FixedVec(), new FixedVec()));
+        this.fineRange = RegionTest.fromRect(new FixedRect(new FixedVec(), new FixedVec()));
     }
 
     /**

@@ -125,7 +125,7 @@ public final class TileLoader implements TileListener, EntryListener {
                         final Primitive primitive = (Primitive)primitives.next();
                         // Only type-3 primitives are cast to MeshEntry. The entry must be tiled,
                         // with a key that is neither null nor TileKey.EMPTY.
-                        if (primitive.type() == 3) {
+                        if (primitive.getType() == 3) {
                             final MeshEntry meshEntry = (MeshEntry)primitive;
                             if (meshEntry.isTiled()) {
                                 final TileKey key = meshEntry.key();

@@ -35,6 +35,11 @@ public final class OverlayGroup extends BaseOverlay {
         gl10.glPopMatrix();
     }
 
+    /** Adds an item after the others; items get input in the order they were added. */
+    public final void addItem(OverlayItem item) {
+        this.items.add(item);
+    }
+
     @Override
     public final void setup(GlContext glContext) {
         Iterator iterator = this.items.iterator();

@@ -6,6 +6,14 @@ import org.junit.Test;
 
 public class ModelBuildersTest {
   @Test
+  public void latLngClampsLatitudeAndWrapsLongitude() {
+    LatLng p = new LatLng(95, 190);
+    assertEquals(90, p.latitude, 0);
+    assertEquals(-170, p.longitude, 0);
+    assertEquals(-180, new LatLng(-100, 180).longitude, 0);
+  }
+
+  @Test
   public void boundsBuilderCoversIncludedPoints() {
     LatLngBounds bounds = new LatLngBoundsBuilder().include(new LatLng(10, 20))
         .include(new LatLng(-5, 30)).include(new LatLng(0, 25)).build();

@@ -343,7 +343,7 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
   }
 
 
-  /** The hit entry of a virtual view; its id is the marker index, and hidden markers have none. */
+  /** The hit entry of a virtual view (a marker index); only markers on screen have one. */
   private int entryOf(int virtualViewId) {
     int[] ids = readyHits.getIds();
     int entry = readyHits.size() - 1;
