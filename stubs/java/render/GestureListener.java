@@ -58,10 +58,6 @@ public abstract class GestureListener {
         this.fitted = fitted;
     }
 
-    public boolean isFitted() {
-        return fitted;
-    }
-
     public void start(GlContext gc) {
         started = true;
     }

@@ -20,10 +20,6 @@ public final class IdLookup implements PurchaseCallback {
         this.buildingId = buildingId;
     }
 
-    public Object getBuildingId() {
-        return buildingId;
-    }
-
     /** Adds {@code level} to the shown levels. */
     public void setLevel(int level) {
         levels.add(level);

@@ -1,4 +1,5 @@
-// Stand-in for the maps engine's indoor-building state store: the shown level (IdLookup) of each building.
+// Stand-in for the maps engine's indoor-building state store: the shown level (IdLookup) of each building, and the
+// indoor building footprints (whose buildings lose their extruded faces).
 package app.buildings;
 
 import java.util.HashMap;
@@ -7,6 +8,7 @@ import java.util.Map;
 public final class TextureCache {
     private static final TextureCache instance = new TextureCache();
     private final Map<Object, IdLookup> lookups = new HashMap<>();
+    private BuildingSource source;
 
     public static TextureCache getInstance() {
         return instance;
@@ -20,5 +22,13 @@ public final class TextureCache {
             lookups.put(key, lookup);
         }
         return lookup;
+    }
+
+    /** The footprint source, made on first use. */
+    public synchronized BuildingSource getSource() {
+        if (source == null) {
+            source = new BuildingRepository();
+        }
+        return source;
     }
 }

@@ -34,16 +34,8 @@ public final class OverlayNode {
         this.parts = parts;
     }
 
-    public BaseOverlay getOwner() {
-        return owner;
-    }
-
     public NodeType getType() {
         return type;
-    }
-
-    public PurchaseCallback[] getParts() {
-        return parts;
     }
 
     public boolean isVisible() {

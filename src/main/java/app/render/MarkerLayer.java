@@ -178,8 +178,8 @@ public final class MarkerLayer
         {
           IdLookup handle = textureCache.get(animator.getBuildingId(), false, false);
           if (handle != null) {
-            // Holds the marker's lock so the position is read, scaled and written back as one
-            // step.
+            // Holds the marker's lock so the position is read, lifted to the level's height and
+            // written back as one step.
             synchronized (marker)
             {
               FixedVec position = marker.getBounds();

@@ -115,6 +115,7 @@ public class RenderJobsTest {
         overlay.prepareTile(camera, gc);
         await(built, 1);
         assertFalse(overlay.isReady());
+        gc.pushMarker();
         overlay.draw(gc, camera, new RenderItem(RenderOptions.NORMAL, 0));
         assertTrue(overlay.isReady());
         Object[] draw = rec.last("glDrawElements");
@@ -126,7 +127,8 @@ public class RenderJobsTest {
             area += Math.abs((xyz.get(b) - (double) xyz.get(a)) * (xyz.get(c + 1) - (double) xyz.get(a + 1))
                     - (xyz.get(c) - (double) xyz.get(a)) * (xyz.get(b + 1) - (double) xyz.get(a + 1))) / 2;
         }
-        double side = 200000.0 * 65536 / 4 / 819200;
+        // Vertices are in 16.16 units of the padded view: nine 200-pixel views of 4096 world units a pixel.
+        double side = 200000.0 * 65536 / (9 * 819200);
         assertEquals(0.75, area / (side * side), 0.01);
         assertEquals(GL10.GL_LINE_LOOP, rec.get("glDrawArrays").get(0)[0]);
         assertEquals(2, rec.get("glDrawArrays").size());
@@ -148,7 +150,6 @@ public class RenderJobsTest {
         controller.start();
         controller.requestRedraw();
         await(renders, 1);
-        controller.requestRedraw();
         controller.tick();
         await(renders, 2);
         controller.setBoosted(true);
