@@ -93,6 +93,7 @@ public final class DeviceSetup {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         runServices();
         android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        System.out.println("DBG lock " + lock + " " + (lock == null ? "" : lock.isHeld()));
         for (long end = System.currentTimeMillis() + 10000; lock != null && lock.isHeld()
                 && System.currentTimeMillis() < end; ) {
             SystemClock.sleep(10);

@@ -16,7 +16,7 @@ public class Main4ScratchTest {
     AppDriver d;
     void st(String s) {
         d.step(s);
-        MainActivity m = (MainActivity) d.top();
+        if (!(d.top() instanceof MainActivity)) return; MainActivity m = (MainActivity) d.top();
         System.out.println("## " + s + " -> ty " + m.pagerContainer.getTranslationY() + "/" + m.slideHeight + " co " + m.collapsedOffset
             + " tb " + m.animatedToolbar.getTranslationY() + " sel " + m.selectedPosition + " footer " + m.footerSwitcher.getDisplayedChild()
             + " pagerShown " + m.projectsPagerFragment.isPagerShown() + " page " + m.projectsPagerFragment.getCurrentPosition()
@@ -29,8 +29,7 @@ public class Main4ScratchTest {
         d = new AppDriver().start();
         try {
             d.step("wait 2000");
-            for (String s : new String[] {"wait 6000", "marker 1", "tap projectsSwitcherView", "wait 500", "back", "swipe projectsSwitcherView 0 -700", "wait 500",
-                "swipe projectsSwitcherView 0 700", "wait 500", "tap nextProjectLayout", "wait 500", "marker 3", "wait 500"}) st(s);
+            for (String s : new String[] {"menu action_toggle_view", "wait 6000", "menu action_toggle_view", "item project_list_view 2", "back", "wait 500", "menu action_toggle_view", "menu action_filter", "back", "wait 500"}) { st(s); System.out.println("   " + d.top().getClass().getSimpleName() + " " + AppDriver.texts(d.top().getWindow().getDecorView())); }
         } finally {
             d.stop();
         }

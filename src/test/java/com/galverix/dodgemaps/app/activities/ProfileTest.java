@@ -1,13 +1,11 @@
 package com.galverix.dodgemaps.app.activities;
 
-import android.content.Intent;
 import com.galverix.dodgemaps.launcher.AppDriver;
-import com.galverix.dodgemaps.launcher.DeviceSetup;
-import gcm.GcmClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
@@ -15,23 +13,14 @@ public class ProfileTest {
     private final AppDriver driver = new AppDriver();
 
     @Test
-    public void explore() {
+    public void explore() throws Exception {
         driver.start();
         driver.step("wait 2000");
-        for (Intent i : driver.services()) System.out.println("SVC " + i + " " + i.getExtras());
-        System.out.println("GCM " + GcmClient.registered);
-        System.out.println("REG " + DeviceSetup.server.registration(DeviceSetup.IMEI));
-        driver.step("tap navigationMenuYourProfile");
-        driver.step("tap pushNotificationSwitch");
-        driver.step("back");
-        driver.step("wait 1000");
-        for (Intent i : driver.services()) System.out.println("SVC " + i + " " + i.getExtras());
-        System.out.println("REG " + DeviceSetup.server.registration(DeviceSetup.IMEI));
-        driver.step("tap navigationMenuYourProfile");
-        driver.step("tap pushNotificationSwitch");
-        driver.step("back");
-        driver.step("wait 1000");
-        System.out.println("REG " + DeviceSetup.server.registration(DeviceSetup.IMEI));
+        System.out.println("LOCK0 " + ShadowPowerManager.getLatestWakeLock());
+        driver.step("push hello");
+        android.os.PowerManager.WakeLock l = ShadowPowerManager.getLatestWakeLock();
+        System.out.println("LOCK " + l + " " + (l == null ? "" : l.isHeld()));
+        driver.show();
         driver.stop();
     }
 }
