@@ -36,9 +36,8 @@ public class IabHelper {
 	}
 
 	public void startSetup(final SetupFinishedListener listener) {
-		final String packageName = context.getPackageName();
 		handler.post(() -> {
-			int response = store.isBillingSupported(packageName, "inapp");
+			int response = store.isBillingSupported(context, "inapp");
 			listener.onSetupFinished(new ApiResponse(response, response == 0 ? "Setup successful." : "Billing unavailable."));
 		});
 	}
@@ -70,7 +69,7 @@ public class IabHelper {
 	public void launchPurchaseFlow(Activity activity, String sku, String itemType,
 			PurchaseFinishedListener listener, String developerPayload) {
 		purchaseListener = listener;
-		final Intent answer = store.buy(activity.getPackageName(), sku, itemType, developerPayload);
+		final Intent answer = store.buy(activity, sku, itemType, developerPayload);
 		final int resultCode = answer.getIntExtra("RESPONSE_CODE", 0) == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		handler.post(() -> handleActivityResult(PURCHASE_REQUEST, resultCode, answer));
 	}

@@ -1,9 +1,14 @@
 // Stand-in for the Play Store's billing service. It sells the products of the catalog
 // stubs/data/billing-catalog.json and answers unpaid: nothing is owned, and every purchase ends
-// cancelled with no order.
+// cancelled with no order, its purchase screen telling the user so. Like the store, it sells only
+// on a device with a Google account.
 package com.android.vending.billing;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -17,8 +22,8 @@ import org.json.JSONObject;
 public final class PlayStoreBilling implements IInAppBillingService {
 
     @Override
-    public int isBillingSupported(String packageName, String type) {
-        return 0;
+    public int isBillingSupported(Context context, String type) {
+        return AccountManager.get(context).getAccountsByType("com.google").length > 0 ? 0 : 3;
     }
 
     @Override
@@ -44,7 +49,8 @@ public final class PlayStoreBilling implements IInAppBillingService {
     }
 
     @Override
-    public Intent buy(String packageName, String sku, String type, String developerPayload) {
+    public Intent buy(Activity activity, String sku, String type, String developerPayload) {
+        Toast.makeText(activity, "Google Play: no payment taken, " + sku + " not bought", Toast.LENGTH_LONG).show();
         return new Intent().putExtra("RESPONSE_CODE", 1);
     }
 

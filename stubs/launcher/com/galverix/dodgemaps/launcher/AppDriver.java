@@ -57,6 +57,10 @@ public final class AppDriver {
     private double[] fix;
     private int sinceFix;
     public int fixEveryMs = 1000;
+    /** The device's network while it is switched off. */
+    private android.net.NetworkInfo network;
+    /** Whether the device starts signed in to a Google account (-Dlauncher.account=off: not). */
+    public boolean googleAccount = !"off".equals(System.getProperty("launcher.account"));
 
     /** Starts the device and the app from its launcher activity, as far as its first screen. */
     public AppDriver start() {
@@ -65,6 +69,7 @@ public final class AppDriver {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_PHONE_STATE);
         DeviceSetup.start(app);
+        DeviceSetup.account(app, googleAccount);
         setLocation(40.7128, -74.0060);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class);
@@ -104,9 +109,15 @@ public final class AppDriver {
         String[] w = line.split("\\s+", 3);
         Activity activity = top();
         switch (w[0]) {
-            case "tap":
-                find(w[1]).performClick();
+            case "tap": {
+                View view = find(w[1]);
+                if (view.isEnabled()) {
+                    view.performClick();
+                } else {
+                    System.out.println("-> " + w[1] + " is disabled: the tap does nothing");
+                }
                 break;
+            }
             case "type":
                 ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
@@ -139,6 +150,14 @@ public final class AppDriver {
             case "wait":
                 frames(Integer.parseInt(w[1]));
                 break;
+            case "sleep":
+                // Real time, for timers that run on their own threads (java.util.Timer).
+                try {
+                    Thread.sleep(Integer.parseInt(w[1]));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
             case "location":
                 setLocation(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
                 break;
@@ -164,6 +183,35 @@ public final class AppDriver {
                 }
                 break;
             }
+            case "account":
+                DeviceSetup.account(activity, "on".equals(w[1]));
+                break;
+            case "install":
+                DeviceSetup.install(activity, w[1]);
+                break;
+            case "network": {
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                if ("off".equals(w[1]) && cm.getActiveNetworkInfo() != null) {
+                    network = cm.getActiveNetworkInfo();
+                }
+                shadowOf(cm).setActiveNetworkInfo("off".equals(w[1]) ? null : network);
+                break;
+            }
+            case "link": {
+                TextView text = (TextView) find(w[1]);
+                android.text.Spanned spanned = (android.text.Spanned) text.getText();
+                int at = spanned.getSpanStart(spanned.getSpans(0, spanned.length(),
+                        android.text.style.URLSpan.class)[w.length > 2 ? Integer.parseInt(w[2]) : 0]) + 1;
+                android.text.Layout layout = text.getLayout();
+                int row = layout.getLineForOffset(at);
+                float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft();
+                float y = (layout.getLineTop(row) + layout.getLineBottom(row)) / 2f + text.getTotalPaddingTop();
+                long now = SystemClock.uptimeMillis();
+                text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "screen":
                 break;
             default:
@@ -184,15 +232,23 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name; "name#n": the n-th of them (0 = the first) in layout order. */
+    /** The view with that id name; "name#n": the n-th of them (0 = the first) in layout order; "name/c": its c-th child. */
     public View find(String name) {
+        if (name.contains("/")) {
+            String[] c = name.split("/");
+            return ((ViewGroup) find(c[0])).getChildAt(Integer.parseInt(c[1]));
+        }
         String[] at = name.split("#");
         int id = id(at[0]);
-        int[] n = {at.length > 1 ? Integer.parseInt(at[1]) : 0};
         Dialog dialog = topDialog();
-        View view = dialog != null ? nth(dialog.getWindow().getDecorView(), id, n) : null;
-        if (view == null) {
-            view = nth(top().getWindow().getDecorView(), id, n);
+        View view = null;
+        // Views on screen first (a pager's pages beside the shown one are not), then any.
+        for (int pass = 0; view == null && pass < 2; pass++) {
+            int[] n = {at.length > 1 ? Integer.parseInt(at[1]) : 0};
+            view = dialog != null ? nth(dialog.getWindow().getDecorView(), id, n, pass == 0) : null;
+            if (view == null) {
+                view = nth(top().getWindow().getDecorView(), id, n, pass == 0);
+            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on screen");
@@ -200,17 +256,28 @@ public final class AppDriver {
         return view;
     }
 
-    private static View nth(View view, int id, int[] n) {
+    private static View nth(View view, int id, int[] n, boolean onScreen) {
+        if (onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
         if (view.getId() == id && n[0]-- == 0) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = nth(((ViewGroup) view).getChildAt(i), id, n);
+            View found = nth(((ViewGroup) view).getChildAt(i), id, n, onScreen);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The intents the app sent to other apps (browser, mail, ...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** The markers on the map shown, in the order they were added. */
+    public List<com.google.android.gms.maps.model.Marker> markers() {
+        return DeviceSetup.mapView(top().getWindow().getDecorView()).getMap().getMarkers();
     }
 
     /** The service intents the app has started so far (the device ran them). */
@@ -239,6 +306,11 @@ public final class AppDriver {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             frames(16);
+            try {
+                Thread.sleep(16); // a finger's pace in real time too, for listeners that time a press by the wall clock
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
@@ -289,6 +361,7 @@ public final class AppDriver {
                 ComponentName component = next.intent.resolveActivity(top.getPackageManager());
                 if (component == null || !component.getPackageName().equals(top.getPackageName())) {
                     System.out.println("-> intent for another app: " + next.intent);
+                    outside.add(next.intent);
                     continue;
                 }
                 Class<? extends Activity> cls;

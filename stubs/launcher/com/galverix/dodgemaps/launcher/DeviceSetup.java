@@ -43,12 +43,40 @@ public final class DeviceSetup {
     public static final String IMEI = "356938035643809";
 
     static void start(Application app) {
+        // Each start is a fresh process: the app's process-wide context is this run's application.
+        try {
+            java.lang.reflect.Field context = com.galverix.dodgemaps.app.DodgeApp.class.getDeclaredField("appContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         try {
             server = LocalServer.start().pointApp();
         } catch (Exception e) {
             throw new IllegalStateException("local server", e);
         }
+    }
+
+    /** Signs the device in to (or out of) its Google account, as its settings would. */
+    static void account(Context context, boolean signedIn) {
+        android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
+        if (signedIn) {
+            shadowOf(android.accounts.AccountManager.get(context)).addAccount(account);
+        } else {
+            android.accounts.AccountManager.get(context).removeAccountExplicitly(account);
+        }
+    }
+
+    /** Installs an app that takes text shares (ACTION_SEND text/plain), such as com.facebook.katana. */
+    static void install(Context context, String packageName) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".ShareActivity";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
     }
 
     static void stop() {
@@ -93,10 +121,13 @@ public final class DeviceSetup {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         runServices();
         android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
-        System.out.println("DBG lock " + lock + " " + (lock == null ? "" : lock.isHeld()));
         for (long end = System.currentTimeMillis() + 10000; lock != null && lock.isHeld()
                 && System.currentTimeMillis() < end; ) {
-            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -4,7 +4,8 @@
  * location set and Play services' stand-ins in place. Follows the app from screen to screen, saves
  * a PNG of each screen under target/screens/ and prints the activity shown and its visible texts.
  * An optional file of user steps drives it (one step a line, # starts a comment):
- *   tap <id>[#n]          click the view with that id name (in the top dialog, else the activity; #n: the n-th, 0 = first)
+ *   tap <id>[#n][/c]      click the view with that id name (in the top dialog, else the activity; #n: the n-th, 0 = first;
+ *                         /c: its c-th child, 0 = first)
  *   type <id> <text>      set the text of an EditText
  *   menu <id>             pick the options-menu item with that id name
  *   marker <n>            tap the n-th marker on the map (0 = the first)
@@ -12,10 +13,15 @@
  *   swipe <id> <dx> <dy>  drag across a view by dx, dy pixels
  *   back                  press back
  *   wait <ms>             let time pass
+ *   sleep <ms>            let real time pass (for timers on their own threads), then a moment of device time
  *   location <lat> <lng>  set the device location (its GPS reports it every second)
  *   locationoff           switch the location providers off
+ *   network on|off        switch the device's network on or off
  *   push <text>           deliver a push message to the app's GCM receiver
+ *   install <package>     install an app that takes text shares (e.g. com.facebook.katana)
+ *   account on|off        sign the device in to, or out of, its Google account (-Dlauncher.account=off: starts out)
  *   notification [n]      tap the latest notification (n: its n-th action button, 0 = first)
+ *   link <id> [n]         tap the n-th link (0 = first) in the text view with that id name
  *   screen                print and save the current screen
  */
 package com.galverix.dodgemaps.launcher;

@@ -187,10 +187,10 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 		// This expects showUnlockDialog to have created unlockDialog; a null field throws here.
 		unlockDialog.dismiss();
 
-		// By default we edit name first and if it is filled out move to the next one
-		// Order is name, then company then email
-		int infoType = EnterInfoType.NAME;
-		String name = AppUtils.getUserField(this, EnterInfoType.NAME);
+		// By default we edit email first and if it is filled out move to the next one
+		// Order is email, then company then occupation (the fields the unlock checks)
+		int infoType = EnterInfoType.EMAIL;
+		String name = AppUtils.getUserField(this, EnterInfoType.EMAIL);
 		if (name != null && !name.isEmpty())
 		{
 			// Check company
@@ -198,7 +198,7 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 			String company = AppUtils.getUserField(this, EnterInfoType.COMPANY);
 			if (company != null && !company.isEmpty())
 			{
-				infoType = EnterInfoType.EMAIL;
+				infoType = EnterInfoType.OCCUPATION;
 			}
 		}
 		if (enterInfoDialog == null)

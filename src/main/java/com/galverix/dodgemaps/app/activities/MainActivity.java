@@ -865,6 +865,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                 // This extra defaults to true. A true value makes onResume call toggleListMap,
                 // which switches whatever mode is current.
                 showMapOnResume = data.getBooleanExtra("isShowMapView", true);
+                // "Show on map": toggleListMap then focuses the project shown in the details.
+                selectedPosition = data.getIntExtra("itemToShow", selectedPosition);
             }
         } else if (BillingHelper.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             Log.d(TAG, "onActivityResult handled by BillingHelper.");

@@ -35,6 +35,7 @@ final class MainActivityReceiver extends BroadcastReceiver
                             MainActivity.projectsLoaded = false;
                             MainActivity.dataReloadRequested = false;
                         }
+                        activity.showLoading();
                         activity.getLoaderManager().restartLoader(0, null, activity);
                         MainActivity.markUnlockRequested(activity);
                     } else {

@@ -18,9 +18,10 @@ final class SlideAnimationListener
   public final void onAnimationUpdate(ValueAnimator animator)
   {
     int offset = ((Integer)animator.getAnimatedValue()).intValue();
-    // Keeps collapsedOffset in step with each frame, so a later touch or fling starts from the
-    // shown position.
-    this.activity.collapsedOffset = offset;
+    // Keeps collapsedOffset in step with each frame shown, so a later touch or fling starts from
+    // the shown position. In immediate mode only the collapsed end is shown.
+    if (!this.animate || offset == this.activity.slideHeight)
+      this.activity.collapsedOffset = offset;
     MainActivity.applySlidePosition(this.activity, offset, this.animate);
   }
 }

@@ -38,12 +38,13 @@ final class SyncCallback
           AppUtils.setDaysBeforeBidDay(this.activity.getApplicationContext(), unlockDays);
         AnalyticsHelper.sendTransaction(purchase, this.accountName);
       }
-      // Any success, even with a null purchase, closes the dialog and reloads through loader 0.
+      // Any success, even with a null purchase, closes the dialog and reloads through loader 0,
+      // which redraws the pins in the colours of the wider window.
       this.activity.unlockInfoFragment.dismiss();
       this.activity.updateMoreInfoButton();
       int page = this.activity.projectsPagerFragment.getCurrentPosition();
       this.activity.projectsPagerFragment.showPage(page, false);
-      MainActivity.projectsLoaded = true;
+      MainActivity.projectsLoaded = false;
       this.activity.getLoaderManager().restartLoader(0, null, this.activity);
     }
     else

@@ -97,6 +97,16 @@ public class CommunicationServiceTest {
         assertEquals(Result.RESULT_CODE_INVALID, code(run(search(1, 40))));
     }
 
+    @Test
+    public void unregisteringADeviceTheServerDoesNotHoldFails() {
+        Intent done = run(new Intent(PREFIX + "ACTION_UNREGISTER_GCM")
+                .putExtra(PREFIX + "unregister.registration_id", "APA91unknown")
+                .putExtra(PREFIX + "unregister.device_id", "356938035643809")
+                .putExtra(PREFIX + "unregister.platform", "ANDROID"));
+        assertEquals(Result.RESULT_CODE_EXCEPTION, code(done));
+        assertEquals(404, done.getIntExtra(PREFIX + "result_subcode", 0));
+    }
+
     /** The intent BaseActivity.startProjectSearch sends from New York City Hall, with the seeded filters. */
     private Intent search(int startIndex, int pageSize) {
         String today = LocalDate.now().toString(), s = PREFIX + "project_search.";

@@ -66,4 +66,23 @@ public class DataProviderTest {
 		assertEquals(8, count(TradeFilterUris.tradeFilterUri));
 		assertEquals(6, count(TypeFilterUris.typeFilterUri));
 	}
+
+	@Test
+	public void everyTableTakesEveryWriteAndTheBaseViewIsReadOnly() {
+		android.net.Uri[] tables = { ProjectUris.projectUri, PurchesUris.purchesUri, TradesUris.tradesUri, TypesUris.typesUri,
+				ProductsUris.productsUri, TradeFilterUris.tradeFilterUri, TypeFilterUris.typeFilterUri };
+		String[] columns = { "project_reportNumber", "purches_reportNumber", "trades_reportNumber", "types_reportNumber",
+				"products_name", "tradeFilter_trade", "typeFilter_type" };
+		for (int i = 0; i < tables.length; i++) {
+			resolver.delete(tables[i], null, null);
+			resolver.bulkInsert(tables[i], new ContentValues[] { row(columns[i], "a"), row(columns[i], "b") });
+			assertEquals(1, resolver.update(tables[i], row(columns[i], "c"), columns[i] + "=?", new String[] { "b" }));
+			assertEquals(1, resolver.delete(tables[i], columns[i] + "=?", new String[] { "a" }));
+			assertEquals(columns[i], 1, count(tables[i]));
+		}
+		android.net.Uri base = android.net.Uri.parse("content://com.android.construction.dodgemaps.app.data/query/baseProjectInfo/");
+		assertEquals(0, resolver.update(base, row("baseProjectInfo_valuation", "x"), null, null));
+		assertEquals(0, resolver.delete(base, null, null));
+		assertEquals(1, count(base));
+	}
 }
