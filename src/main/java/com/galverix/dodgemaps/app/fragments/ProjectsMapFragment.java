@@ -300,11 +300,11 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 	@Override
 	public final void onPause() {
 		super.onPause();
-		// Cancels pending refresh runs. A load cut short is marked DONE so the listener is not
-		// left waiting.
+		// Cancels pending refresh runs. A load cut short (markers waiting for the cancelled fit) is
+		// marked DONE so the listener is not left waiting.
 		locationClient.stopUpdates();
 		handler.removeCallbacks(refreshRunnable);
-		if (state == ProjectsMapState.LOADING) {
+		if (state == ProjectsMapState.WAITING) {
 			setState(ProjectsMapState.DONE);
 		}
 	}

@@ -47,8 +47,15 @@ public class MainScreenTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("navigation_drawer_learned", true).commit();
         driver.start().step("wait 1500");
-        driver.step("wait 6000");
-        return (MainActivity) driver.top();
+        return done((MainActivity) driver.top());
+    }
+
+    /** Lets time pass until the map has fitted the projects it found. */
+    private MainActivity done(MainActivity main) {
+        for (int t = 0; !main.projectsMapFragment.isDone() && t < 30000; t += 100) {
+            driver.frames(100);
+        }
+        return main;
     }
 
     private static android.content.SharedPreferences prefs() {
@@ -75,7 +82,7 @@ public class MainScreenTest {
         driver.step("swipe flipper -300 0");
         driver.step("tap getStarted");
         assertNull(AppDriver.topDialog());
-        driver.step("wait 6000");
+        done(main);
         assertEquals(View.VISIBLE, main.dotsDescriptionPanel.getVisibility());
         driver.step("tap okDotsDescription");
         assertEquals(View.GONE, main.dotsDescriptionPanel.getVisibility());
@@ -88,7 +95,7 @@ public class MainScreenTest {
         driver.step("swipe drawerLayout -500 0");
         driver.step("menu android:home");
         assertTrue(main.drawerFragment.isDrawerOpen());
-        driver.step("wait 6000");
+        done(main);
         assertEquals(View.GONE, main.dotsDescriptionPanel.getVisibility());
 
         main = restart();
@@ -131,10 +138,12 @@ public class MainScreenTest {
         assertEquals(collapsed, main.pagerContainer.getTranslationY(), 0);
         driver.step("swipe projectsSwitcherView 0 -600");
         assertEquals(0, main.pagerContainer.getTranslationY(), 0);
+        driver.step("tap action_share");
+        assertEquals(Intent.ACTION_CHOOSER, driver.outside.get(driver.outside.size() - 1).getAction());
         driver.step("tap action_show_on_map");
         assertEquals(collapsed, main.pagerContainer.getTranslationY(), 0);
         driver.step("swipe projectsSwitcherView 0 -600");
-        driver.step("swipe projectsSwitcherView 0 600");
+        driver.step("swipe projectsSwitcherView 0 1200");
         assertEquals(collapsed, main.pagerContainer.getTranslationY(), 0);
         driver.step("tap projectsSwitcherView");
         driver.step("back");
@@ -149,7 +158,13 @@ public class MainScreenTest {
         android.support.v4.app.Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.listContainer);
         driver.step("menu action_toggle_view");
         assertTrue(list.isHidden());
-        driver.step("wait 6000");
+        // Leaving the screen while the found projects wait for their fit must not leave the map undone.
+        while (main.projectsMapFragment.getMarker(0) == null) {
+            driver.frames(16);
+        }
+        driver.step("tap navigationMenuFAQ");
+        driver.step("back");
+        driver.step("wait 500");
         driver.step("menu action_toggle_view");
         assertFalse(list.isHidden());
         assertTrue(main.projectsMapFragment.isHidden());
@@ -186,7 +201,7 @@ public class MainScreenTest {
         main.registerReceiver(end, new IntentFilter(DONE));
         driver.find(id).performClick();
         int last = main.footerSwitcher.getDisplayedChild() + 1;
-        for (int t = 0; t < 5000; t += 16) {
+        for (int t = 0; t < 15000 && !(main.projectsMapFragment.isDone() && !seen.isEmpty()); t += 16) {
             driver.frames(16);
             int state = main.footerSwitcher.getDisplayedChild() + 1;
             if (state != (seen.isEmpty() ? last : seen.get(seen.size() - 1))) {
@@ -224,7 +239,7 @@ public class MainScreenTest {
         assertNull(AppDriver.topDialog());
         driver.step("network on");
         driver.step("tap refresh");
-        driver.step("wait 6000");
+        done(main);
         main.sendBroadcast(new Intent(DONE).setPackage(main.getPackageName())
                 .putExtra("com.galverix.dodgemaps.app.communication.operation", ProjectSearchRequest.TAG)
                 .putExtra("com.galverix.dodgemaps.app.communication.result_code", -6));

@@ -47,13 +47,19 @@ public class ProjectDetailsTest {
         com.google.android.gms.analytics.p_2.hits.clear();
     }
 
-    /** From the start to the map, as a first-time user gets there. */
+    /** From the start to the map, as a returning user gets there, until the projects around are shown. */
     static MainActivity toMap(AppDriver driver) {
-        driver.start();
-        for (String step : new String[] {"wait 2000", "back", "swipe drawerLayout -500 0", "wait 5000", "tap okDotsDescription"}) {
-            driver.step(step);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.galverix.dodgemaps.app", 0).edit().putBoolean("firstrun", false).commit();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("navigation_drawer_learned", true).commit();
+        driver.start().step("wait 2000");
+        MainActivity main = (MainActivity) driver.top();
+        // The local server answers in real time, the device's clock runs faster.
+        for (int i = 0; i < 40 && !(main.projectsMapFragment.isDone() && driver.markers().size() > 1); i++) {
+            driver.step("wait 500");
         }
-        return (MainActivity) driver.top();
+        return main;
     }
 
     /** Then to the list, and a tap on its row: the details of that project, once its report is in. */
@@ -61,7 +67,9 @@ public class ProjectDetailsTest {
         toMap(driver);
         driver.step("menu action_toggle_view");
         driver.step("item project_list_view " + row);
-        driver.step("wait 3000");
+        for (int i = 0; i < 40 && driver.find("progressBar").getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            driver.step("wait 250");
+        }
         return (ProjectDetailsActivity) driver.top();
     }
 

@@ -153,7 +153,9 @@ public class UnlockPurchaseTest {
 
         IabHelper.store = paid;
         driver.step("tap btnRight");
-        driver.step("wait 3000");
+        for (int i = 0; i < 40 && !(redMarkers() > red && main.projectsMapFragment.isDone()); i++) {
+            driver.step("wait 250");
+        }
         assertEquals(7, AppUtils.getDaysBeforeBidDay(main));
         assertNull(AppDriver.topDialog());
         assertTrue(redMarkers() > red);

@@ -44,15 +44,22 @@ public class MapMarkersTest {
         driver.stop();
     }
 
-    /** Starts the app after its first run and lets it run for the given time. */
-    private ProjectsMapFragment start(int ms) {
+    /** Starts the app after its first run; with fitted, lets the map fit the projects it finds. */
+    private ProjectsMapFragment start(boolean fitted) {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.galverix.dodgemaps.app", 0).edit()
                 .putBoolean("firstrun", false).commit();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("navigation_drawer_learned", true).commit();
         driver.start().step("wait 1500");
-        driver.step("wait " + ms);
-        return (ProjectsMapFragment) fragment(R.id.mapContainer);
+        return fitted ? done() : (ProjectsMapFragment) fragment(R.id.mapContainer);
+    }
+
+    private ProjectsMapFragment done() {
+        ProjectsMapFragment map = (ProjectsMapFragment) fragment(R.id.mapContainer);
+        for (int t = 0; !map.isDone() && t < 30000; t += 100) {
+            driver.frames(100);
+        }
+        return map;
     }
 
     private android.support.v4.app.Fragment fragment(int id) {
@@ -69,7 +76,7 @@ public class MapMarkersTest {
 
     @Test
     public void markerTapSelectsTheProjectAndShowsItsSummary() throws Exception {
-        ProjectsMapFragment map = start(6000);
+        ProjectsMapFragment map = start(true);
         Bitmap plain = map().getMarkers().get(3).getBitmap();
         driver.step("marker 3");
         ProjectsPagerFragment pager = (ProjectsPagerFragment) fragment(R.id.pagerFragment);
@@ -88,7 +95,7 @@ public class MapMarkersTest {
 
     @Test
     public void pagerArrowsAndSwipeMoveTheSelectionAndTheMapFollows() {
-        ProjectsMapFragment map = start(6000);
+        ProjectsMapFragment map = start(true);
         ProjectsPagerFragment pager = (ProjectsPagerFragment) fragment(R.id.pagerFragment);
         // Start from a project beyond the unlock window: the map must keep following after it.
         for (int marker = 1; !text("moreInfo").equals("Unlock project information"); marker++) {
@@ -106,14 +113,14 @@ public class MapMarkersTest {
 
     @Test
     public void myLocationRecentresAndRefreshSearchesAgain() {
-        start(6000);
+        start(true);
         assertNotEquals(DEVICE, map().getCameraPosition().a);
         driver.step("tap myLocation");
         assertEquals(DEVICE, map().getCameraPosition().a);
         int searches = driver.services().size();
         driver.find("refresh").performClick();
         assertTrue(map().getMarkers().isEmpty());
-        driver.step("wait 6000");
+        done();
         assertTrue(map().getMarkers().size() > 1);
         assertEquals("com.galverix.dodgemaps.app.communication.ACTION_PROJECT_SEARCH",
                 driver.services().get(searches).getAction());
@@ -122,7 +129,8 @@ public class MapMarkersTest {
     @Test
     public void locationTakesTheFirstFixElseTheLastKnownAfter20sAndAsksWhenOff() {
         driver.fixEveryMs = 0;
-        ProjectsMapFragment map = start(1000);
+        ProjectsMapFragment map = start(false);
+        driver.step("wait 1000");
         assertNull(map.getLocation());
         driver.step("wait 20000");
         assertEquals(DEVICE, map.getLocation());
