@@ -181,4 +181,31 @@ public class CameraState {
         CelestialSample sample = CelestialSample.fromCorners(right, left, left, right);
         return () -> sample;
     }
+
+    /** World units per pixel at the target. */
+    public float getResolution() {
+        return getPixelScale();
+    }
+
+    /** World length of {@code pixels} pixels at the screen point {@code at}. */
+    public float scale(float pixels, int[] at) {
+        return pixels * getPixelScale();
+    }
+
+    /** The screen's right direction on the ground, one world unit long (rounded to whole units). */
+    public FixedVec getRightVector() {
+        double b = Math.toRadians(bearing);
+        return new FixedVec((int) Math.round(Math.cos(b)), (int) Math.round(-Math.sin(b)));
+    }
+
+    /** The screen's up direction on the ground, one world unit long (rounded to whole units). */
+    public FixedVec getUpVector() {
+        double b = Math.toRadians(bearing);
+        return new FixedVec((int) Math.round(Math.sin(b)), (int) Math.round(Math.cos(b)));
+    }
+
+    /** Wraps the target's x into the world, -2^29 up to 2^29. */
+    public void normalize() {
+        target.x = (int) (Math.floorMod((long) target.x + (1 << 29), 1L << 30) - (1 << 29));
+    }
 }

@@ -83,6 +83,10 @@ public class E6PointBuilder {
         return (int) toLong(list(tag).get(index));
     }
 
+    public long getLong(int tag) {
+        return toLong(value(tag));
+    }
+
     public boolean getBool(int tag) {
         return toLong(value(tag)) != 0;
     }

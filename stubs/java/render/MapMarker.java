@@ -71,8 +71,9 @@ public final class MapMarker implements Placeable, Comparable {
         this.texture = null;
     }
 
+    /** Whether the API's renderer draws its info window when asked (the image then shows it): only when shown. */
     public boolean needsBitmap() {
-        return bitmap == null;
+        return visible;
     }
 
     public void setSize(int width, int height) {
@@ -184,6 +185,11 @@ public final class MapMarker implements Placeable, Comparable {
         rect[1] = p[1] - anchorY;
         rect[2] = rect[0] + width;
         rect[3] = rect[1] + height;
+    }
+
+    /** The screen rectangle of the last update, in whole pixels. */
+    public synchronized android.graphics.Rect getScreenBounds() {
+        return new android.graphics.Rect((int) rect[0], (int) rect[1], (int) rect[2], (int) rect[3]);
     }
 
     public boolean isInView(CameraState camera) {

@@ -7,6 +7,15 @@ import java.util.concurrent.Executors;
 public final class TaskQueue {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
+    /** The shared queue. */
+    public static TaskQueue getInstance() {
+        return common.TaskQueues.getDefault();
+    }
+
+    /** The worker runs from the start: nothing waits for this. */
+    public void start() {
+    }
+
     void submit(Task task) {
         worker.execute(task);
     }

@@ -2,4 +2,7 @@
 package tasks;
 
 public interface ResourceLoader {
+    /** Hands the parameters packaged with the engine to {@code keeper}: none are packaged here. */
+    default void load(com.google.android.m4b.maps.streetview.dv keeper) {
+    }
 }

@@ -49,4 +49,8 @@ public interface OverlayLayer extends Renderable {
     int getMinZoom();
 
     int getMaxZoom();
+
+    /** Applies a route's draw state; the layers here keep none. */
+    default void applyState(app.render.LayerState state) {
+    }
 }

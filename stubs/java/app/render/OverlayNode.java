@@ -38,6 +38,10 @@ public final class OverlayNode {
         return type;
     }
 
+    public PurchaseCallback[] getParts() {
+        return parts;
+    }
+
     public boolean isVisible() {
         return visible;
     }

@@ -1,10 +1,12 @@
 // Stand-in for the maps engine's tile key: zoom, and x, y counted from the north-west corner of the world.
 package indoor.levels;
 
-public class Camera {
+public class Camera implements Comparable<Camera> {
     private final int zoom;
     private final int x;
     private final int y;
+    /** The selected items (building levels, map layers) whose content the tile holds. */
+    private java.util.List<Animation> selections = java.util.Collections.emptyList();
 
     public Camera(int zoom, int x, int y) {
         this.zoom = zoom;
@@ -59,9 +61,56 @@ public class Camera {
         return new FixedRect(new FixedVec(minX, maxY - size), new FixedVec(minX + size, maxY));
     }
 
+    /** The tile holding the content of the {@code providers} selections. */
+    public Camera(int zoom, int x, int y, ProviderConfig providers) {
+        this(zoom, x, y);
+        this.selections = providers;
+    }
+
+    /** This tile holding the content of {@code selection} too. */
+    public Camera with(Animation selection) {
+        Camera tile = new Camera(zoom, x, y);
+        tile.selections = new java.util.ArrayList<>(selections);
+        tile.selections.add(selection);
+        return tile;
+    }
+
+    /** The selection of the kind {@code key}, or null. */
+    public Animation getSelection(model.LayerKey key) {
+        for (Animation selection : selections) {
+            if (selection.getType() == key.getType()) {
+                return selection;
+            }
+        }
+        return null;
+    }
+
+    public FixedRect getViewRegion() {
+        return getBounds();
+    }
+
+    public int getLevel() {
+        return zoom;
+    }
+
+    /** The north-west corner. */
+    public FixedVec getOrigin() {
+        return new FixedVec(getOriginX(), (1 << 29) - y * (1 << (30 - zoom)));
+    }
+
+    public int getOriginX() {
+        return -(1 << 29) + x * (1 << (30 - zoom));
+    }
+
+    @Override
+    public int compareTo(Camera o) {
+        return zoom != o.zoom ? Integer.compare(zoom, o.zoom) : x != o.x ? Integer.compare(x, o.x) : Integer.compare(y, o.y);
+    }
+
     @Override
     public boolean equals(Object o) {
-        return o instanceof Camera && ((Camera) o).zoom == zoom && ((Camera) o).x == x && ((Camera) o).y == y;
+        return o instanceof Camera && ((Camera) o).zoom == zoom && ((Camera) o).x == x && ((Camera) o).y == y
+                && ((Camera) o).selections.equals(selections);
     }
 
     @Override

@@ -37,6 +37,11 @@ public class FixedRect implements geo.Area, indoor.IndoorShape, indoor.LevelFilt
     }
 
     /** The square of half-size {@code radius} around {@code center}. */
+    public static FixedRect of(FixedVec center, int radius) {
+        return around(center, radius);
+    }
+
+    /** The square of half-size {@code radius} around {@code center}. */
     public static FixedRect around(FixedVec center, int radius) {
         return new FixedRect(new FixedVec(center.x - radius, center.y - radius), new FixedVec(center.x + radius, center.y + radius));
     }

@@ -87,6 +87,11 @@ public class FixedVec {
         set(x * factor, y * factor, z * factor);
     }
 
+    /** Sets {@code out} to {@code v} times {@code factor}. */
+    public static void scale(FixedVec v, float factor, FixedVec out) {
+        out.set(Math.round(v.x * factor), Math.round(v.y * factor), Math.round(v.z * factor));
+    }
+
     public static void add(FixedVec a, FixedVec b, FixedVec out) {
         out.set(a.x + b.x, a.y + b.y, a.z + b.z);
     }

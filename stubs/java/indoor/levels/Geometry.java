@@ -69,6 +69,38 @@ public class Geometry {
         return g;
     }
 
+    /** Index of the last point. */
+    public int lastIndex() {
+        return getPointCount() - 1;
+    }
+
+    /** The line from the first point up to point {@code index}. */
+    public Geometry vertexAt(int index) {
+        return new Geometry(java.util.Arrays.copyOf(coords, 2 * index + 2));
+    }
+
+    /** Whether the line, closed, runs clockwise (y to the north). */
+    public boolean isClockwise() {
+        double area = 0;
+        int n = getPointCount();
+        for (int i = 0; i < n; i++) {
+            int j = (i + 1) % n;
+            area += (double) coords[2 * i] * coords[2 * j + 1] - (double) coords[2 * j] * coords[2 * i + 1];
+        }
+        return area < 0;
+    }
+
+    /** The points in reverse order. */
+    public Geometry reverse() {
+        int n = getPointCount();
+        int[] out = new int[coords.length];
+        for (int i = 0; i < n; i++) {
+            out[2 * i] = coords[2 * (n - 1 - i)];
+            out[2 * i + 1] = coords[2 * (n - 1 - i) + 1];
+        }
+        return new Geometry(out);
+    }
+
     /** The line with points closer than {@code tolerance} world units to the last kept one dropped; ends stay. */
     public Geometry withScale(float tolerance) {
         int n = getPointCount();

@@ -2,26 +2,24 @@ package app.mapview;
 
 import com.google.android.maps.model.CameraPosition;
 
-import mapcamera.EnterInfoType;
-
 /**
  * Runnable that hands its owner the camera position computed for the given update.
  */
 final class CameraUpdateRunnable implements Runnable {
   private DismissProfileTask owner;
-  private EnterInfoType update;
+  private camera.CameraPosition update;
 
-  CameraUpdateRunnable(DismissProfileTask owner, EnterInfoType update) {
+  CameraUpdateRunnable(DismissProfileTask owner, camera.CameraPosition update) {
     this.owner = owner;
     this.update = update;
   }
 
   @Override
   public final void run() {
-    // Builds the position from the map view's camera, offset by -1.0 for this update, and hands it
-    // to the owner through its accessor.
+    // Builds the position from the viewport's camera, offset by -1.0 for this update, and hands it
+    // to the owner's listener.
     CameraPosition position =
-        MapConverters.toCameraPosition(owner.mapView.offsetCamera(update, -1.0f));
-    DismissProfileTask.access$200(owner, position);
+        MapConverters.toCameraPosition(owner.viewport.offsetCamera(update, -1.0f));
+    owner.dispatchCameraChange(position);
   }
 }

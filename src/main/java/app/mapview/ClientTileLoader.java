@@ -12,8 +12,8 @@ import com.google.android.m4b.maps.streetview.f_2;
 import com.google.android.m4b.maps.streetview.fq;
 import com.google.android.m4b.maps.r.bp_2;
 
-import geo.Animator;
-import geo.Tile;
+import model.Animator;
+import model.Animator2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -84,12 +84,12 @@ public final class ClientTileLoader implements e_2 {
   }
 
   @Override
-  public Tile a(Animator id) {
+  public Animator2 a(Animator id) {
     return isActive() ? storage.getTile(id) : null;
   }
 
   @Override
-  public void a(Tile tile) {
+  public void a(Animator2 tile) {
     if (isActive()) {
       storage.putTile(tile);
     }
@@ -114,7 +114,7 @@ public final class ClientTileLoader implements e_2 {
   @Override
   public int a(fq tileId) {
     if (isActive()) {
-      Tile tile = storage.getTile(tileId.a());
+      Animator2 tile = storage.getTile(tileId.a());
       return tile != null ? tileId.b(tile) : TextureCache.sizeOf(tileId);
     }
     return -1;

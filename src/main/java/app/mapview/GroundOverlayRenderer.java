@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.gl.buffer.FixedVertexBuffer;
 import app.gl.buffer.TexCoordBuffer;
 
-import app.render.PostDrawInfo;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 import app.render.RenderUtils;
 
@@ -71,17 +71,17 @@ public final class GroundOverlayRenderer implements Layer, fl {
       // shift east as in toBounds.
       LatLngBounds bounds = options.g();
       FixedVec southEast;
-      if (bounds.b.b >= bounds.a.b) {
+      if (bounds.b.longitude >= bounds.a.longitude) {
         southEast = MapConverters.toInternalPoint(bounds.b);
       } else {
         // Bounds cross the anti-meridian.
-        southEast = MapConverters.toInternalPoint(bounds.b).add(new FixedVec(1 << 30, 0));
+        southEast = MapConverters.toInternalPoint(bounds.b).plus(new FixedVec(1 << 30, 0));
       }
       FixedVec northWest = MapConverters.toInternalPoint(bounds.a);
       double u = options.k();
       double v = options.l();
-      int anchorX = (int) (northWest.getPixelX() * (1.0 - u) + southEast.getPixelX() * u);
-      int anchorY = (int) (southEast.getPixelY() * (1.0 - v) + northWest.getPixelY() * v);
+      int anchorX = (int) (northWest.getX() * (1.0 - u) + southEast.getX() * u);
+      int anchorY = (int) (southEast.getY() * (1.0 - v) + northWest.getY() * v);
       anchor = new FixedVec(anchorX, anchorY);
     }
 
@@ -102,8 +102,8 @@ public final class GroundOverlayRenderer implements Layer, fl {
       } else {
         double sideLength = Math.hypot(bounds.getWidth(), bounds.getHeight());
         FixedVec diagonal = new FixedVec((int) sideLength, (int) sideLength);
-        FixedVec min = anchor.subtract(diagonal);
-        FixedVec max = anchor.add(diagonal);
+        FixedVec min = anchor.minus(diagonal);
+        FixedVec max = anchor.plus(diagonal);
         extent = RegionTest.fromRect(new FixedRect(min, max));
       }
     }
@@ -125,30 +125,30 @@ public final class GroundOverlayRenderer implements Layer, fl {
   }
 
   @Override
-  public void onFrame(long elapsed) {
+  public void onTimeUpdate(long elapsed) {
   }
 
   @Override
-  public void onPrepare(CameraState camera, GlContext context) {
+  public void drawAll(CameraState camera, GlContext context) {
   }
 
   @Override
-  public synchronized void onRelease(GlContext context) {
+  public synchronized void onCenterChanged(GlContext context) {
     releaseTexture();
   }
 
   @Override
-  public void onPostDraw(GlContext context, PostDrawInfo drawInfo) {
+  public void onConfigChanged(GlContext context, MoreProjectsClickListener drawInfo) {
   }
 
   @Override
-  public synchronized void onDraw(GlContext context, CameraState cameraState, RenderItem item) {
+  public synchronized void drawOverlay(GlContext context, CameraState cameraState, RenderItem item) {
     synchronized (options) {
       // Draws nothing when not visible. It also skips when the extent's centre is outside the
       // viewport and the extent does not wrap, that is, min x is at most max x.
       if (!options.r() ||
-          (!cameraState.getViewport().contains(extent.getCenter()) &&
-          extent.getMin().getPixelX() <= extent.getMax().getPixelX())) {
+          (!cameraState.getViewRegion().contains(extent.getCenter()) &&
+          extent.getMin().getX() <= extent.getMax().getX())) {
         // Overlay is hidden or off-screen.
         return;
       }
@@ -163,7 +163,7 @@ public final class GroundOverlayRenderer implements Layer, fl {
         texture = new GlTexture(context);
         texture.setRepeatS(true);
         texture.setRepeatT(true);
-        texture.setSource(options.s().c());
+        texture.upload(options.s().c());
       }
 
       // Built once from the texture's width and height.
@@ -190,7 +190,7 @@ public final class GroundOverlayRenderer implements Layer, fl {
       gl.glPushMatrix();
       // Moves to the anchor, rotates about -z by the bearing, then scales the unit quad to the
       // bounds size.
-      RenderUtils.applyAnchor(context, cameraState, anchor, 1.0f);
+      RenderUtils.applyTransform(context, cameraState, anchor, 1.0f);
       gl.glRotatef(options.e(), 0, 0, -1);
       RegionTest bounds = MapConverters.toBounds(options.g());
       gl.glScalef(bounds.getWidth(), bounds.getHeight(), 1);
@@ -204,30 +204,30 @@ public final class GroundOverlayRenderer implements Layer, fl {
   }
 
   @Override
-  public void onVisibility(boolean isVisible) {
+  public void onActiveChanged(boolean isVisible) {
   }
 
   @Override
-  public boolean onHit(FixedVec p, CameraState cameraState) {
+  public boolean onTap(FixedVec p, CameraState cameraState) {
     return false;
   }
 
   @Override
-  public void onReset() {
+  public void detach() {
   }
 
   @Override
-  public String getId() {
+  public String getName() {
     return options.a();
   }
 
   @Override
-  public float getOpacity() {
+  public float getZIndex() {
     return opacity;
   }
 
   @Override
-  public void onDetach(int reason) {
+  public void onLevelChanged(int reason) {
   }
 
   @Override

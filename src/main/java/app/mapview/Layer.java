@@ -1,6 +1,6 @@
 package app.mapview;
 
-import app.render.Projection;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 
 import camera.CameraState;
@@ -34,7 +34,7 @@ interface Layer {
 
     void onCenterChanged(GlContext glContext);
 
-    void onConfigChanged(GlContext glContext, Projection projection);
+    void onConfigChanged(GlContext glContext, MoreProjectsClickListener projection);
 
     void onDispose();
 

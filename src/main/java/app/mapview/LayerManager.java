@@ -10,7 +10,7 @@ import tiles.TileBackend;
 import app.render.BaseOverlay;
 import app.render.LayerFactory;
 import app.render.OverlayType;
-import app.render.Projection;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 import app.render.TileSourceRegistry;
 import app.render.FeatureLayer;
@@ -32,10 +32,10 @@ import com.google.android.m4b.maps.streetview.fk;
 import com.google.android.m4b.maps.streetview.fl;
 import com.google.android.maps.model.LatLng;
 import com.google.android.maps.model.LatLngBounds;
-import com.google.android.maps.model.g_2;
-import com.google.android.maps.model.o_2;
+import com.google.android.maps.model.LatLngBoundsBuilder;
+import com.google.android.m4b.maps.model.o_2;
 
-import collect.CollectionUtils;
+import util.CollectionUtils;
 
 import graphics.GlContext;
 
@@ -67,12 +67,12 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     private final Set<Layer> layerSet;
     private final List<Layer> layers;
     /**
-     * Last value from setTime, replayed to layers added later.
+     * Last value from setTimestamp, replayed to layers added later.
      */
     private long lastUpdate;
     private final ScheduledExecutorService executor;
 
-    private Projection projection;
+    private MoreProjectsClickListener projection;
     as_2 overlayListener;
 
     public LayerManager(TileMapView host, ScheduledExecutorService executor) {
@@ -132,14 +132,14 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized void setAlphaAll(int alpha) {
+    public final synchronized void setPriority(int alpha) {
         for (Layer layer : this.layers) {
             layer.onLevelChanged(alpha);
         }
     }
 
     @Override
-    public final synchronized void setTime(long time) {
+    public final synchronized void setTimestamp(long time) {
         this.lastUpdate = time;
         for (Layer layer : this.layers) {
             layer.onTimeUpdate(time);
@@ -175,7 +175,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     final void requestRedraw() {
-        this.host.redraw();
+        this.host.requestRender();
     }
 
     /**
@@ -213,10 +213,10 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
             LatLng minLL = MapConverters.toLatLng(min);
             LatLng maxLL = MapConverters.toLatLng(max);
             // Including both corners yields the enclosing bounds whichever corner is larger.
-            g_2 bounds = LatLngBounds.b();
-            bounds.a(minLL);
-            bounds.a(maxLL);
-            l.a(bounds.a(), newFeatures);
+            LatLngBoundsBuilder bounds = new LatLngBoundsBuilder();
+            bounds.include(minLL);
+            bounds.include(maxLL);
+            l.a(bounds.build(), newFeatures);
         }
         if (this.featureListener != null) {
             // Copied into a typed list. An element that is not an an_2 throws ClassCastException.
@@ -238,7 +238,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized void setViewport(GlContext gl, Projection projection) {
+    public final synchronized void setCallback(GlContext gl, MoreProjectsClickListener projection) {
         // Stored so layers added later receive the same viewport.
         this.center = gl;
         this.projection = projection;
@@ -248,7 +248,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized void notifyCenter(GlContext center) {
+    public final synchronized void onAttach(GlContext center) {
         for (Layer layer : this.layers) {
             layer.onCenterChanged(center);
         }
@@ -276,12 +276,12 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final OverlayType getMode() {
+    public final OverlayType getType() {
         return DEFAULT_MODE;
     }
 
     @Override
-    public final synchronized boolean allReady() {
+    public final synchronized boolean isReady() {
         // An empty list counts as ready.
         for (Layer layer : this.layers) {
             if (!layer.isReady()) {
@@ -292,7 +292,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized void setActive(boolean active) {
+    public final synchronized void setVisible(boolean active) {
         for (Layer layer : this.layers) {
             layer.onActiveChanged(active);
         }
@@ -308,7 +308,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized boolean drawAll(CameraState state, GlContext gl) {
+    public final synchronized boolean prepareTile(CameraState state, GlContext gl) {
         for (Layer layer : this.layers) {
             layer.drawAll(state, gl);
         }
@@ -323,7 +323,7 @@ public final class LayerManager extends BaseOverlay implements VisibilityCheck, 
     }
 
     @Override
-    public final synchronized boolean onTapLayers(float x, float y, FixedVec location, CameraState state) {
+    public final synchronized boolean onTouchUp(float x, float y, FixedVec location, CameraState state) {
         // Layers are tried in ascending z order, so the lowest z index gets the tap first.
         for (Layer layer : (List<Layer>) CollectionUtils.copyOf(this.layers)) {
             if (layer.onTap(location, state)) {

@@ -4,9 +4,9 @@ import android.os.RemoteException;
 
 import com.google.android.m4b.maps.streetview.am_2;
 import com.google.android.m4b.maps.streetview.an_2;
-import com.google.android.maps.model.o_2;
+import com.google.android.m4b.maps.model.o_2;
 
-import collect.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ public final class LocationOverlayController implements bi_2 {
             this.overlay = this.host.createLocationLayer();
             this.overlay.configure(this.resources.getDimension(r_2.l), this.resources.getInteger(t_2.b), this.resources.getInteger(t_2.a));
         }
-        this.host.attachLayer(this.overlay);
+        this.host.addOverlay(this.overlay);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class LocationOverlayController implements bi_2 {
     @Override
     public final void b() {
         // The layer is kept, so a later a() reuses it.
-        this.host.detachLayer(this.overlay);
+        this.host.removeOverlay(this.overlay);
     }
 }

@@ -2,9 +2,10 @@ package app.mapview;
 
 import android.graphics.Color;
 
-import com.google.android.m4b.maps.bj.t_2;
-import com.google.android.m4b.maps.streetview.co_2;
+import com.google.android.m4b.maps.bj.Marker;
+import com.google.android.m4b.maps.streetview.PanoramaCamera;
 import com.google.android.maps.model.CameraPosition;
+import com.google.android.maps.model.CameraPositionBuilder;
 import com.google.android.maps.model.LatLng;
 import com.google.android.maps.model.LatLngBounds;
 import com.google.android.maps.model.StreetViewPanoramaCamera;
@@ -15,8 +16,6 @@ import geo.E6Point;
 import indoor.levels.FixedRect;
 import indoor.levels.FixedVec;
 import indoor.levels.RegionTest;
-
-import mapcamera.EnterInfoType;
 
 public final class MapConverters {
 
@@ -54,16 +53,16 @@ public final class MapConverters {
                                toInternalPoint(bounds.b).plus(new FixedVec(1 << 30, 0))));
   }
 
-  public static co_2 toStreetViewCamera(StreetViewPanoramaCamera camera) {
+  public static PanoramaCamera toStreetViewCamera(StreetViewPanoramaCamera camera) {
     // Pitch in degrees becomes a fraction offset by 0.5: -90 gives 0.0, 0 gives 0.5 and 90 gives
     // 1.0.
     float pitch = camera.b / 180.0f + 0.5f;
-    return new co_2(camera.c, pitch, camera.a);
+    return new PanoramaCamera(camera.c, pitch, camera.a);
   }
 
-  public static CameraPosition toCameraPosition(EnterInfoType camera) {
-    return new com.google.android.m4b.maps.model.c_2().a(toLatLng(camera.getTarget()))
-        .a(camera.getZoom()).c(camera.getTilt()).b(camera.getBearing()).a();
+  public static CameraPosition toCameraPosition(camera.CameraPosition camera) {
+    return new CameraPositionBuilder().setTarget(toLatLng(camera.getTarget()))
+        .setZoom(camera.getZoom()).setTilt(camera.getTilt()).setBearing(camera.getBearing()).build();
   }
 
   public static LatLng toLatLng(FixedVec vec) {
@@ -73,23 +72,23 @@ public final class MapConverters {
   /**
    * A null camera gives null.
    */
-  public static StreetViewPanoramaCamera toPanoramaCamera(co_2 camera) {
+  public static StreetViewPanoramaCamera toPanoramaCamera(PanoramaCamera camera) {
     if (camera == null) {
       return null;
     }
-    return new StreetViewPanoramaCamera(camera.e(), camera.d(), camera.b());
+    return new StreetViewPanoramaCamera(camera.getZoom(), camera.getPitchDegrees(), camera.getYaw());
   }
 
   /**
    * A null array gives null. Otherwise the result has the same length and order.
    */
-  public static StreetViewPanoramaLink[] toPanoramaLinks(t_2[] links) {
+  public static StreetViewPanoramaLink[] toPanoramaLinks(Marker[] links) {
     if (links == null) {
       return null;
     }
     StreetViewPanoramaLink[] panoramaLinks = new StreetViewPanoramaLink[links.length];
     for (int i = 0; i < links.length; i++) {
-      panoramaLinks[i] = new StreetViewPanoramaLink(links[i].c, links[i].a);
+      panoramaLinks[i] = new StreetViewPanoramaLink(1, links[i].panoId, links[i].heading);
     }
     return panoramaLinks;
   }

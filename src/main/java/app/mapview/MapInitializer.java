@@ -14,7 +14,7 @@ import indoor.levels.StyleInfo;
 import maps.serverparams.ServerControlledParams;
 
 import tasks.ResourceLoader;
-import tasks.TaskQueue;
+import task.TaskQueue;
 
 /**
  * Performs the one-time initialization of the map subsystems.
@@ -30,7 +30,7 @@ public final class MapInitializer {
    * Initializes the map subsystem on the first call; later calls do nothing.
    */
   public static synchronized void initialize(Context context,
-      com.google.android.m4b.maps.bu.n_2 initializerSettings) {
+      com.google.android.m4b.maps.streetview.n_2 initializerSettings) {
     if (!initialized) {
       // Set before the work below, so a step that throws is not retried on a later call.
       initialized = true;
@@ -45,7 +45,7 @@ public final class MapInitializer {
       };
       ResourceLoader resources = initializerSettings.a();
       RenderRuntime.init(context,
-          com.google.android.m4b.maps.bu.m_2.a(), styleInfo, context.getPackageName(),
+          com.google.android.m4b.maps.streetview.m_2.a(), styleInfo, context.getPackageName(),
           com.google.android.m4b.maps.u_2.a, configStore, resources);
       TaskQueue.getInstance().start();
 

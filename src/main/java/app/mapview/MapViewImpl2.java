@@ -28,7 +28,7 @@ import com.google.android.m4b.maps.streetview.bi_2;
 import com.google.android.m4b.maps.streetview.bl_2;
 import com.google.android.m4b.maps.streetview.br_2;
 import com.google.android.m4b.maps.streetview.bz_2;
-import com.google.android.m4b.maps.streetview.cq_2;
+import com.google.android.m4b.maps.streetview.ThreadAsserter;
 import com.google.android.m4b.maps.streetview.cy_2;
 import com.google.android.m4b.maps.streetview.du;
 import com.google.android.m4b.maps.streetview.ea;
@@ -77,7 +77,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
   private LocationOverlayController locationOverlayController;
   private ProjectTitleClickListener viewController;
   private DismissProfileTask dismissTask;
-  private cq_2 threadAsserter;
+  private ThreadAsserter threadAsserter;
   private fj touchHandler;
   private fm attachHelper;
   private MapClickListener featureListener;
@@ -102,7 +102,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
           String styleSpec,
           boolean drawLabels,
           TextView statusView,
-          cq_2 asserter) {
+          ThreadAsserter asserter) {
     super(context, resources, statusView, localeDelegator.e());
     this.threadAsserter = asserter;
     this.projection = projection;
@@ -173,7 +173,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
           String styleSpec,
           boolean drawLabels,
           TextView statusView,
-          cq_2 asserter) {
+          ThreadAsserter asserter) {
     // MapInitializer runs before any controller or renderer is created.
     MapInitializer.initialize(context, options);
     GlConfig glConfig = options.a();
@@ -368,7 +368,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
    * Returns the tile loader.
    */
   @Override
-  public final com.google.android.m4b.maps.bu.e_2 k() {
+  public final com.google.android.m4b.maps.streetview.e_2 k() {
     return this.tileLoader;
   }
 
@@ -399,7 +399,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
   }
 
   @Override
-  public final com.google.android.m4b.maps.bu.af_2 m() {
+  public final com.google.android.m4b.maps.streetview.af_2 m() {
     return tileDispatcher;
   }
 
@@ -494,7 +494,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
       } else {
         this.renderer.setZoomListener(null);
         this.removeOverlay(indoorOverlay);
-        indoorOverlay.dispose();
+        indoorOverlay.detach();
         indoorOverlay = null;
 
         tileLoader.release();

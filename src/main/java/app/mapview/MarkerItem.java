@@ -174,7 +174,7 @@ public final class MarkerItem implements bc_2 {
     // Copies the dragged position back to the model, microdegrees to degrees: 37422000 gives
     // 37.422.
     bb_2 model = this.model;
-    E6Point position = marker.getPosition();
+    E6Point position = MapConverters.toE6Point(MapConverters.toLatLng(marker.getBounds()));
     LatLng newPos = new LatLng(
         1e-6 * position.getLatE6(), 1e-6 * position.getLngE6());
     model.b(newPos);
@@ -182,7 +182,7 @@ public final class MarkerItem implements bc_2 {
 
   @Override
   public Rect i() {
-    return marker.getBounds();
+    return marker.getScreenBounds();
   }
 
   @Override

@@ -19,7 +19,7 @@ import collect.WeakRegistry;
 import com.google.android.m4b.maps.streetview.bb_2;
 import com.google.android.m4b.maps.streetview.bc_2;
 import com.google.android.m4b.maps.streetview.be_2;
-import com.google.android.m4b.maps.streetview.cq_2;
+import com.google.android.m4b.maps.streetview.ThreadAsserter;
 
 import render.MapMarker;
 
@@ -40,7 +40,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
   final TileMapView mapView;
   private final Layout lock;
 
-  private final cq_2 renderer;
+  private final ThreadAsserter renderer;
 
   private final MapViewport listener;
 
@@ -48,14 +48,14 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
    * Creates a MarkerManager that uses the marker layer and layout of the given map view.
    */
   public static MarkerManager create(TileMapView mapView, MapViewport listener,
-      cq_2 renderer) {
-    MarkerLayer layer = mapView.getOverlay(OverlayType.LAYER_MARKERS);
+      ThreadAsserter renderer) {
+    MarkerLayer layer = mapView.createMarkerLayer(OverlayType.LAYER_MARKERS);
     Layout lock = mapView.getLayout();
     return new MarkerManager(mapView, listener, layer, lock, renderer);
   }
 
   private MarkerManager(TileMapView mapView, MapViewport listener, MarkerLayer layer,
-      Layout lock, cq_2 renderer) {
+      Layout lock, ThreadAsserter renderer) {
     this.mapView = mapView;
     this.listener = listener;
     this.layer = layer;
@@ -72,7 +72,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
 
   @Override
   public void onMarkerMoved(MapMarker marker) {
-    renderer.a();
+    renderer.checkThread();
 
     bb_2 model = getModel(marker);
     if (model != null) {
@@ -82,7 +82,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
 
   @Override
   public void onMarkerPressed(MapMarker marker) {
-    renderer.a();
+    renderer.checkThread();
 
     bb_2 model = getModel(marker);
     if (model != null) {
@@ -92,7 +92,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
 
   @Override
   public void onMarkerReleased(MapMarker marker) {
-    renderer.a();
+    renderer.checkThread();
 
     bb_2 model = getModel(marker);
     if (model != null) {
@@ -102,21 +102,21 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
 
   @Override
   public void onPlaced(Placeable item) {
-    renderer.a();
+    renderer.checkThread();
 
     bb_2 model = getModel(item);
-    // The viewport is told the marker's tag only when g(model) returns false.
+    // The viewport centres on the marker only when the click listener g(model) returns false.
     if (model != null && !model.G().g(model)) {
       MapMarker asMarker = asMarker(item);
       if (asMarker != null) {
-        listener.notifyPlaced(asMarker.getTag());
+        listener.animateToCenter(asMarker.getBounds());
       }
     }
   }
 
   @Override
   public void onMarkerRemoved(Placeable item) {
-    renderer.a();
+    renderer.checkThread();
 
     bb_2 model = getModel(item);
     if (model != null) {
@@ -138,8 +138,8 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
     if (asMarker == null) {
       return null;
     }
-    String id = asMarker.getId();
-    renderer.a();
+    String id = asMarker.getTag();
+    renderer.checkThread();
     return (bb_2) markersById.get(id);
   }
 
@@ -168,7 +168,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
    * Marks the map view as dirty requesting redrawing.
    */
   protected void invalidate() {
-    mapView.requestRedraw();
+    mapView.requestRender();
   }
 
   /**
@@ -196,7 +196,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
    * No redraw is requested here, so callers invalidate afterwards themselves.
    */
   public void removeMarker(MapMarker marker) {
-    markersById.remove(marker.getId());
+    markersById.remove(marker.getTag());
     layer.removeItem(marker);
   }
 
@@ -206,7 +206,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
    */
   public void renderItem(MarkerItem item) {
     if (!isLaidOut()) {
-      ViewTreeObserver vto = mapView.getHostView().getViewTreeObserver();
+      ViewTreeObserver vto = mapView.f().getViewTreeObserver();
       if (vto.isAlive()) {
         vto.addOnGlobalLayoutListener(new DismissLoadingTask(MarkerManager.this, item));
       }
@@ -225,7 +225,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
       }
       if (bitmap != null) {
         BitmapHolder bitmapHolder = new BitmapHolder(bitmap);
-        mapView.setBitmap(marker, bitmapHolder);
+        mapView.bindPlaceable(marker, bitmapHolder);
       }
     }
   }
@@ -239,7 +239,7 @@ public final class MarkerManager implements PlaceableCallback, VarintReader, Mar
     if (marker.needsBitmap()) {
       synchronized (lock) {
         if (marker.isLocked()) {
-          mapView.refreshMap();
+          mapView.refresh(true, true);
         }
       }
     }

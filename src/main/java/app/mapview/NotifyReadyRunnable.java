@@ -3,7 +3,7 @@ package app.mapview;
 import android.os.RemoteException;
 
 import com.google.android.m4b.maps.streetview.f_2;
-import com.google.android.maps.model.RuntimeRemoteException;
+import com.google.android.m4b.maps.model.o_2;
 
 import java.util.Iterator;
 
@@ -30,7 +30,7 @@ final class NotifyReadyRunnable implements Runnable {
         }
       } catch (RemoteException e) {
         // A remote failure is rethrown unchecked, and the remaining listeners are not notified.
-        throw new RuntimeRemoteException(e);
+        throw new o_2(e);
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.mapview;
 
 import app.render.GeometryOverlay;
-import app.render.Projection;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 
 import camera.CameraState;
@@ -23,7 +23,7 @@ import java.util.List;
  * Overlay layer whose polygon geometry is rebuilt from the options whenever the change bits ask
  * for it.
  */
-public final class PolygonOverlay implements OverlayLayer, bn_2 {
+public final class PolygonOverlay implements Layer, bn_2 {
   private final LayerManager host;
   private final bm_2 options;
   private GeometryOverlay polygon;
@@ -31,7 +31,7 @@ public final class PolygonOverlay implements OverlayLayer, bn_2 {
   private List holes;
   private float opacity;
   private GlContext viewport;
-  private Projection projection;
+  private MoreProjectsClickListener projection;
 
   public PolygonOverlay(LayerManager host, bm_2 options) {
     this.host = host;
@@ -87,7 +87,7 @@ public final class PolygonOverlay implements OverlayLayer, bn_2 {
       // A rebuilt overlay starts without a viewport, so the last one received is applied again, if
       // any.
       if (this.viewport != null && this.projection != null) {
-        this.polygon.setViewport(this.viewport, this.projection);
+        this.polygon.setCallback(this.viewport, this.projection);
       }
     }
 
@@ -117,22 +117,22 @@ public final class PolygonOverlay implements OverlayLayer, bn_2 {
   }
 
   @Override
-  public final synchronized void drawOn(CameraState camera, GlContext context) {
+  public final synchronized void drawAll(CameraState camera, GlContext context) {
     if (this.options != null && this.options.h()) {
-      this.polygon.draw(camera, context);
+      this.polygon.prepareTile(camera, context);
     }
 
   }
 
   @Override
-  public final synchronized void setViewport(GlContext context, Projection projection) {
+  public final synchronized void onConfigChanged(GlContext context, MoreProjectsClickListener projection) {
     this.viewport = context;
     this.projection = projection;
-    this.polygon.setViewport(context, projection);
+    this.polygon.setCallback(context, projection);
   }
 
   @Override
-  public final synchronized void render(GlContext context, CameraState camera, RenderItem item) {
+  public final synchronized void drawOverlay(GlContext context, CameraState camera, RenderItem item) {
     if (this.options != null && this.options.h()) {
       this.polygon.draw(context, camera, item);
     }
@@ -141,45 +141,45 @@ public final class PolygonOverlay implements OverlayLayer, bn_2 {
   @Override
   public final synchronized boolean isReady() {
     // Ready when nothing will be drawn, or when the overlay reports it is built.
-    return this.options == null || !this.options.h() || this.polygon.isBuilt();
+    return this.options == null || !this.options.h() || this.polygon.isReady();
   }
 
   @Override
-  public final String getId() {
+  public final String getName() {
     return this.options.a();
   }
 
   @Override
-  public final float getOpacity() {
+  public final float getZIndex() {
     return this.opacity;
   }
 
   @Override
-  public final void prepare() {
+  public final void detach() {
   }
 
   @Override
-  public final void onLayout() {
+  public final void onDispose() {
   }
 
   @Override
-  public final void onViewportChanged(GlContext context) {
+  public final void onCenterChanged(GlContext context) {
   }
 
   @Override
-  public final void onSizeChanged(int size) {
+  public final void onLevelChanged(int size) {
   }
 
   @Override
-  public final void onVisibilityChanged(boolean visible) {
+  public final void onActiveChanged(boolean visible) {
   }
 
   @Override
-  public final void onFrame(long frameTime) {
+  public final void onTimeUpdate(long frameTime) {
   }
 
   @Override
-  public final boolean containsPoint(FixedVec vec, CameraState camera) {
+  public final boolean onTap(FixedVec vec, CameraState camera) {
     return false;
   }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.render.RenderTask;
 
 import com.google.android.m4b.maps.streetview.af_2;
-import com.google.android.maps.model.o_2;
+import com.google.android.m4b.maps.model.o_2;
 import com.google.android.m4b.maps.r.cb_2;
 import com.google.common.base.Preconditions;
 

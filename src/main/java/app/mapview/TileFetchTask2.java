@@ -13,7 +13,8 @@ import indoor.levels.Camera;
 import indoor.levels.MapContext;
 import indoor.levels.ProtoItem;
 import indoor.levels.ProviderConfig;
-import indoor.levels.ProviderType;
+
+import model.LayerKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,11 +84,11 @@ final class TileFetchTask2 implements Runnable {
             req = this.tileProto.getRepeated(9, i);
             try {
                 ProviderConfig providers = new ProviderConfig();
-                providers.add(ProviderType.MAPS_ENGINE.toItem(req));
-                E6PointBuilder ctx = MapContext.parse(req.getBytes(30));
+                providers.add(LayerKey.MAPS_ENGINE.toItem(req));
+                E6PointBuilder ctx = MapContext.parse(req.getLong(30));
                 // Zoom is field 4 minus 1. x and y come from fields 2 and 3.
                 Camera camera = new Camera(ctx.getInt(4) - 1, ctx.getInt(2), ctx.getInt(3), providers);
-                E6PointBuilder engine = ((ProtoItem) camera.getProvider(ProviderType.MAPS_ENGINE)).getProto();
+                E6PointBuilder engine = ((ProtoItem) camera.getSelection(LayerKey.MAPS_ENGINE)).getProto();
                 String url = String.format(System.getProperty("mapsengine.url", "https://mapsengine.google.com") + "/%s/maptile/maps?v=%s&authToken=%s&x=%d&y=%d&z=%d&s=", new Object[]{engine.getString(1), Strings.nullToEmpty(findValue(engine, "v")), Strings.nullToEmpty(findValue(engine, "authToken")), Integer.valueOf(camera.getX()), Integer.valueOf(camera.getY()), Integer.valueOf(camera.getZoom())});
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                 // Any status other than 200 yields an empty result, not a retry.
@@ -95,7 +96,7 @@ final class TileFetchTask2 implements Runnable {
                     byte[] tileData = StreamUtils.readFully(response.getEntity().getContent());
                     E6PointBuilder tileMsg = new E6PointBuilder(ServiceSchema.serviceExtras);
                     tileMsg.put(1, req);
-                    tileMsg.putBytes(tileData);
+                    tileMsg.put(2, tileData);
                     out2.put(9, tileMsg);
                 } else {
                     addEmptyTile(out2, req);

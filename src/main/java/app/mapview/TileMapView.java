@@ -12,6 +12,8 @@ import app.render.OverlayType;
 import app.render.Placeable;
 import app.render.RenderHandler;
 import app.render.RenderState;
+import app.render.RenderTask;
+import app.render.LocationLayer;
 
 import camera.CameraState;
 
@@ -80,5 +82,16 @@ public interface TileMapView extends ag_2{
     void setLayersAnimated(boolean animated, boolean isHybrid);
 
     void bindPlaceable(Placeable placeable, BitmapHolder holder);
+
+    /** Asks for a frame. */
+    void requestRender();
+
+    /** Asks for a frame: {@code repaint} marks the scene changed, {@code now} draws soon. */
+    void refresh(boolean repaint, boolean now);
+
+    LocationLayer createLocationLayer();
+
+    /** Adds a task told of the view's starts, stops and readiness. */
+    void addTask(RenderTask task);
 
 }

@@ -3,12 +3,12 @@ package app.mapview;
 import android.content.res.Resources;
 
 import app.render.MapLayer;
-import app.render.RenderHost;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 
 import camera.CameraState;
 
-import collect.SetFactory;
+import com.google.common.collect.Sets;
 
 import com.google.android.m4b.maps.streetview.cw_2;
 import com.google.android.m4b.maps.streetview.cx_2;
@@ -58,7 +58,7 @@ public final class TileOverlayImpl
   private TileRenderParams tileRenderParams;
   private TileSelector selector;
   private float zoomLevel;
-  private volatile RenderHost host;
+  private volatile MoreProjectsClickListener host;
   private volatile boolean needsRefresh;
   private boolean tilesActive;
   private WeakReference viewRef;
@@ -70,7 +70,7 @@ public final class TileOverlayImpl
    */
   private volatile boolean upToDate = false;
 
-  private final Set staleTiles = SetFactory.newSet();
+  private final Set staleTiles = Sets.newHashSet();
 
   /**
    * Creates a new instance of {@link TileOverlayImpl} and registers it with its tile manager.
@@ -94,7 +94,7 @@ public final class TileOverlayImpl
     TileOverlayImpl tileOverlay =
         new TileOverlayImpl(layerManager, options, tileManager, defaultMode, tileSize);
     // The listener is set only after construction, so loading callbacks reach a fully built
-    // overlay. clearTiles sets it back to null.
+    // overlay. detach sets it back to null.
     tileManager.setListener(tileOverlay);
     return tileOverlay;
   }
@@ -139,13 +139,13 @@ public final class TileOverlayImpl
   }
 
   @Override
-  public void onTick(long millis) {
+  public void onTimeUpdate(long millis) {
   }
 
   @Override
-  public void loadTiles(CameraState cameraState, GlContext glState) {
-    // Cleared at the start so isLoaded reports false until a full frame has been selected. When
-    // options.i() is false, isLoaded ignores this flag.
+  public void drawAll(CameraState cameraState, GlContext glState) {
+    // Cleared at the start so isReady reports false until a full frame has been selected. When
+    // options.i() is false, isReady ignores this flag.
     upToDate = false;
     if (options.i()) {
       tilesActive = true;
@@ -174,10 +174,10 @@ public final class TileOverlayImpl
             tileManager.requestTile(camera);
         if(tile != null) {
           visibleTiles.add(tile);
-          // viewRef is set only by bindView and nulled by detach, so this loop needs a prior bind.
+          // viewRef is set only by onConfigChanged and nulled by onCenterChanged, so this loop needs a prior bind.
           viewRef.get();
           if (!staleTiles.remove(tile)) {
-            tile.setActive(true);
+            tile.setVisible(true);
           }
 
           visibleTiles.size();
@@ -191,32 +191,32 @@ public final class TileOverlayImpl
       // We're up to date if every tile in the current frame was loaded.
       this.upToDate = (visibleTiles.size() == overlandTiles.size());
       // Stopping early at maxTiles also leaves upToDate false. With fading off, needsRefresh drops
-      // to false, so drawTiles does not reload until setTilesVisible, reset or detach sets it
+      // to false, so drawOverlay does not reload until onActiveChanged, onDispose or onCenterChanged sets it
       // again.
       this.needsRefresh = fadeEnabled;
 
       Iterator staleIter = staleTiles.iterator();
       while (staleIter.hasNext()) {
         OverlayLayer tile = (OverlayLayer) staleIter.next();
-        tile.setActive(false);
+        tile.setVisible(false);
       }
-      // staleTiles holds entries only during loadTiles.
+      // staleTiles holds entries only during drawAll.
       staleTiles.clear();
     }
   }
 
   @Override
-  public void drawTiles(GlContext glState, CameraState cameraState,
+  public void drawOverlay(GlContext glState, CameraState cameraState,
       RenderItem renderItem){
     // Only render levels at or below 0 draw. A copy carries level 1, so the caller's item is not
     // changed.
     if(options.i() && renderItem.getLevel() <= 0){
       RenderItem overlandRenderItem = new RenderItem(renderItem);
       if (this.needsRefresh && !fadeEnabled) {
-        loadTiles(cameraState, glState);
+        drawAll(cameraState, glState);
       }
 
-      // tilesActive is set only by loadTiles. Tiles are requested before drawing and released
+      // tilesActive is set only by drawAll. Tiles are requested before drawing and released
       // after it, once per load.
       if (this.tilesActive) {
         tileManager.requestTiles(this.visibleTiles);
@@ -253,57 +253,57 @@ public final class TileOverlayImpl
   }
 
   @Override
-  public void setTilesVisible(boolean visible) {
+  public void onActiveChanged(boolean visible) {
     tileManager.setEnabled(visible);
     needsRefresh = true;
   }
 
   @Override
-  public boolean hitTest(FixedVec unprojectedPt, CameraState renderer) {
+  public boolean onTap(FixedVec unprojectedPt, CameraState renderer) {
     return false;
   }
 
   @Override
-  public void reset() {
+  public void onDispose() {
     tileManager.clearCache();
     needsRefresh = true;
   }
 
   @Override
-  public void setFlags(int flags) {
+  public void onLevelChanged(int flags) {
     this.fadeEnabled = ((flags & 2) != 0);
   }
 
   @Override
   public void onLoadingChanged(boolean loading) {
-    // The volatile host is read once, so clearTiles or detach nulling it cannot happen between the
+    // The volatile host is read once, so detach or onCenterChanged nulling it cannot happen between the
     // check and the call.
-    RenderHost currentHost = host;
+    MoreProjectsClickListener currentHost = host;
     if(currentHost != null && loading){
-      currentHost.requestRender(true, false);
+      currentHost.refreshNow(true, false);
     }
   }
 
   @Override
-  public synchronized boolean isLoaded() {
+  public synchronized boolean isReady() {
     // When options.i() is false, the overlay always counts as loaded.
     return !options.i() || upToDate;
   }
 
   @Override
-  public synchronized void clearTiles() {
+  public synchronized void detach() {
     host = null;
     tileManager.pause();
     tileManager.setListener(null);
   }
 
   @Override
-  public String getId() {
+  public String getName() {
     return options.a();
   }
 
   @Override
-  public float getZoomLevel() {
+  public float getZIndex() {
     return zoomLevel;
   }
 
@@ -314,13 +314,13 @@ public final class TileOverlayImpl
   }
 
   @Override
-  public void bindView(GlContext glState, RenderHost host) {
+  public void onConfigChanged(GlContext glState, MoreProjectsClickListener host) {
     this.viewRef = new WeakReference(glState);
     this.tileManager.setState(glState);
     this.host = host;
     // Create the tile selector on first bind.
     if (selector == null) {
-      // The selector is built once and kept across later binds. loadTiles uses it, so a bind must
+      // The selector is built once and kept across later binds. drawAll uses it, so a bind must
       // come first.
       this.selector = mode.createSelector(
           StyleInfo.SATELLITE, tileSize, transparent, tileRenderParams);
@@ -328,7 +328,7 @@ public final class TileOverlayImpl
   }
 
   @Override
-  public void detach(GlContext glState) {
+  public void onCenterChanged(GlContext glState) {
     this.viewRef = null;
     this.host = null;
     this.tileManager.pause();
@@ -341,7 +341,7 @@ public final class TileOverlayImpl
       }
       manager.pendingRequests.clear();
     }
-    // With fading off, the next drawTiles reloads tiles.
+    // With fading off, the next drawOverlay reloads tiles.
     this.needsRefresh = true;
   }
 

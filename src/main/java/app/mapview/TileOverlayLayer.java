@@ -3,7 +3,7 @@ package app.mapview;
 import proto.E6PointBuilder;
 
 import app.render.FeatureLayer;
-import app.render.Projection;
+import app.render.MoreProjectsClickListener;
 import app.render.RenderItem;
 
 import camera.CameraState;
@@ -67,12 +67,12 @@ public final class TileOverlayLayer implements ax_2, Layer {
 
     @Override
     public final void onTimeUpdate(long y) {
-        this.renderer.setTime(y);
+        this.renderer.setTimestamp(y);
     }
 
     @Override
     public final void a(E6PointBuilder tile) {
-        this.renderer.addItem(new ProtoItem(tile));
+        this.renderer.setItem(new ProtoItem(tile));
         this.manager.requestRedraw();
     }
 
@@ -84,7 +84,7 @@ public final class TileOverlayLayer implements ax_2, Layer {
                 return;
             }
         }
-        this.renderer.render(state, gl);
+        this.renderer.prepareTile(state, gl);
     }
 
     public final void collectFeatures(FixedVec location, CameraState state, List result, List clickable) {
@@ -119,12 +119,12 @@ public final class TileOverlayLayer implements ax_2, Layer {
 
     @Override
     public final void onCenterChanged(GlContext gl) {
-        this.renderer.attach(gl);
+        this.renderer.onAttach(gl);
     }
 
     @Override
-    public final void onConfigChanged(GlContext gl, Projection projection) {
-        this.renderer.setViewport(gl, projection);
+    public final void onConfigChanged(GlContext gl, MoreProjectsClickListener projection) {
+        this.renderer.setCallback(gl, projection);
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class TileOverlayLayer implements ax_2, Layer {
 
     @Override
     public final void onActiveChanged(boolean active) {
-        this.renderer.setActive(active);
+        this.renderer.setVisible(active);
     }
 
     @Override
     public final void onLevelChanged(int level) {
-        this.renderer.setFlags(level);
+        this.renderer.setPriority(level);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class TileOverlayLayer implements ax_2, Layer {
         if (f != null && f.a() == this.map) {
             this.overlayHolder.b();
         }
-        this.renderer.attach((GlContext) null);
+        this.renderer.onAttach((GlContext) null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.mapview;
 
 import app.render.ZoomListener;
 
-import core.Logger;
+import common.Logger;
 
 /**
  * Logs zoom changes when the tile loader reports it.

@@ -38,8 +38,8 @@ public final class ElevatedOverlay extends ProjectTitleClickListener {
 
     boolean indoorMode = false;
     if (textureCache != null) {
-      for (com.google.android.m4b.maps.bu.d_2 panorama
-          : (Set<com.google.android.m4b.maps.bu.d_2>) textureCache.getPanoramas()) {
+      for (com.google.android.m4b.maps.streetview.d_2 panorama
+          : (Set<com.google.android.m4b.maps.streetview.d_2>) textureCache.getPanoramas()) {
         // One panorama with a negative value hides the layer at every zoom.
         if (panorama.f() < 0) {
           indoorMode = true;

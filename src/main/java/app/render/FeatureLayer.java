@@ -5,7 +5,7 @@ import android.util.TypedValue;
 
 import camera.CameraState;
 
-import collect.ComparatorBuilder;
+import com.google.common.collect.Ordering;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,9 +36,8 @@ public final class FeatureLayer extends ProjectTitleClickListener {
    */
   private final int searchRadius;
   private final int tileSizeShift;
-  private static final Comparator comparator = ComparatorBuilder.start()
-      .by(new LabelKeyFunction())
-      .build();
+  private static final Comparator comparator = Ordering.natural()
+      .onResultOf(new LabelKeyFunction());
 
   FeatureLayer(indoor.levels.StyleInfo styleInfo, engine.RenderContext context,
       sources.IndoorSource source, int minZoomLevel, int maxZoomLevel, OverlayType renderType, Resources resources) {
@@ -46,7 +45,7 @@ public final class FeatureLayer extends ProjectTitleClickListener {
         true, false, false, false, false);
 
     setItem(new ProtoItem(
-        new protos.E6PointBuilder(
+        new proto.E6PointBuilder(
             app.schema.ServiceSchema.serviceIndex)));
 
     // log2 of 256, which is 8.
@@ -110,7 +109,7 @@ public final class FeatureLayer extends ProjectTitleClickListener {
                 continue;
               }
 
-              com.google.android.m4b.maps.bu.an_2 marker = new com.google.android.m4b.maps.bu.an_2(
+              com.google.android.m4b.maps.streetview.an_2 marker = new com.google.android.m4b.maps.streetview.an_2(
                   overlay.getMap(), point.getName(),
                   app.mapview.MapConverters.toLatLng(point.getCoordinate()));
 
@@ -159,7 +158,7 @@ public final class FeatureLayer extends ProjectTitleClickListener {
                     continue;
                   }
 
-                  com.google.android.m4b.maps.bu.an_2 marker = new com.google.android.m4b.maps.bu.an_2(
+                  com.google.android.m4b.maps.streetview.an_2 marker = new com.google.android.m4b.maps.streetview.an_2(
                       overlay.getMap(), name,
                       app.mapview.MapConverters.toLatLng(sample));
 

@@ -8,7 +8,7 @@ import com.google.android.m4b.maps.streetview.fq;
 
 import graphics.GlContext;
 
-import indoor.Animator2;
+import model.Animator2;
 
 import indoorstate.BuildingInfo;
 import app.buildings.IdLookup;
@@ -46,18 +46,18 @@ public final class IndoorOverlay extends ProjectTitleClickListener
    * Replaced as a whole, never changed in place, so a reader sees either the old set or the new
    * one.
    */
-  volatile Set visibleBuildings = collect.Sets.empty();
+  volatile Set visibleBuildings = com.google.common.collect.ImmutableSet.of();
   private final Dimmer dimmer;
   private final indoorstate.BuildingRegistry buildingRegistry;
   /**
    * Maps each label source to the LevelSet built in the last prepareFrame; collectIds copies it.
    */
-  private final Map lineStyles = WeakRegistry.create();
+  private final Map lineStyles = WeakRegistry.newMap();
   /**
    * Holds one label source per building id, so all layers of one building share a single LevelSet
    * key.
    */
-  private final Map indoorLayers = WeakRegistry.create();
+  private final Map indoorLayers = WeakRegistry.newMap();
   private final app.buildings.TextureCache textureCache;
 
   protected IndoorOverlay(engine.RenderContext context, sources.IndoorSource source,
@@ -80,7 +80,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
   /**
    * Returns a new source on every call; prepareFrame reuses sources through indoorLayers.
    */
-  private app.label.LabelSource labelSourceFor(indoor.Animator id) {
+  private app.label.LabelSource labelSourceFor(model.Animator id) {
     return new app.label.KeyedLabelSource(source, id);
   }
 
@@ -90,7 +90,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
     List routes = textureCache.getRoutes();
     Set routeBuildings = new HashSet();
     for (fq route : (List<fq>) routes) {
-      com.google.android.m4b.maps.bu.d_2 panorama = textureCache.findPanoramaForRoute(route);
+      com.google.android.m4b.maps.streetview.d_2 panorama = textureCache.findPanoramaForRoute(route);
       if (panorama != null) {
         routeBuildings.add(panorama.a());
       }
@@ -98,11 +98,11 @@ public final class IndoorOverlay extends ProjectTitleClickListener
 
     for (render.OverlayLayer layer : (List<render.OverlayLayer>) getLayers()) {
       if (layer != null) {
-        indoor.Animator id = ((indoor.levels.IndoorSelection) layer.getRoute()
+        model.Animator id = ((indoor.levels.IndoorSelection) layer.getRoute()
             .getSelection(model.LayerKey.INDOOR)).getBuildingId();
         if (routeBuildings.contains(id)
             && (filter == null || filter.matches(layer.getRoute().getViewRegion()))) {
-          layer.setLabelSource(labelSourceFor(id));
+          layer.setListener(labelSourceFor(id));
           layer.applyState(layerState);
         }
       }
@@ -113,7 +113,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
   @Override
   protected Set getVisibleFeatures(CameraState cameraState) {
     // Empty until a provider is attached.
-    Set objects = collect.Sets.empty();
+    Set objects = com.google.common.collect.ImmutableSet.of();
 
     if (indoorProvider != null) {
       objects = indoorProvider.getLabels(cameraState);
@@ -147,10 +147,10 @@ public final class IndoorOverlay extends ProjectTitleClickListener
     
     if (building != null) {
       // Holds the level ids of the active building, or is empty when there is none.
-      visibleBuildings = collect.Sets.copyOf(
-          collect.LevelMapper.map(building.getLevels(), indoor.levels.LevelFunctions.levelIdFunction));
+      visibleBuildings = com.google.common.collect.ImmutableSet.copyOf(
+          com.google.common.collect.Lists.transform(building.b(), indoor.levels.LevelFunctions.levelIdFunction));
     } else {
-      visibleBuildings = collect.Sets.empty();
+      visibleBuildings = com.google.common.collect.ImmutableSet.of();
     }
 
     refresh();
@@ -202,7 +202,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
 
   private void updateDimmer() {
     indoor.levels.IndoorBuilding building = textureCache.getActiveBuilding();
-    com.google.android.m4b.maps.bu.d_2 panorama = null;
+    com.google.android.m4b.maps.streetview.d_2 panorama = null;
     
     if (building != null) {
       panorama = textureCache.findPanorama(building);
@@ -210,7 +210,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
 
     // Active only when the active building has a panorama whose index is negative; false with no
     // building.
-    dimmer.setActive(panorama != null && panorama.a().getIndex() < 0);
+    dimmer.setActive(panorama != null && panorama.a().getLevel() < 0);
   }
 
   @Override
@@ -234,8 +234,8 @@ public final class IndoorOverlay extends ProjectTitleClickListener
         indoorProvider.clearCache();
         textureCache.setEdge(end, start);
         
-        final IdLookup startLookup = textureCache.get(start.getKey(), true, true);
-        final IdLookup endLookup = textureCache.get(end.getKey(), true, false);
+        final IdLookup startLookup = textureCache.get(start.getBuildingId(), true, true);
+        final IdLookup endLookup = textureCache.get(end.getBuildingId(), true, false);
         if (startLookup != null && endLookup != null) {
           // Old lookups are reset under the same lock that computeMask and collectLayers use
           // before they are replaced.
@@ -266,8 +266,8 @@ public final class IndoorOverlay extends ProjectTitleClickListener
 
   @Override
   public void collectIds(Set fixedIds, Map animatedIds) {
-    for (com.google.android.m4b.maps.bu.d_2 panorama
-        : (Set<com.google.android.m4b.maps.bu.d_2>) textureCache.getPanoramas()) {
+    for (com.google.android.m4b.maps.streetview.d_2 panorama
+        : (Set<com.google.android.m4b.maps.streetview.d_2>) textureCache.getPanoramas()) {
       fixedIds.add(labelSourceFor(panorama.b()));
     }
     animatedIds.putAll(lineStyles);
@@ -277,7 +277,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
   public boolean prepareFrame(CameraState cameraState, GlContext glContext) {
     if (indoorProvider != null) {
       // A building is picked only above zoom 17; at 17 or below the active building becomes null.
-      indoor.Animator active = cameraState.getZoom() > 17
+      model.Animator active = cameraState.getZoom() > 17
           ? indoorProvider.pick(cameraState) : null;
       textureCache.setActiveBuilding(active);
     }
@@ -317,7 +317,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
 
     if (cameraState.getZoom() > 17.0f) {
       for (render.OverlayLayer layer : (List<render.OverlayLayer>) getLayers()) {
-        indoor.Animator id = ((indoor.levels.IndoorSelection) layer.getRoute()
+        model.Animator id = ((indoor.levels.IndoorSelection) layer.getRoute()
             .getSelection(model.LayerKey.INDOOR)).getBuildingId();
         app.label.LabelSource source = (app.label.LabelSource) indoorLayers.get(id);
         

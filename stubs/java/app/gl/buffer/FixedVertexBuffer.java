@@ -41,6 +41,11 @@ public class FixedVertexBuffer {
         buffer = null;
     }
 
+    /** Adds the point (x, y, z) in drawing units. */
+    public final void addVertex(float x, float y, float z) {
+        addVertex(new FixedVec(Math.round(x * 65536), Math.round(y * 65536), Math.round(z * 65536)), 65536);
+    }
+
     public final int getCount() {
         return count;
     }

@@ -20,6 +20,11 @@ public final class TileOverlayOptions implements ParcelableModel {
   private final float zIndex;
   private final boolean fadeIn;
 
+  /** No tile provider; visible, z-index 0, fading in. */
+  public TileOverlayOptions() {
+    this(1, null, true, 0, true);
+  }
+
   TileOverlayOptions(int versionCode, IBinder delegate, boolean visible, float zIndex,
       boolean fadeIn) {
     this.versionCode = versionCode;

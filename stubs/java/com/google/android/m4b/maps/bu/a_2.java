@@ -9,7 +9,7 @@ import com.google.android.m4b.maps.r.q_2;
 
 import java.util.concurrent.Executor;
 
-public abstract class a_2 {
+public abstract class a_2 implements com.google.android.m4b.maps.streetview.bz_2 {
   public final View a;
   protected final Executor b;
 
