@@ -44,7 +44,7 @@ public final class GroundOverlayRenderer implements Layer, fl {
   }
 
   /**
-   * Safe to call repeatedly. The next onDraw creates a new texture once this has left it null.
+   * Safe to call repeatedly. The next drawOverlay makes a new texture once this has left it null.
    */
   private void releaseTexture() {
     if (texture != null) {
@@ -108,7 +108,7 @@ public final class GroundOverlayRenderer implements Layer, fl {
       }
     }
 
-    // Dropping the texture makes onDraw load it again from the options.
+    // Dropping the texture makes drawOverlay load it again from the options.
     if ((field & 4) != 0) {
       releaseTexture();
     }

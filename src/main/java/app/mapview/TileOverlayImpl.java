@@ -191,8 +191,8 @@ public final class TileOverlayImpl
       // We're up to date if every tile in the current frame was loaded.
       this.upToDate = (visibleTiles.size() == overlandTiles.size());
       // Stopping early at maxTiles also leaves upToDate false. With fading off, needsRefresh drops
-      // to false, so drawOverlay does not reload until onActiveChanged, onDispose or onCenterChanged sets it
-      // again.
+      // to false, so drawOverlay does not reload until onActiveChanged, onDispose or onCenterChanged
+      // sets it again.
       this.needsRefresh = fadeEnabled;
 
       Iterator staleIter = staleTiles.iterator();

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.location.Location;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.buildings.TextureCache;
 import app.render.BaseOverlay;
 import app.render.MarkerLayer;
 import app.render.OverlayType;
@@ -23,6 +28,7 @@ import app.schema.ServiceSchema;
 import camera.CameraState;
 import client.ClientContext;
 import com.google.android.m4b.maps.streetview.MainThreadAsserter;
+import com.google.android.m4b.maps.r.bp_2;
 import com.google.android.m4b.maps.r.ck_2;
 import com.google.android.m4b.maps.streetview.an_2;
 import com.google.android.m4b.maps.streetview.aw_2;
@@ -32,6 +38,8 @@ import com.google.android.m4b.maps.streetview.bm_2;
 import com.google.android.m4b.maps.streetview.bn_2;
 import com.google.android.m4b.maps.streetview.cw_2;
 import com.google.android.m4b.maps.streetview.fk;
+import com.google.android.m4b.maps.streetview.fl;
+import com.google.android.m4b.maps.streetview.fp;
 import com.google.android.m4b.maps.streetview.cy_2;
 import com.google.android.m4b.maps.streetview.du;
 import com.google.android.m4b.maps.streetview.n_2;
@@ -45,6 +53,7 @@ import graphics.GlRecorder;
 import indoor.levels.Camera;
 import indoor.levels.FixedRect;
 import indoor.levels.FixedVec;
+import indoor.levels.IndoorBuilding;
 import indoor.levels.NamedPoint;
 import indoor.levels.PointBundle;
 import indoor.levels.ProtoItem;
@@ -52,15 +61,30 @@ import indoor.levels.RegionTest;
 import indoor.levels.StyleInfo;
 import indoor.levels.TexturedDescriptor;
 import maps.serverparams.ServerControlledParams;
+import model.Animator;
+import model.Animator2;
 import proto.E6PointBuilder;
+import proto.MessageReader;
 import render.SpriteRenderable;
 import selection.TileSelector;
+import tiles.TileBackend;
+import tiles.TileBuffer;
+import tiles.TileListener;
+import tiles.TileRequest;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -358,24 +382,9 @@ public class MapViewJobsTest {
         }
     }
 
-    private static List<Integer> drawModes(MapViewImpl2 view, GlRecorder rec) {
-        rec.calls.clear();
-        view.drawFrame(rec.gl);
-        List<Integer> modes = new ArrayList<>();
-        for (Object[] call : rec.get("glDrawArrays")) {
-            modes.add((Integer) call[0]);
-        }
-        return modes;
-    }
-
-    @Test
-    public void overlaysAreDrawnInZOrder() throws Exception {
-        MapViewImpl2 view = createView(context, dir.getRoot());
-        LayerManager layers = (LayerManager) view.i();
-        Shape line = new Shape(30, 5, 0);
-        bn_2 lineHandle = layers.a(line, false);
-        layers.a(new Shape(20, 3, 2), true);
-        layers.a(new fk() {
+    /** Ground overlay options: an 8 x 8 image over 10 degrees around (0, 0), z-index 1. */
+    static fk ground() {
+        return new fk() {
             public String a() {
                 return "ground";
             }
@@ -411,7 +420,27 @@ public class MapViewJobsTest {
             public Image s() {
                 return () -> Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             }
-        });
+        };
+    }
+
+    private static List<Integer> drawModes(MapViewImpl2 view, GlRecorder rec) {
+        rec.calls.clear();
+        view.drawFrame(rec.gl);
+        List<Integer> modes = new ArrayList<>();
+        for (Object[] call : rec.get("glDrawArrays")) {
+            modes.add((Integer) call[0]);
+        }
+        return modes;
+    }
+
+    @Test
+    public void overlaysAreDrawnInZOrder() throws Exception {
+        MapViewImpl2 view = createView(context, dir.getRoot());
+        LayerManager layers = (LayerManager) view.i();
+        Shape line = new Shape(30, 5, 0);
+        bn_2 lineHandle = layers.a(line, false);
+        layers.a(new Shape(20, 3, 2), true);
+        layers.a(ground());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         layers.a(new cw_2() {
@@ -541,5 +570,249 @@ public class MapViewJobsTest {
         RegionTest wrapped = MapConverters.toBounds(new LatLngBounds(new LatLng(0, 170), new LatLng(10, -170)));
         assertEquals(1 << 30, wrapped.getWidth() + MapConverters.toBounds(
                 new LatLngBounds(new LatLng(0, -170), new LatLng(10, 170))).getWidth());
+    }
+
+    /** A tile request of the engine (type 108) for one Maps Engine tile; it keeps the tile bytes answered. */
+    static class MapsEngineTile extends TileRequest {
+        final String layer;
+        byte[] answered;
+
+        MapsEngineTile(String layer) {
+            this.layer = layer;
+        }
+
+        public int getType() {
+            return 108;
+        }
+
+        public void readInto(TileBuffer buffer) throws IOException {
+            E6PointBuilder spec = new E6PointBuilder(ServiceSchema.serviceIndex);
+            spec.setString(1, layer);
+            for (String[] pair : new String[][] {{"v", "7"}, {"authToken", "tok"}}) {
+                E6PointBuilder param = new E6PointBuilder(ServiceSchema.serviceJson);
+                param.setString(1, pair[0]);
+                param.setString(2, pair[1]);
+                spec.addMessage(2, param);
+            }
+            E6PointBuilder entry = new E6PointBuilder(ServiceSchema.serviceInputs);
+            entry.setLong(30, 5L << 48 | 3L << 24 | 9);
+            entry.setMessage(29, spec);
+            E6PointBuilder request = new E6PointBuilder(ServiceSchema.serviceStreams);
+            request.addMessage(9, entry);
+            MessageReader.write(new DataOutputStream(buffer), request);
+        }
+
+        public void complete(DataInputStream response) throws IOException {
+            answered = MessageReader.parse(ServiceSchema.serviceFlags, response).getRepeated(9, 0).getBytes(2);
+        }
+    }
+
+    @Test
+    public void mapsEngineTilesAreFetchedFromTheTileServerAndHandedOn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> asked = new ArrayList<>();
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] tile = "tile".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, tile.length);
+            exchange.getResponseBody().write(tile);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("mapsengine.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            TileRequestRouter router = new TileRequestRouter(TileBackend.getInstance(), executor);
+            List<String> heard = new ArrayList<>();
+            router.addListener(new TileListener() {
+                public void onRequestDone(TileRequest request) {
+                    heard.add("done");
+                }
+
+                public void onRequestFailed(TileRequest request) {
+                    heard.add("failed");
+                }
+            });
+            MapsEngineTile request = new MapsEngineTile("map1");
+            router.requestTile(request);
+            executor.shutdown();
+            assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("/map1/maptile/maps?v=7&authToken=tok&x=3&y=9&z=4&s="), asked);
+            assertEquals("tile", new String(request.answered, "UTF-8"));
+            assertEquals(List.of("done"), heard);
+        } finally {
+            System.clearProperty("mapsengine.url");
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void indoorLoaderAndMapLoadedCallbacksNotify() throws Exception {
+        String id = "0x1:0x5";
+        E6PointBuilder proto = new E6PointBuilder(null);
+        proto.setString(1, id);
+        IndoorBuilding building = IndoorBuilding.parseBuilding(proto, -1);
+        TextureCache cache = new TextureCache();
+        ClientTileLoader loader = ClientTileLoader.create(cache, new Handler(Looper.getMainLooper()), new cy_2());
+        List<Object> heard = new ArrayList<>();
+        loader.a(new bp_2() {
+            public void a() {
+                heard.add("focus");
+            }
+
+            public void a(fp loaded) {
+                heard.add(loaded.building);
+            }
+        });
+        assertTrue(loader.tryAcquire());
+        loader.d(building);
+        Animator2 level = new Animator2(Animator.fromString(id), -1);
+        loader.a(level);
+        cache.setActiveBuilding(Animator.fromString(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(building, "focus"), heard);
+        assertEquals(level, loader.a(Animator.fromString(id)));
+        assertSame(building, loader.c());
+        loader.release();
+
+        TileDispatcher dispatcher = TileDispatcher.create(createView(context, dir.getRoot()),
+                new Handler(Looper.getMainLooper()));
+        dispatcher.a(() -> heard.add("loaded"));
+        dispatcher.beginStart();
+        dispatcher.finishRestart();
+        // Ready after a restart: the callback is posted to the main thread.
+        dispatcher.onReadyChanged(true);
+        assertEquals(2, heard.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("loaded", heard.get(2));
+    }
+
+    private static int fans(MapViewImpl2 view) {
+        GlRecorder rec = new GlRecorder();
+        view.drawFrame(rec.gl);
+        int fans = 0;
+        for (Object[] call : rec.get("glDrawArrays")) {
+            fans += call[0].equals(GL10.GL_TRIANGLE_FAN) ? 1 : 0;
+        }
+        return fans;
+    }
+
+    @Test
+    public void myLocationIsShownAsADotInItsAccuracyCircle() {
+        MapViewImpl2 view = createView(context, dir.getRoot());
+        Location fix = new Location("gps");
+        fix.setLatitude(0.01);
+        fix.setLongitude(0.02);
+        fix.setAccuracy(30);
+        view.j().a();
+        view.j().a(fix);
+        assertEquals(2, fans(view));
+        view.j().b();
+        assertEquals(0, fans(view));
+    }
+
+    @Test
+    public void aTapOnTheMapReachesTheClickListener() {
+        MapViewImpl2 view = createView(context, dir.getRoot());
+        List<LatLng> clicks = new ArrayList<>();
+        view.a((com.google.android.m4b.maps.r.by_2) clicks::add);
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 200, 0));
+        assertEquals(1, clicks.size());
+        assertEquals(MapConverters.toLatLng(view.getCameraState().getCenter()).longitude, clicks.get(0).longitude, 1e-6);
+    }
+
+    @Test
+    public void removedOverlaysAreNoLongerDrawn() {
+        MapViewImpl2 view = createView(context, dir.getRoot());
+        LayerManager layers = (LayerManager) view.i();
+        bn_2 polygon = layers.a(new Shape(20, 3, 2), true);
+        bn_2 polyline = layers.a(new Shape(30, 5, 0), false);
+        fl ground = layers.a(ground());
+        GlRecorder rec = new GlRecorder();
+        assertEquals(List.of(GL10.GL_LINE_STRIP, GL10.GL_TRIANGLE_STRIP, GL10.GL_LINE_LOOP), drawModes(view, rec));
+        ground.a();
+        polygon.a();
+        assertEquals(List.of(GL10.GL_LINE_STRIP), drawModes(view, rec));
+        polyline.a();
+        assertEquals(List.of(), drawModes(view, rec));
+    }
+
+    @Test
+    public void otherRequestsFailAtOnceAndServerErrorsGiveEmptyTiles() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> asked = new ArrayList<>();
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("mapsengine.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            TileRequestRouter router = new TileRequestRouter(TileBackend.getInstance(), executor);
+            List<String> heard = new ArrayList<>();
+            router.addListener(new TileListener() {
+                public void onRequestDone(TileRequest request) {
+                    heard.add("done " + ((MapsEngineTile) request).layer);
+                }
+
+                public void onRequestFailed(TileRequest request) {
+                    heard.add("failed " + ((MapsEngineTile) request).layer);
+                }
+            });
+            router.requestTile(new MapsEngineTile("other") {
+                public int getType() {
+                    return 107;
+                }
+            });
+            // Vector layers stay with the engine's own tile server.
+            router.requestTile(new MapsEngineTile("vdb:roads"));
+            MapsEngineTile missing = new MapsEngineTile("map1");
+            router.requestTile(missing);
+            executor.shutdown();
+            assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("/map1/maptile/maps"), asked);
+            assertEquals(null, missing.answered);
+            assertEquals(List.of("failed other", "done map1"), heard);
+        } finally {
+            System.clearProperty("mapsengine.url");
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void onlyOneIndoorLoaderHoldsTheBuildingsAtATime() {
+        String id = "0x1:0x6";
+        TextureCache cache = new TextureCache();
+        Handler main = new Handler(Looper.getMainLooper());
+        ClientTileLoader first = ClientTileLoader.create(cache, main, new cy_2());
+        ClientTileLoader second = ClientTileLoader.create(cache, main, new cy_2());
+        List<String> heard = new ArrayList<>();
+        second.a(new bp_2() {
+            public void a() {
+                heard.add("focus");
+            }
+
+            public void a(fp loaded) {
+                heard.add("loaded");
+            }
+        });
+        assertTrue(first.tryAcquire());
+        assertFalse(second.tryAcquire());
+        second.a(new Animator2(Animator.fromString(id), 1));
+        assertEquals(null, cache.getTile(Animator.fromString(id)));
+        cache.setActiveBuilding(Animator.fromString(id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), heard);
+        second.release();
+        assertTrue(first.isActive());
+        first.release();
+        assertTrue(second.tryAcquire());
+        second.release();
     }
 }
