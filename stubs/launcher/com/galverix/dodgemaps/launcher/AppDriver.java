@@ -322,9 +322,13 @@ public final class AppDriver {
         fix = new double[] {lat, lng};
         Context context = RuntimeEnvironment.getApplication();
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(true);
+        if (!lm.isLocationEnabled()) {
+            shadowOf(lm).setLocationEnabled(true);
+        }
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(lm).setProviderEnabled(provider, true);
+            if (!lm.isProviderEnabled(provider)) {
+                shadowOf(lm).setProviderEnabled(provider, true);
+            }
             Location location = new Location(provider);
             location.setLatitude(lat);
             location.setLongitude(lng);

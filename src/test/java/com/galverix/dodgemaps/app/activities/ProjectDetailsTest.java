@@ -67,7 +67,8 @@ public class ProjectDetailsTest {
         toMap(driver);
         driver.step("menu action_toggle_view");
         driver.step("item project_list_view " + row);
-        for (int i = 0; i < 40 && driver.find("progressBar").getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+        // Until the page shows its report and no report is under way (a late reload would page back).
+        for (int i = 0; i < 40 && (AppUtils.enabled || driver.find("progressBar").getGlobalVisibleRect(new android.graphics.Rect())); i++) {
             driver.step("wait 250");
         }
         return (ProjectDetailsActivity) driver.top();

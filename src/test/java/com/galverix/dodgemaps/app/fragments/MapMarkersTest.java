@@ -87,7 +87,7 @@ public class MapMarkersTest {
         assertEquals(String.valueOf((bid - HttpHelper.getTodayMillis()) / 86400000L), text("daysLeft"));
         assertTrue(text("switcherMainText").contains(new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date(bid))));
         assertEquals(View.GONE, driver.find("crane").getVisibility());
-        // The nearest-first data puts a project without a bid date first.
+        // The projects without a bid date come first.
         driver.step("marker 1");
         assertEquals("No bid date", text("switcherMainText"));
         assertEquals(View.VISIBLE, driver.find("crane").getVisibility());
