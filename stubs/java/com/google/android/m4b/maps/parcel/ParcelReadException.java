@@ -1,3 +1,4 @@
+// Stand-in for the maps engine's parcel helpers (field-tagged Parcel layout): ParcelReadException.
 package com.google.android.m4b.maps.parcel;
 
 import android.os.Parcel;

@@ -1,3 +1,4 @@
+// Stand-in for the maps engine's parcel helpers (field-tagged Parcel layout): ParcelableModel.
 package com.google.android.m4b.maps.parcel;
 
 import android.os.Parcelable;
