@@ -339,16 +339,18 @@ public final class AppDriver {
         }
     }
 
-    /** Lets time pass the way a device would, drawing a frame every 16 ms. */
+    /** Lets time pass the way a device would, drawing a frame every 16 ms; the app's threads keep pace. */
     public void frames(int ms) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        DeviceSetup.settle();
         for (int t = 0; t < ms; t += 16) {
             if (!stack.isEmpty()) {
                 top().getWindow().getDecorView().draw(canvas);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             DeviceSetup.runServices();
+            DeviceSetup.settle();
             if (fix != null && fixEveryMs > 0 && (sinceFix += 16) >= fixEveryMs) {
                 sinceFix = 0;
                 setLocation(fix[0], fix[1]);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's part in a run of the app: the local replacement server and the
  * setting that points the app at it, the services the app starts (a device runs them; Robolectric
- * only records them), a push message arriving at the app's GCM receiver, and a tap on a map marker.
+ * only records them), a push message arriving at the app's GCM receiver, a tap on a map marker, and
+ * the app's background threads keeping pace with the device's clock (settle).
  */
 package com.galverix.dodgemaps.launcher;
 
@@ -12,6 +13,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,18 +24,30 @@ import android.view.ViewGroup;
 import com.galverix.dodgemaps.stubs.server.LocalServer;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public final class DeviceSetup {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     static final List<Intent> started = new ArrayList<>();
+    /** The AsyncTasks the app started, run on the framework's pool as the threads next settle; those running. */
+    private static final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private static final AtomicInteger running = new AtomicInteger();
 
     private DeviceSetup() {
     }
@@ -52,6 +68,7 @@ public final class DeviceSetup {
             throw new IllegalStateException(e);
         }
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         try {
             server = LocalServer.start().pointApp();
         } catch (Exception e) {
@@ -81,6 +98,7 @@ public final class DeviceSetup {
 
     static void stop() {
         started.clear();
+        tasks.clear();
         if (server != null) {
             server.stop();
             server = null;
@@ -111,24 +129,92 @@ public final class DeviceSetup {
         }
     }
 
+    /**
+     * Lets the app's background threads finish the work they have before the device's clock moves on, as on a
+     * device whose clock and threads move together: starts the AsyncTasks the app asked for, then waits (10 s at
+     * most) until none runs, each looper but the main one waits for a message with none due, and no other thread
+     * of the app's is at work.
+     */
+    static void settle() {
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
+            for (Runnable task; (task = tasks.poll()) != null; ) {
+                running.incrementAndGet();
+                Runnable run = task;
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                    try {
+                        run.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                });
+            }
+            Object busy = busy();
+            if (busy == null) {
+                return;
+            } else if (System.currentTimeMillis() > end) {
+                System.out.println("-> still busy after 10 s: " + busy);
+                return;
+            }
+            LockSupport.parkNanos(100000);
+        }
+    }
+
+    /** MessageQueue.mBlocked: set, under the queue's lock, as its looper finds nothing due; cleared as it takes one. */
+    private static final Field BLOCKED;
+
+    static {
+        try {
+            BLOCKED = MessageQueue.class.getDeclaredField("mBlocked");
+            BLOCKED.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object busy() {
+        if (running.get() > 0) {
+            return running.get() + " AsyncTask(s)";
+        }
+        Set<Thread> loopers = new HashSet<>();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            MessageQueue queue = looper.getQueue();
+            synchronized (queue) {
+                try {
+                    if (looper != Looper.getMainLooper() && looper.getThread().isAlive()
+                            && !(queue.isIdle() && BLOCKED.getBoolean(queue))) {
+                        return looper.getThread();
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            loopers.add(looper.getThread());
+        }
+        // The app's other threads (the local server's are of another group); one of a Thread class of the app's own
+        // works until it ends, even while it waits (say, for the database).
+        ThreadGroup group = Thread.currentThread().getThreadGroup();
+        Thread[] threads = new Thread[group.activeCount() + 16];
+        for (int i = group.enumerate(threads, false) - 1; i >= 0; i--) {
+            Thread.State state = threads[i].getState();
+            String type = threads[i].getClass().getName();
+            boolean own = !type.startsWith("java.") && !type.startsWith("android.");
+            if (!loopers.contains(threads[i]) && (own || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return threads[i];
+            }
+        }
+        return null;
+    }
+
     static void deliverPush(Activity activity, String message) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .setPackage(activity.getPackageName())
                 .putExtra("message_type", "gcm")
                 .putExtra("SERVER_MESSAGE", message);
         activity.sendBroadcast(intent);
-        // The receiver runs and starts the service, which holds a wake lock until it is done.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The receiver runs and starts the service, which handles the message on its own thread.
+        shadowOf(Looper.getMainLooper()).idle();
         runServices();
-        android.os.PowerManager.WakeLock lock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
-        for (long end = System.currentTimeMillis() + 10000; lock != null && lock.isHeld()
-                && System.currentTimeMillis() < end; ) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        settle();
     }
 
     /** Taps the map where its index-th marker (in the order they were added) is drawn. */

@@ -40,7 +40,14 @@ public final class LocalServer {
     private LocalServer() throws IOException, JSONException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
-        server.start();
+        // Its threads form a group of their own: they are another machine's, not the app's.
+        Thread start = new Thread(new ThreadGroup("LocalServer"), server::start);
+        start.start();
+        try {
+            start.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts a server on a free port of this machine. */

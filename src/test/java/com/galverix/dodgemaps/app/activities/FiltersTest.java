@@ -37,11 +37,9 @@ public class FiltersTest {
 
     @Before
     public void openFilters() {
-        driver.start();
         // The first search, from the device's location, goes out before the user opens the filters.
-        for (int i = 0; i < 40 && searches().isEmpty(); i++) {
-            driver.step("wait 500");
-        }
+        driver.start().step("wait 2000");
+        driver.step("wait 2000");
         driver.step("menu action_filter");
     }
 
@@ -118,12 +116,9 @@ public class FiltersTest {
         driver.step("back");
         int before = searches().size();
         driver.step("back");
-        List<String> types = new ArrayList<>();
-        for (int i = 0; i < 20 && (searches().size() == before || types.isEmpty()); i++) {
-            driver.step("wait 500");
-            types = column(driver.top().getContentResolver().query(TypesUris.typesUri,
-                    new String[] {"types_type"}, null, null, null));
-        }
+        driver.step("wait 1500");
+        List<String> types = column(driver.top().getContentResolver().query(TypesUris.typesUri,
+                new String[] {"types_type"}, null, null, null));
         List<Intent> searches = searches();
         assertTrue(searches.size() > before);
         Intent search = searches.get(searches.size() - 1);

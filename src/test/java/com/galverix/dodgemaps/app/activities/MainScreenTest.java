@@ -2,6 +2,7 @@ package com.galverix.dodgemaps.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,15 +48,13 @@ public class MainScreenTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("navigation_drawer_learned", true).commit();
         driver.start().step("wait 1500");
-        return done((MainActivity) driver.top());
+        done();
+        return (MainActivity) driver.top();
     }
 
-    /** Lets time pass until the map has fitted the projects it found. */
-    private MainActivity done(MainActivity main) {
-        for (int t = 0; !main.projectsMapFragment.isDone() && t < 30000; t += 100) {
-            driver.frames(100);
-        }
-        return main;
+    /** Lets time pass while the map finds the projects near the device and fits them (under 4 s). */
+    private void done() {
+        driver.step("wait 5000");
     }
 
     private static android.content.SharedPreferences prefs() {
@@ -82,7 +81,7 @@ public class MainScreenTest {
         driver.step("swipe flipper -300 0");
         driver.step("tap getStarted");
         assertNull(AppDriver.topDialog());
-        done(main);
+        done();
         assertEquals(View.VISIBLE, main.dotsDescriptionPanel.getVisibility());
         driver.step("tap okDotsDescription");
         assertEquals(View.GONE, main.dotsDescriptionPanel.getVisibility());
@@ -95,7 +94,7 @@ public class MainScreenTest {
         driver.step("swipe drawerLayout -500 0");
         driver.step("menu android:home");
         assertTrue(main.drawerFragment.isDrawerOpen());
-        done(main);
+        done();
         assertEquals(View.GONE, main.dotsDescriptionPanel.getVisibility());
 
         main = restart();
@@ -159,9 +158,7 @@ public class MainScreenTest {
         driver.step("menu action_toggle_view");
         assertTrue(list.isHidden());
         // Leaving the screen while the found projects wait for their fit must not leave the map undone.
-        while (main.projectsMapFragment.getMarker(0) == null) {
-            driver.frames(16);
-        }
+        assertNotNull(main.projectsMapFragment.getMarker(0));
         driver.step("tap navigationMenuFAQ");
         driver.step("back");
         driver.step("wait 500");
@@ -239,7 +236,7 @@ public class MainScreenTest {
         assertNull(AppDriver.topDialog());
         driver.step("network on");
         driver.step("tap refresh");
-        done(main);
+        done();
         main.sendBroadcast(new Intent(DONE).setPackage(main.getPackageName())
                 .putExtra("com.galverix.dodgemaps.app.communication.operation", ProjectSearchRequest.TAG)
                 .putExtra("com.galverix.dodgemaps.app.communication.result_code", -6));

@@ -1,6 +1,7 @@
 package com.galverix.dodgemaps.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import gcm.GcmClient;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,16 +43,6 @@ public class ProfileTest {
         driver.stop();
     }
 
-    /** Lets the device run until the server (its own thread) shows what is asked, or 10 s pass. */
-    private <T> T until(Supplier<T> condition) {
-        T value = null;
-        for (long end = System.currentTimeMillis() + 10000; value == null && System.currentTimeMillis() < end; ) {
-            driver.frames(16);
-            value = condition.get();
-        }
-        return value;
-    }
-
     private String registration() {
         return DeviceSetup.server.registration(DeviceSetup.IMEI);
     }
@@ -65,7 +55,7 @@ public class ProfileTest {
     public void profileSavesRegistersBacksUpAndPostsTheForm() {
         driver.start();
         driver.step("wait 2000");
-        String id = until(this::registration);
+        String id = registration();
         assertEquals(GcmClient.registered.get(GcmClient.registered.size() - 1), id);
 
         driver.step("tap navigationMenuYourProfile");
@@ -84,8 +74,8 @@ public class ProfileTest {
         int backups = shadowOf(new BackupManager(app)).getDataChangedCount();
         driver.step("back");
         assertTrue(driver.top() instanceof MainActivity);
-        assertEquals("dropped", until(() -> registration() == null ? "dropped" : null));
-        Map<String, String> form = until(() -> DeviceSetup.server.forms().isEmpty() ? null : DeviceSetup.server.forms().get(0));
+        assertNull(registration());
+        Map<String, String> form = DeviceSetup.server.forms().get(0);
         assertEquals("Ann|Lee|ann@lee.example|Lee Builders|Estimator|212-555-0100|Y", String.join("|", form.get("first_name"),
                 form.get("last_name"), form.get("email_address"), form.get("company"), form.get("title"),
                 form.get("business_phone"), form.get("dodge_directory_flag")));
@@ -98,7 +88,7 @@ public class ProfileTest {
         assertEquals("ann@lee.example", ((EditText) driver.find("editTextEmail")).getText().toString());
         driver.step("tap pushNotificationSwitch");
         driver.step("back");
-        assertEquals(id, until(this::registration));
+        assertEquals(id, registration());
     }
 
     @Test
@@ -108,7 +98,7 @@ public class ProfileTest {
         int handedOut = GcmClient.registered.size();
         driver.start();
         driver.step("wait 2000");
-        assertEquals("APA91stored", until(this::registration));
+        assertEquals("APA91stored", registration());
         assertEquals(handedOut, GcmClient.registered.size());
         // Stored under another version, the id is no longer valid.
         app.getSharedPreferences("GCM_PREFERENCES", 0).edit().putInt("PROPERTY_APP_VERSION", 0).commit();

@@ -54,12 +54,8 @@ public class ProjectDetailsTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("navigation_drawer_learned", true).commit();
         driver.start().step("wait 2000");
-        MainActivity main = (MainActivity) driver.top();
-        // The local server answers in real time, the device's clock runs faster.
-        for (int i = 0; i < 40 && !(main.projectsMapFragment.isDone() && driver.markers().size() > 1); i++) {
-            driver.step("wait 500");
-        }
-        return main;
+        driver.step("wait 5000");
+        return (MainActivity) driver.top();
     }
 
     /** Then to the list, and a tap on its row: the details of that project, once its report is in. */
@@ -67,10 +63,6 @@ public class ProjectDetailsTest {
         toMap(driver);
         driver.step("menu action_toggle_view");
         driver.step("item project_list_view " + row);
-        // Until the page shows its report and no report is under way (a late reload would page back).
-        for (int i = 0; i < 40 && (AppUtils.enabled || driver.find("progressBar").getGlobalVisibleRect(new android.graphics.Rect())); i++) {
-            driver.step("wait 250");
-        }
         return (ProjectDetailsActivity) driver.top();
     }
 

@@ -153,9 +153,7 @@ public class UnlockPurchaseTest {
 
         IabHelper.store = paid;
         driver.step("tap btnRight");
-        for (int i = 0; i < 40 && !(redMarkers() > red && main.projectsMapFragment.isDone()); i++) {
-            driver.step("wait 250");
-        }
+        driver.step("wait 4000");
         assertEquals(7, AppUtils.getDaysBeforeBidDay(main));
         assertNull(AppDriver.topDialog());
         assertTrue(redMarkers() > red);

@@ -55,11 +55,8 @@ public class MapMarkersTest {
     }
 
     private ProjectsMapFragment done() {
-        ProjectsMapFragment map = (ProjectsMapFragment) fragment(R.id.mapContainer);
-        for (int t = 0; !map.isDone() && t < 30000; t += 100) {
-            driver.frames(100);
-        }
-        return map;
+        driver.step("wait 5000");
+        return (ProjectsMapFragment) fragment(R.id.mapContainer);
     }
 
     private android.support.v4.app.Fragment fragment(int id) {
