@@ -15,8 +15,4 @@ public final class LevelSet {
     public void add(LevelStyle style) {
         styles.add(style);
     }
-
-    public List<LevelStyle> getStyles() {
-        return styles;
-    }
 }

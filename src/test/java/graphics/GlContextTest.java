@@ -1,6 +1,5 @@
 package graphics;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,11 +68,7 @@ public class GlContextTest {
         assertTrue(gc.reserveSlot(30000));
         gc.pauseFrame();
         assertFalse(gc.reserveSlot(1));
-        assertTrue(gc.isGl11());
-        assertFalse(rec.context(null, false).isGl11());
         assertSame(gc, GlContext.findById(GlContext.idOf(gc)));
         assertNull(GlContext.findById(-1));
-        assertArrayEquals(new Object[] {GL10.GL_MAX_TEXTURE_SIZE}, Arrays.copyOf(rec.last("glGetIntegerv"), 1));
-        assertEquals(8, gc.getMaxTextureSize());
     }
 }

@@ -29,10 +29,6 @@ public final class IdLookup implements PurchaseCallback {
         return elevation;
     }
 
-    public void setElevation(int elevation) {
-        this.elevation = elevation;
-    }
-
     public Set getLevels() {
         return levels;
     }

@@ -17,10 +17,6 @@ public final class Trailer {
         return new Trailer(in.readUnsignedByte());
     }
 
-    public int getAlignment() {
-        return alignment;
-    }
-
     /** Estimated heap size in bytes. */
     public static int computeSize() {
         return 16;

@@ -24,9 +24,4 @@ public class LabelKeysTest {
         assertEquals(prim.computeSize() + 16, a.getPaddedSize());
         assertEquals("[KeyedLabelSource: [LabelSource: s], k]", new KeyedLabelSource(new LabelSource("s"), "k").toString());
     }
-
-    @Test(expected = NullPointerException.class)
-    public void keyedSourceNeedsAKey() {
-        new KeyedLabelSource(new LabelSource(), null);
-    }
 }

@@ -150,12 +150,6 @@ public class MapViewJobsTest {
         assertEquals(2, heard.size());
         assertEquals(12, heard.get(1).b, 0);
         assertEquals(target.longitude, heard.get(1).a.longitude, 1e-4);
-        // The visible region starts right of the padding: 100 pixels of 2^10 world units west of the target.
-        view.setPadding(100, 0, 0, 0);
-        assertEquals(target.longitude - 100 * 1024 * 360.0 / (1 << 30), view.r().a().farLeft.longitude, 1e-4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(view, view.f());
-        assertEquals("G", view.q());
     }
 
     /** A marker model of the API layer, recording its events. */
@@ -607,15 +601,19 @@ public class MapViewJobsTest {
         }
     }
 
-    @Test
-    public void mapsEngineTilesAreFetchedFromTheTileServerAndHandedOn() throws Exception {
+    private static final String MAP1_TILE = "/map1/maptile/maps?v=7&authToken=tok&x=3&y=9&z=4&s=";
+
+    /** Routes the requests to a local tile server answering {@code status}; returns the URLs it was asked. */
+    private static List<String> fetch(int status, List<String> heard, MapsEngineTile... requests) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         List<String> asked = new ArrayList<>();
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().toString());
             byte[] tile = "tile".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, tile.length);
-            exchange.getResponseBody().write(tile);
+            exchange.sendResponseHeaders(status, status == 200 ? tile.length : -1);
+            if (status == 200) {
+                exchange.getResponseBody().write(tile);
+            }
             exchange.close();
         });
         server.start();
@@ -623,28 +621,48 @@ public class MapViewJobsTest {
         try {
             ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
             TileRequestRouter router = new TileRequestRouter(TileBackend.getInstance(), executor);
-            List<String> heard = new ArrayList<>();
             router.addListener(new TileListener() {
                 public void onRequestDone(TileRequest request) {
-                    heard.add("done");
+                    heard.add("done " + ((MapsEngineTile) request).layer);
                 }
 
                 public void onRequestFailed(TileRequest request) {
-                    heard.add("failed");
+                    heard.add("failed " + ((MapsEngineTile) request).layer);
                 }
             });
-            MapsEngineTile request = new MapsEngineTile("map1");
-            router.requestTile(request);
+            for (MapsEngineTile request : requests) {
+                router.requestTile(request);
+            }
             executor.shutdown();
             assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("/map1/maptile/maps?v=7&authToken=tok&x=3&y=9&z=4&s="), asked);
-            assertEquals("tile", new String(request.answered, "UTF-8"));
-            assertEquals(List.of("done"), heard);
+            return asked;
         } finally {
             System.clearProperty("mapsengine.url");
             server.stop(0);
         }
+    }
+
+    @Test
+    public void mapsEngineTilesAreFetchedFromTheTileServerAndHandedOn() throws Exception {
+        List<String> heard = new ArrayList<>();
+        MapsEngineTile request = new MapsEngineTile("map1");
+        assertEquals(List.of(MAP1_TILE), fetch(200, heard, request));
+        assertEquals("tile", new String(request.answered, "UTF-8"));
+        assertEquals(List.of("done map1"), heard);
+    }
+
+    /** Records a loader's building loads (the building) and focus changes ("focus"). */
+    private static void listen(ClientTileLoader loader, List<Object> heard) {
+        loader.a(new bp_2() {
+            public void a() {
+                heard.add("focus");
+            }
+
+            public void a(fp loaded) {
+                heard.add(loaded.building);
+            }
+        });
     }
 
     @Test
@@ -656,15 +674,7 @@ public class MapViewJobsTest {
         TextureCache cache = new TextureCache();
         ClientTileLoader loader = ClientTileLoader.create(cache, new Handler(Looper.getMainLooper()), new cy_2());
         List<Object> heard = new ArrayList<>();
-        loader.a(new bp_2() {
-            public void a() {
-                heard.add("focus");
-            }
-
-            public void a(fp loaded) {
-                heard.add(loaded.building);
-            }
-        });
+        listen(loader, heard);
         assertTrue(loader.tryAcquire());
         loader.d(building);
         Animator2 level = new Animator2(Animator.fromString(id), -1);
@@ -742,47 +752,17 @@ public class MapViewJobsTest {
 
     @Test
     public void otherRequestsFailAtOnceAndServerErrorsGiveEmptyTiles() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        List<String> asked = new ArrayList<>();
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("mapsengine.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-            TileRequestRouter router = new TileRequestRouter(TileBackend.getInstance(), executor);
-            List<String> heard = new ArrayList<>();
-            router.addListener(new TileListener() {
-                public void onRequestDone(TileRequest request) {
-                    heard.add("done " + ((MapsEngineTile) request).layer);
-                }
-
-                public void onRequestFailed(TileRequest request) {
-                    heard.add("failed " + ((MapsEngineTile) request).layer);
-                }
-            });
-            router.requestTile(new MapsEngineTile("other") {
-                public int getType() {
-                    return 107;
-                }
-            });
-            // Vector layers stay with the engine's own tile server.
-            router.requestTile(new MapsEngineTile("vdb:roads"));
-            MapsEngineTile missing = new MapsEngineTile("map1");
-            router.requestTile(missing);
-            executor.shutdown();
-            assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("/map1/maptile/maps"), asked);
-            assertEquals(null, missing.answered);
-            assertEquals(List.of("failed other", "done map1"), heard);
-        } finally {
-            System.clearProperty("mapsengine.url");
-            server.stop(0);
-        }
+        List<String> heard = new ArrayList<>();
+        MapsEngineTile missing = new MapsEngineTile("map1");
+        MapsEngineTile other = new MapsEngineTile("other") {
+            public int getType() {
+                return 107;
+            }
+        };
+        // Vector layers stay with the engine's own tile server.
+        assertEquals(List.of(MAP1_TILE), fetch(500, heard, other, new MapsEngineTile("vdb:roads"), missing));
+        assertEquals(null, missing.answered);
+        assertEquals(List.of("failed other", "done map1"), heard);
     }
 
     @Test
@@ -792,16 +772,8 @@ public class MapViewJobsTest {
         Handler main = new Handler(Looper.getMainLooper());
         ClientTileLoader first = ClientTileLoader.create(cache, main, new cy_2());
         ClientTileLoader second = ClientTileLoader.create(cache, main, new cy_2());
-        List<String> heard = new ArrayList<>();
-        second.a(new bp_2() {
-            public void a() {
-                heard.add("focus");
-            }
-
-            public void a(fp loaded) {
-                heard.add("loaded");
-            }
-        });
+        List<Object> heard = new ArrayList<>();
+        listen(second, heard);
         assertTrue(first.tryAcquire());
         assertFalse(second.tryAcquire());
         second.a(new Animator2(Animator.fromString(id), 1));

@@ -39,7 +39,6 @@ import render.MapMarker;
 public class RenderJobsTest {
     private final GlRecorder rec = new GlRecorder();
     private final CameraState camera = new CameraState(new FixedVec(), 10, 0, 0, 200, 200, 1, false);
-    private final List<String> events = new ArrayList<>();
 
     private MapMarker marker(int sx, int sy) {
         MapMarker m = new MapMarker(camera.screenToWorld(sx, sy), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 20, 20);
@@ -47,39 +46,17 @@ public class RenderJobsTest {
         return m;
     }
 
+    /** Drawing and dragging go through the map view (MapViewJobsTest); here the markers not shown or missed. */
     @Test
-    public void markersAreDrawnHitAndDragged() {
+    public void markersOffScreenAreNotDrawnAndMissesAreNotHits() {
         MarkerLayer layer = new MarkerLayer(OverlayType.LAYER_MARKERS, new Layout());
-        MapMarker m = marker(100, 100);
-        layer.addItem(m);
+        layer.addItem(marker(100, 100));
         layer.addItem(marker(500, 500));
-        layer.setListener(new MarkerListener() {
-            public void onMarkerPressed(MapMarker marker) {
-                events.add("pressed");
-            }
-
-            public void onMarkerMoved(MapMarker marker) {
-                events.add("moved");
-            }
-
-            public void onMarkerReleased(MapMarker marker) {
-                events.add("released");
-            }
-        });
-        GlContext gc = rec.context(RuntimeEnvironment.getApplication().getResources(), true);
-        layer.draw(gc, camera, new RenderItem(RenderOptions.NORMAL, 0));
+        layer.draw(rec.context(RuntimeEnvironment.getApplication().getResources(), true), camera,
+                new RenderItem(RenderOptions.NORMAL, 0));
         assertEquals(1, rec.get("glDrawArrays").size());
-        assertEquals(1, rec.get("glTexSubImage2D").size());
-
         assertFalse(layer.onTouchDown(150, 150, camera));
         assertTrue(layer.onTouchDown(105, 95, camera));
-        assertTrue(layer.isPressed());
-        assertTrue(layer.onTouchMove(120, 130, camera));
-        assertEquals(camera.screenToWorld(120, 60), m.getBounds());
-        assertTrue(layer.onTouchUp(140, 130, null, camera));
-        assertEquals(camera.screenToWorld(140, 60), m.getBounds());
-        assertFalse(layer.onTouchMove(1, 1, camera));
-        assertEquals(Arrays.asList("pressed", "moved", "released"), events);
     }
 
     @Test

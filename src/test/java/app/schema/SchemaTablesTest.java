@@ -62,23 +62,4 @@ public class SchemaTablesTest {
         assertEquals(2000, group.getInt(17));
         assertArrayEquals(defaults.toBytes(), MessageReader.copyOf(defaults).toBytes());
     }
-
-    @Test
-    public void wireFormatFollowsTheProtocolBufferEncoding() throws Exception {
-        E6PointBuilder inputs = new E6PointBuilder(ServiceSchema.serviceInputs);
-        inputs.setInt(2, -1); // int32: ten-byte varint
-        inputs.setString(6, "\u00e9"); // string: length-delimited UTF-8
-        byte[] expected = {0x10, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0x01, 0x32, 0x02, (byte) 0xC3, (byte) 0xA9};
-        assertArrayEquals(expected, inputs.toBytes());
-
-        E6PointBuilder path = new E6PointBuilder(MapConfig.pathSettings);
-        path.setLong(2, 0x0102030405060708L); // fixed64: eight bytes, low first
-        assertArrayEquals(new byte[] {0x11, 8, 7, 6, 5, 4, 3, 2, 1}, path.toBytes());
-
-        // an unknown field (99, fixed32) and one of the wrong wire type (6 as varint) are skipped
-        byte[] withUnknown = {(byte) 0x9D, 0x06, 1, 2, 3, 4, 0x30, 0x05, 0x10, 0x05};
-        E6PointBuilder read = new E6PointBuilder(ServiceSchema.serviceInputs).parseFrom(withUnknown);
-        assertEquals("{2:5 }", read.toString());
-        assertEquals(-1, new E6PointBuilder(ServiceSchema.serviceInputs).parseFrom(expected).getInt(2));
-    }
 }

@@ -75,14 +75,14 @@ public class CommunicationServiceTest {
         assertEquals(ProjectReportOperation.NAME, done.getStringExtra(PREFIX + "operation"));
         assertEquals(0, code(done));
         assertEquals(Arrays.asList("Lower East Side Senior Housing", "Midtown Hotel Renovation"),
-                column(ProjectUris.projectUri, "project_projectTitle", "project_detailsObtainedFlag = 1"));
+                column(ProjectUris.projectUri, "project_projectTitle", "project_detailsObtainedFlag = ?", "1"));
         assertEquals(Arrays.asList("1 Building / 14 Story above grade / 1 Story below grade / 142000 Total square feet"
                 + " / Building Frame: Concrete"), column(ProjectUris.projectUri, "project_structuralProperties",
-                "project_reportNumber = '201500110003'"));
-        assertTrue(column(ProjectUris.projectUri, "project_ownerInfo", "project_reportNumber = '201500110003'")
+                "project_reportNumber = ?", "201500110003"));
+        assertTrue(column(ProjectUris.projectUri, "project_ownerInfo", "project_reportNumber = ?", "201500110003")
                 .get(0).endsWith("Fax: 212-555-0102"));
         assertEquals(Arrays.asList("Concrete", "Elevators", "Masonry", "Plumbing", "Windows"),
-                column(TradesUris.tradesUri, "trades_trade", "trades_reportNumber = '201500110003'"));
+                column(TradesUris.tradesUri, "trades_trade", "trades_reportNumber = ?", "201500110003"));
     }
 
     @Test
@@ -114,9 +114,9 @@ public class CommunicationServiceTest {
                 .putExtra(s + "order_by", "p-geo-distance").putExtra(s + "type", "ASC")
                 .putExtra(s + "start_index", startIndex).putExtra(s + "page_size", pageSize)
                 .putExtra(s + "trade_filter", String.join("|",
-                        column(TradeFilterUris.tradeFilterUri, "tradeFilter_tradeValue", "tradeFilter_isEnabled = 1")))
+                        column(TradeFilterUris.tradeFilterUri, "tradeFilter_tradeValue", "tradeFilter_isEnabled = ?", "1")))
                 .putExtra(s + "type_filter", String.join("|",
-                        column(TypeFilterUris.typeFilterUri, "typeFilter_typeValue", "typeFilter_isEnabled = 1")))
+                        column(TypeFilterUris.typeFilterUri, "typeFilter_typeValue", "typeFilter_isEnabled = ?", "1")))
                 .putExtra(s + "latitude", Double.valueOf(40.7127838)).putExtra(s + "longitude", Double.valueOf(-74.0059414))
                 .putExtra(s + "bid_start_date", today).putExtra(s + "bid_end_date", LocalDate.now().plusDays(30).toString())
                 .putExtra(s + "start_date_time", LocalDate.now().minusDays(30) + "T00:00:00")
@@ -144,9 +144,9 @@ public class CommunicationServiceTest {
         return done.getIntExtra(PREFIX + "result_code", -5);
     }
 
-    private List<String> column(Uri uri, String column, String selection) {
+    private List<String> column(Uri uri, String column, String selection, String... args) {
         List<String> values = new ArrayList<>();
-        try (Cursor cursor = app.getContentResolver().query(uri, new String[] {column}, selection, null, column)) {
+        try (Cursor cursor = app.getContentResolver().query(uri, new String[] {column}, selection, args, column)) {
             while (cursor.moveToNext()) {
                 values.add(cursor.getString(0));
             }

@@ -77,14 +77,6 @@ public final class ParcelReader {
         return value;
     }
 
-    public static byte[] readByteArray(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        byte[] value = parcel.createByteArray();
-        parcel.setDataPosition(start + size);
-        return value;
-    }
-
     public static IBinder readBinder(Parcel parcel, int header) {
         int size = readSize(parcel, header);
         int start = parcel.dataPosition();
