@@ -82,7 +82,7 @@ final class ProjectCatalog {
             JSONArray item = new JSONArray()
                     .put(entry("p-dr-nbr", p.getString("nbr")))
                     .put(entry("p-version", p.getString("ver")))
-                    .put(entry("p-type", p.getString("type")))
+                    .put(entry("p-type", data.getJSONObject("types").getString(p.getString("type"))))
                     .put(entry("p-stage", p.getString("stage")))
                     .put(entry("p-valuation", p.getString("valuation")));
             if (p.get("bid") instanceof Number) {

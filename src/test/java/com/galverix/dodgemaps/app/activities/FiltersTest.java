@@ -130,8 +130,6 @@ public class FiltersTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(week.getTime()),
                 search.getStringExtra(SEARCH + "bid_end_date"));
         assertFalse(types.isEmpty());
-        for (String type : types) {
-            assertFalse(type, type.startsWith("20"));
-        }
+        assertFalse(types.toString(), types.contains("Office Buildings"));
     }
 }

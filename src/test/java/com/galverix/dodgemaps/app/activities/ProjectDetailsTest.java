@@ -121,6 +121,7 @@ public class ProjectDetailsTest {
     @Test
     public void pageShowsTheReportAndOpensItsWebPage() {
         open(driver, 2);
+        assertEquals("Office Buildings", text(driver, "projectType"));
         assertEquals("Private", text(driver, "ownerTypeText"));
         assertEquals("1 Building / 12 Story above grade / 0 Story below grade / 85000 Total square feet / Building Frame: Steel",
                 text(driver, "propertiesText"));

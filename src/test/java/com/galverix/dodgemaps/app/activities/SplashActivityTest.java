@@ -2,11 +2,14 @@ package com.galverix.dodgemaps.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import com.google.android.m4b.maps.streetview.m_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +35,6 @@ public class SplashActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.get().projectsMapFragment.isResumed());
+        assertSame(main.get().getResources(), m_2.a()); // the maps engine was initialized on the app's resources
     }
 }
