@@ -73,7 +73,7 @@ public final class AnalyticsHelper {
 	 * remembered only after it has been sent.
 	 */
 	public static void setScreenName(String viewName) {
-		if (!viewName.equals(screenName)){//screen name not changed - don't track it
+		if (tracker != null && !viewName.equals(screenName)){//screen name not changed - don't track it
 			tracker.a(viewName);
 			tracker.a(new g_2().a());
 			screenName = viewName;
