@@ -149,6 +149,8 @@ public final class LazyTileProvider implements BuildingSource, ResourceCallback 
                 for (SearchMode listener : this.listeners) {
                     listener.onChanged();
                 }
+            } else {
+                this.loading = false;
             }
         }
     }
