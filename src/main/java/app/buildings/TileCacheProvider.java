@@ -104,6 +104,9 @@ public final class TileCacheProvider implements LoadListener, BuildingSource {
             // bounds.
             return BuildingRecord.filterVisible(collection, it.getBounds());
         }
+        if (this.source == null) {
+            return BuildingSource.EMPTY;
+        }
         TileLoader loader;
         // The check and the put happen under one lock, so each tile has at most one pending
         // loader.
