@@ -72,7 +72,7 @@ public class TexCoordBuffer implements TexCoordWriter {
 		}
 		// Two values per vertex, so vertexOffset 10 starts at element 20.
 		this.buffer.position(vertexOffset * 2);
-		this.byteSize = (this.buffer.limit() - vertexOffset) * this.componentSize;
+		this.byteSize = (this.buffer.limit() - vertexOffset * 2) * this.componentSize;
 		gl.getGl().glTexCoordPointer(2, this.componentType, 0, this.buffer);
 	}
 
