@@ -83,7 +83,8 @@ public class VertexBuffer {
             gl11.glBindBuffer(34962, this.bufferIds[0]);
         }
 
-        // Uploads only after setData, sending the whole capacity starting at position 0.
+        // Uploads after setData or after the buffer object was deleted, sending the whole capacity
+        // starting at position 0.
         if (this.dirty) {
             ((Buffer) this.data).rewind();
             gl11.glBufferData(34962, this.data.capacity(),
@@ -130,6 +131,7 @@ public class VertexBuffer {
     public void dispose(GlContext gl) {
         deleteBuffer(gl);
         this.data = null;
+        this.dirty = false;
     }
 
     /**
@@ -156,6 +158,7 @@ public class VertexBuffer {
             this.bufferIds[0] = 0;
             if (this.data != null) {
                 ((Buffer) this.data).clear();
+                this.dirty = true;
             }
         }
     }
