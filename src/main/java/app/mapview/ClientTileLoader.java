@@ -52,7 +52,7 @@ public final class ClientTileLoader implements e_2 {
   /**
    * Id of the loader currently allowed to use the storage, or -1 if there is none.
    */
-  private static long activeOwner = -1;
+  private static volatile long activeOwner = -1;
 
   private ClientTileLoader(TextureCache storage, Handler handler, cy_2 options) {
     this.storage = checkNotNull(storage);
@@ -135,11 +135,13 @@ public final class ClientTileLoader implements e_2 {
    * owner are harmless.
    */
   public boolean tryAcquire() {
-    if (activeOwner == id || activeOwner == -1) {
-      activeOwner = id;
-      return true;
+    synchronized (ClientTileLoader.class) {
+      if (activeOwner == id || activeOwner == -1) {
+        activeOwner = id;
+        return true;
+      }
+      return false;
     }
-    return false;
   }
 
   public static ClientTileLoader create(TextureCache storage, Handler handler,
