@@ -108,9 +108,10 @@ public final class GroundOverlayRenderer implements Layer, fl {
       }
     }
 
-    // Dropping the texture makes drawOverlay load it again from the options.
+    // Dropping the texture and its coordinates makes drawOverlay load both again from the options.
     if ((field & 4) != 0) {
       releaseTexture();
+      vertices = null;
     }
 
     if ((field & 8) != 0) {
@@ -166,7 +167,7 @@ public final class GroundOverlayRenderer implements Layer, fl {
         texture.upload(options.s().c());
       }
 
-      // Built once from the texture's width and height.
+      // Built from the texture's width and height whenever the image changes.
       if (vertices == null) {
         vertices = new TexCoordBuffer(8);
         float width = texture.getWidth();
