@@ -37,6 +37,7 @@ public final class MarkerItem implements bc_2 {
     marker.setTag(id);
     marker.setVisible(visible);
     marker.setClickable(clickable);
+    // The marker keeps the lock state, which MarkerManager reads back as isLocked.
     marker.setDraggable(!draggable);
     marker.setRotation(rotation);
 
@@ -143,6 +144,7 @@ public final class MarkerItem implements bc_2 {
 
     if ((changes & 0x20) != 0) {
       marker.setVisible(model.t());
+      manager.invalidate();
     }
 
     if ((changes & 0x100) != 0) {
