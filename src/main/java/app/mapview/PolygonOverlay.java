@@ -72,36 +72,39 @@ public final class PolygonOverlay implements Layer, bn_2 {
 
   @Override
   public final void a(int i) {
-    // Bits 0-1: outline or holes changed, so the whole overlay is rebuilt.
-    if ((i & 3) != 0) {
-      this.outline = buildGeometry(this.options.b());
-      this.holes = new ArrayList();
+    // Written under the lock that the render methods hold.
+    synchronized (this) {
+      // Bits 0-1: outline or holes changed, so the whole overlay is rebuilt.
+      if ((i & 3) != 0) {
+        this.outline = buildGeometry(this.options.b());
+        this.holes = new ArrayList();
 
-      for (List list : (List<List>) this.options.d()) {
-        this.holes.add(buildGeometry(list));
+        for (List list : (List<List>) this.options.d()) {
+          this.holes.add(buildGeometry(list));
+        }
+
+        this.polygon = new GeometryOverlay(this.outline, this.holes, (int) this.options.e(),
+                MapConverters.premultiplyAlpha(this.options.f()),
+                MapConverters.premultiplyAlpha(this.options.g()));
+        // A rebuilt overlay starts without a viewport, so the last one received is applied again, if
+        // any.
+        if (this.viewport != null && this.projection != null) {
+          this.polygon.setCallback(this.viewport, this.projection);
+        }
       }
 
-      this.polygon = new GeometryOverlay(this.outline, this.holes, (int) this.options.e(),
-              MapConverters.premultiplyAlpha(this.options.f()),
-              MapConverters.premultiplyAlpha(this.options.g()));
-      // A rebuilt overlay starts without a viewport, so the last one received is applied again, if
-      // any.
-      if (this.viewport != null && this.projection != null) {
-        this.polygon.setCallback(this.viewport, this.projection);
+      // These bits change a single value on the existing overlay instead of rebuilding it.
+      if ((i & 16) != 0) {
+        this.polygon.setColor(MapConverters.premultiplyAlpha(this.options.g()));
       }
-    }
 
-    // These bits change a single value on the existing overlay instead of rebuilding it.
-    if ((i & 16) != 0) {
-      this.polygon.setColor(MapConverters.premultiplyAlpha(this.options.g()));
-    }
+      if ((i & 8) != 0) {
+        this.polygon.setTileHeight(MapConverters.premultiplyAlpha(this.options.f()));
+      }
 
-    if ((i & 8) != 0) {
-      this.polygon.setTileHeight(MapConverters.premultiplyAlpha(this.options.f()));
-    }
-
-    if ((i & 4) != 0) {
-      this.polygon.setTileWidth((int) this.options.e());
+      if ((i & 4) != 0) {
+        this.polygon.setTileWidth((int) this.options.e());
+      }
     }
 
     if ((i & 64) != 0) {
