@@ -90,16 +90,21 @@ final class TileFetchTask2 implements Runnable {
                 Camera camera = new Camera(ctx.getInt(4) - 1, ctx.getInt(2), ctx.getInt(3), providers);
                 E6PointBuilder engine = ((ProtoItem) camera.getSelection(LayerKey.MAPS_ENGINE)).getProto();
                 String url = String.format(System.getProperty("mapsengine.url", "https://mapsengine.google.com") + "/%s/maptile/maps?v=%s&authToken=%s&x=%d&y=%d&z=%d&s=", new Object[]{engine.getString(1), Strings.nullToEmpty(findValue(engine, "v")), Strings.nullToEmpty(findValue(engine, "authToken")), Integer.valueOf(camera.getX()), Integer.valueOf(camera.getY()), Integer.valueOf(camera.getZoom())});
-                HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
-                // Any status other than 200 yields an empty result, not a retry.
-                if (response.getStatusLine().getStatusCode() == 200) {
-                    byte[] tileData = StreamUtils.readFully(response.getEntity().getContent());
-                    E6PointBuilder tileMsg = new E6PointBuilder(ServiceSchema.serviceExtras);
-                    tileMsg.put(1, req);
-                    tileMsg.put(2, tileData);
-                    out2.put(9, tileMsg);
-                } else {
-                    addEmptyTile(out2, req);
+                DefaultHttpClient client = new DefaultHttpClient();
+                try {
+                    HttpResponse response = client.execute(new HttpGet(url));
+                    // Any status other than 200 yields an empty result, not a retry.
+                    if (response.getStatusLine().getStatusCode() == 200) {
+                        byte[] tileData = StreamUtils.readFully(response.getEntity().getContent());
+                        E6PointBuilder tileMsg = new E6PointBuilder(ServiceSchema.serviceExtras);
+                        tileMsg.put(1, req);
+                        tileMsg.put(2, tileData);
+                        out2.put(9, tileMsg);
+                    } else {
+                        addEmptyTile(out2, req);
+                    }
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (IOException e) {
                 // Reschedule the whole batch with exponential backoff while the delay stays under a minute.
