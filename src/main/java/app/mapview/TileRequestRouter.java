@@ -79,7 +79,9 @@ public final class TileRequestRouter implements TileSource {
 
     @Override
     public final void addListener(TileListener listener) {
-        this.listeners.add(listener);
+        synchronized (this) {
+            this.listeners.add(listener);
+        }
         this.delegate.addListener(listener);
     }
 
