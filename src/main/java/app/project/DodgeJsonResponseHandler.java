@@ -44,9 +44,13 @@ public final class DodgeJsonResponseHandler implements ResponseHandler {
 		try {
 			String json = readBody(response);
 			JSONObject dataJson = TextUtils.isEmpty(json) ? null : new JSONObject(json);
+			if (dataJson == null)
+				return jsonResponse;
 
 			JSONObject responseJson = dataJson.optJSONObject("response");
 			jsonResponse.setJson(responseJson);
+			if (responseJson == null)
+				return jsonResponse;
 			JSONObject errorData = responseJson.optJSONObject("errors");
 
 			String error_code = HttpHelper.optString(errorData, "error-code");
@@ -72,11 +76,7 @@ public final class DodgeJsonResponseHandler implements ResponseHandler {
 			// decompression.
 			if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
 				Log.d("Zip check:","Content is gzipped");
-				try {
-					in = new GZIPInputStream(in);
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				in = new GZIPInputStream(in);
 			}
 			
 			

@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 
+import app.project.DodgeJsonResponseHandler;
+
 import com.galverix.dodgemaps.app.data.ProjectUris;
 import com.galverix.dodgemaps.app.data.TradeFilterUris;
 import com.galverix.dodgemaps.app.data.TradesUris;
@@ -21,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +110,16 @@ public class CommunicationServiceTest {
                 .putExtra(PREFIX + "unregister.platform", "ANDROID"));
         assertEquals(Result.RESULT_CODE_EXCEPTION, code(done));
         assertEquals(404, done.getIntExtra(PREFIX + "result_subcode", 0));
+    }
+
+    @Test
+    public void answersWithoutBodyOrEnvelopeKeepTheirStatus() throws Exception {
+        BasicHttpResponse empty = new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "No Content");
+        empty.setEntity(new StringEntity(""));
+        assertEquals(204, DodgeJsonResponseHandler.parseJsonResponse(empty).getStatusCode());
+        BasicHttpResponse page = new BasicHttpResponse(HttpVersion.HTTP_1_1, 502, "Bad Gateway");
+        page.setEntity(new StringEntity("{\"error\": \"upstream\"}"));
+        assertEquals(502, DodgeJsonResponseHandler.parseJsonResponse(page).getStatusCode());
     }
 
     /** The intent BaseActivity.startProjectSearch sends from New York City Hall, with the seeded filters. */
