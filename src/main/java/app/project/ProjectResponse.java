@@ -12,6 +12,8 @@ import com.galverix.dodgemaps.app.data.TypesUris;
 import app.util.HttpHelper;
 
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -283,19 +285,19 @@ public class ProjectResponse extends JsonResponse {
 					} else if (trades_objs instanceof JSONArray) {
 						JSONArray trade_array = (JSONArray) trades_objs;
 						int length = trade_array.length();
-						ContentValues[] tradeCVArray = new ContentValues[length];
+						List<ContentValues> tradeCVArray = new ArrayList<ContentValues>();
 						for (int i = 0; i < length; i++) {
 							JSONObject iTrade = trade_array.optJSONObject(i);
 							JSONObject trade_name = iTrade.optJSONObject("trade-name");
 							if (trade_name != null) {
 								ContentValues tradesCV = new ContentValues();
-								tradeCVArray[i] = tradesCV;
+								tradeCVArray.add(tradesCV);
 								tradesCV.put("trades_reportNumber", reportNumber);
 								tradesCV.put("trades_versionNumber", versionNumber);
 								HttpHelper.putIfPresent(tradesCV, "trades_trade", trade_name, "#text");
 							}
 						}
-						cr.bulkInsert(TradesUris.tradesUri, tradeCVArray);
+						cr.bulkInsert(TradesUris.tradesUri, tradeCVArray.toArray(new ContentValues[tradeCVArray.size()]));
 					}
 				}
 			}
