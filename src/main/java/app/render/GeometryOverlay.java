@@ -329,7 +329,7 @@ public final class GeometryOverlay
         needsRebuild = false;
       }
       // Starts a build even when prepareTile has not run yet.
-      if (bounds == null) {
+      if ((bounds == null) || (partRebuild)) {
         rebuild(camera, partRebuild);
       }
       if (needsUpdate(camera))
