@@ -92,7 +92,7 @@ public final class IndoorOverlay extends ProjectTitleClickListener
     for (fq route : (List<fq>) routes) {
       com.google.android.m4b.maps.streetview.d_2 panorama = textureCache.findPanoramaForRoute(route);
       if (panorama != null) {
-        routeBuildings.add(panorama.a());
+        routeBuildings.add(panorama.b());
       }
     }
 
