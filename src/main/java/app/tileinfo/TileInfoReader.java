@@ -101,9 +101,14 @@ public final class TileInfoReader {
                 stream = new GZIPInputStream(stream);
             }
             this.reader = new E6PointBuilder(ServiceSchema.DESCRIPTOR);
-            this.reader.parse(stream);
-            stream.close();
+            try {
+                this.reader.parse(stream);
+            } finally {
+                stream.close();
+            }
             this.header = null;
+            this.metadata = null;
+            this.layerInfo = null;
             // For a 100-byte input with length 60, this keeps the last 31 bytes.
             byte[] rest = new byte[((((data.length + 0) - HEADER.length) - 4) - length)];
             System.arraycopy(data, HEADER.length + 4 + length, rest, 0, rest.length);
