@@ -36,9 +36,9 @@ public final class TileSize {
      */
     public static TileSize forLevel(int level) {
         TileSize tileSize = null;
-        // level must be between 1 and 22. Any other value throws ArrayIndexOutOfBoundsException.
-        if (22 >= minLevel) {
-            if (22 > maxLevel) {
+        // level should be between 1 and 22. Below 1 gives null, and above 22 is treated as 22.
+        if (level >= minLevel) {
+            if (level > maxLevel) {
                 level = maxLevel;
             }
             tileSize = levels[level - minLevel];
