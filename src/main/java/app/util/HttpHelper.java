@@ -138,6 +138,7 @@ public class HttpHelper
 	        while ( retries < maxRetries ) 
 	        {
 	            HttpResponse response = null;
+	            ThreadSafeClientConnManager clientMngr = null;
 	            
 	            try
 	            {
@@ -179,7 +180,7 @@ public class HttpHelper
 		
 					// A new client and pool are built for each attempt, so no connection outlives
 					// it.
-					ThreadSafeClientConnManager clientMngr = new ThreadSafeClientConnManager( httpParams, schemeRegistry );
+					clientMngr = new ThreadSafeClientConnManager( httpParams, schemeRegistry );
 					
 					final HttpClient httpClient = new DefaultHttpClient( clientMngr, httpParams );
 					
@@ -312,6 +313,13 @@ public class HttpHelper
 	            catch ( IllegalArgumentException iae )
 	            {
 	            	throw new HttpException( httpRequest.getURI().toString(), iae );
+	            }
+	            finally
+	            {
+	            	if ( clientMngr != null )
+	            	{
+	            		clientMngr.shutdown();
+	            	}
 	            }
 	            
 	            // Reached only after a timeout on an attempt that was not the last.
