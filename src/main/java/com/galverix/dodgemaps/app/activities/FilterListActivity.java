@@ -204,9 +204,9 @@ public class FilterListActivity extends BaseActivity implements
 
 							values.clear();
 							values.put(checkedColumn, Boolean.valueOf(itemChecked[i]));
-							String where = column + "=" + '\"' + itemNames[i] + '\"';
+							String where = column + "=?";
 							// following select could be based on index too
-							getContentResolver().update(filterUri, values, where, null);
+							getContentResolver().update(filterUri, values, where, new String[] { itemNames[i] });
 							i++;
 						} while (cursor.moveToNext());
 
@@ -447,8 +447,13 @@ public class FilterListActivity extends BaseActivity implements
 
 				Log.d(tag, "onLoadFinished: mFlagAll=" + allChecked);
 			}
+			else
+			{
+				itemNames = new String[0];
+				itemChecked = new boolean[0];
+			}
 
-			// Created even when the cursor is empty, with itemNames possibly still null.
+			// Created even when the cursor is empty, with empty arrays in that case.
 			filterAdapter = new FilterAdapter(
                     this,
                     this,
