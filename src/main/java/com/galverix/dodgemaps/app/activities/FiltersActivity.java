@@ -175,9 +175,13 @@ public class FiltersActivity extends BaseActivity
         }
         // The loader id doubles as the index into filterSummaries.
         filterSummaries[loader.getId()] = str;
-        --pendingLoads;
-        if (progressDialog != null && pendingLoads == 0) {
-            runOnUiThread(new FiltersDismissTask(FiltersActivity.this));
+        if (pendingLoads > 0) {
+            --pendingLoads;
+        }
+        if (pendingLoads == 0) {
+            if (progressDialog != null) {
+                runOnUiThread(new FiltersDismissTask(FiltersActivity.this));
+            }
             // The bid-date summary does not come from a loader. It is refreshed only when the last
             // pending load finishes.
             filterSummaries[2] = String.valueOf(AppUtils.getBidDays(this));
