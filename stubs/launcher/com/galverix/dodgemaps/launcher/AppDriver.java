@@ -212,6 +212,10 @@ public final class AppDriver {
                 text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
+            case "rotate":
+                // The device turns: the screen on top is destroyed and made again from its saved state.
+                stack.get(stack.size() - 1).recreate();
+                break;
             case "screen":
                 break;
             default:

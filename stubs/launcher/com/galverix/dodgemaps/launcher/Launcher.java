@@ -22,6 +22,7 @@
  *   account on|off        sign the device in to, or out of, its Google account (-Dlauncher.account=off: starts out)
  *   notification [n]      tap the latest notification (n: its n-th action button, 0 = first)
  *   link <id> [n]         tap the n-th link (0 = first) in the text view with that id name
+ *   rotate                turn the device: the screen on top is made again from its saved state
  *   screen                print and save the current screen
  */
 package com.galverix.dodgemaps.launcher;

@@ -1015,10 +1015,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         // Setup our navigation menu
         drawerFragment = (NavigationDrawerFragment) this.getFragmentManager()
                 .findFragmentById(R.id.navigationDrawer);
-        // The drawer is set up only on a fresh start, not when the state is restored.
-        if (savedInstanceState == null) {
-            drawerFragment.setUp((DrawerLayout) findViewById(R.id.drawerLayout));
-        }
+        // The drawer is set up on every creation, including when the state is restored.
+        drawerFragment.setUp((DrawerLayout) findViewById(R.id.drawerLayout));
 
         pagerContainer = (RelativeLayout) findViewById(R.id.pagerFragmentContainer);
 
@@ -1192,6 +1190,9 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     @Override
     protected void onDestroy() {
+        // Error dialogs go with this instance, so their static flags are cleared as a click clears
+        // them, and a new instance can show them again.
+        onClick(null);
         unregisterReceiver(reloadReceiver);
         super.onDestroy();
     }

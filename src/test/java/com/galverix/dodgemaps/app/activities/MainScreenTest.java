@@ -124,6 +124,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void drawerStillOpensAfterTheScreenIsRecreated() {
+        main();
+        driver.step("rotate");
+        driver.step("menu android:home");
+        assertTrue(((MainActivity) driver.top()).drawerFragment.isDrawerOpen());
+    }
+
+    @Test
     public void panelExpandsAndCollapsesByTapDragFlingToolbarAndBack() {
         MainActivity main = main();
         driver.step("marker 3");
