@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-		// This 1500 ms post is removed in onPause and posted again in onRestart. The runnable is
+		// This 1500 ms post is removed in onPause and posted again on resume. The runnable is
 		// then pending only while this screen is in front.
 		this.handler.postDelayed(this.timeoutRunnable, 1500L);
 	}
@@ -48,6 +48,10 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onResume() {
 	    super.onResume();
+        if (this.paused) {
+            this.paused = false;
+            this.handler.postDelayed(this.timeoutRunnable, 1500L);
+        }
 
         // Billing is initialised with the application context on every resume, not the activity,
         // so it is not bound to this screen.

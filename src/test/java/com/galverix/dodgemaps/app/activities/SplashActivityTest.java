@@ -37,4 +37,12 @@ public class SplashActivityTest {
         assertTrue(main.get().projectsMapFragment.isResumed());
         assertSame(main.get().getResources(), m_2.a()); // the maps engine was initialized on the app's resources
     }
+
+    @Test
+    public void splashPausedAndResumedStillOpensMainScreen() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().resume(); // e.g. a translucent window covered it for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
 }
