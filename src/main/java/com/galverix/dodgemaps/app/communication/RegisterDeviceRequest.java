@@ -104,6 +104,9 @@ public class RegisterDeviceRequest implements ServiceCommand {
 				} catch (JSONException ex) {
 					Log.e(LOG_TAG, "JSON Exception", ex);
 					result = Result.invalid();
+				} catch (NumberFormatException ex) {
+					Log.e(LOG_TAG, "Missing or non-numeric error_code", ex);
+					result = Result.invalid();
 				}
 				break;
 
