@@ -76,7 +76,7 @@ public class UnregisterDeviceRequest implements ServiceCommand {
 									+ json.getString("error_description");
 						}
 						Log.e(LOG_TAG, errorDescription);
-						result = Result.ofCodeAndMessage(errorCode == null ? -1 : Integer.parseInt(errorCode), errorDescription);
+						result = Result.ofCodeAndMessage(errorCode == null ? -1 : parseErrorCode(errorCode), errorDescription);
 					}
 
 				} catch (JSONException ex) {
@@ -107,6 +107,15 @@ public class UnregisterDeviceRequest implements ServiceCommand {
 	@Override
 	public final String getTag() {
 		return TAG;
+	}
+
+	private static int parseErrorCode(String errorCode) {
+		try {
+			return Integer.parseInt(errorCode);
+		} catch (NumberFormatException ex) {
+			Log.e(LOG_TAG, "Non-numeric error code: " + errorCode, ex);
+			return -1;
+		}
 	}
 
 	@Override
