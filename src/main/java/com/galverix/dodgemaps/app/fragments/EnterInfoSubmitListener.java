@@ -16,10 +16,12 @@ final class EnterInfoSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean invalid = false;
+        String submitted = enterInfoFragment.infoInput.getText().toString();
         // Only WORK_EMAIL input is validated. Other types are submitted as typed.
         if (enterInfoFragment.infoType == EnterInfoType.WORK_EMAIL) {
-            String text = enterInfoFragment.infoInput.getText().toString().trim();
-            // matches needs the whole trimmed text to fit emailPattern. The untrimmed text is what
+            String text = submitted.trim();
+            submitted = text;
+            // matches needs the whole trimmed text to fit emailPattern. The trimmed text is what
             // gets submitted.
             if (!text.matches(enterInfoFragment.emailPattern)) {
                 Toast.makeText(enterInfoFragment.getActivity(),
@@ -30,8 +32,8 @@ final class EnterInfoSubmitListener implements View.OnClickListener {
         if (!invalid) {
             // Without a live listener the valid input is dropped silently.
             if (enterInfoFragment.listenerRef != null && enterInfoFragment.listenerRef.get() != null) {
-                enterInfoFragment.listenerRef.get().onInfoSubmitted(enterInfoFragment.infoInput
-                    .getText().toString(), enterInfoFragment.infoType, enterInfoFragment.mode);
+                enterInfoFragment.listenerRef.get().onInfoSubmitted(submitted,
+                    enterInfoFragment.infoType, enterInfoFragment.mode);
             }
         }
     }
