@@ -143,15 +143,15 @@ public class ProjectsMapFragment extends Fragment implements com.google.android.
 						// With a selection, other markers at the selected one's position are not
 						// drawn, so only the selected icon shows there. selectedIndex indexes the
 						// array passed in.
-						if ((selectedIndex != -1 && (i == selectedIndex || !markerItem.position.equals(markers[selectedIndex].position))) || selectedIndex == -1) {
+						if (map != null && ((selectedIndex != -1 && (i == selectedIndex || !markerItem.position.equals(markers[selectedIndex].position))) || selectedIndex == -1)) {
 							map.addMarker(markerItem.markerOptions);
 						}
 					}
 					
-					i ++;
-					
 				} catch (ParseException e) {
 					Log.e(tag, "ParseException", e);
+				} finally {
+					i ++;
 				}
 			}
 			// Remembered so the next call can rebuild this marker with its normal icon.
