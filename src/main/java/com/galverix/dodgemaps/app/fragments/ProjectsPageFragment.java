@@ -176,6 +176,7 @@ public class ProjectsPageFragment extends Fragment {
                 projectInfo.ownerInfoPrice = bundle.getString("ownerInfoPrice", "");
                 projectInfo.detailsObtainedFlag = bundle.getInt("detailsObtainedFlag", 0);
                 projectInfo.isSelectedProjectLocked = bundle.getBoolean("isSelectedProjectLocked", false);
+                projectInfo.description = bundle.getString("description", "");
             }
         }
 
@@ -524,6 +525,7 @@ public class ProjectsPageFragment extends Fragment {
         bundle.putString("ownerInfoPrice", projectInfo.ownerInfoPrice);
         bundle.putInt("detailsObtainedFlag", projectInfo.detailsObtainedFlag);
         bundle.putBoolean("isSelectedProjectLocked", projectInfo.isSelectedProjectLocked);
+        bundle.putString("description", projectInfo.description);
     }
 
     public final int getStage() {
