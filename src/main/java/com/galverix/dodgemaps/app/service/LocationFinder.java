@@ -154,7 +154,7 @@ public class LocationFinder {
 				context.getContentResolver(),
 				Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 		// An empty LOCATION_PROVIDERS_ALLOWED means no provider is allowed.
-		return !locationProviders.isEmpty();
+		return locationProviders != null && !locationProviders.isEmpty();
 	}
 
 	/**
