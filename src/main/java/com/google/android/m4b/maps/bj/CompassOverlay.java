@@ -304,8 +304,10 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
   @Override
   protected int getVirtualViewAt(float x, float y) {
     // Flips view y (origin at top) into GL y (origin at bottom). No hit maps to Integer.MIN_VALUE.
-    int theId = readyHits.findAt((int) x, viewHeight - (int) y);
-    return theId == -1 ? Integer.MIN_VALUE : theId;
+    synchronized (hitLock) {
+      int theId = readyHits.findAt((int) x, viewHeight - (int) y);
+      return theId == -1 ? Integer.MIN_VALUE : theId;
+    }
   }
 
   /**
@@ -322,32 +324,42 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
 
   @Override
   protected void onPopulateEventForVirtualView(int virtualViewId, AccessibilityEvent event) {
-    int markerIndex = readyHits.getLabel(entryOf(virtualViewId));
-    event.setContentDescription(descriptions[markerIndex]);
+    synchronized (hitLock) {
+      int entry = entryOf(virtualViewId);
+      event.setContentDescription(entry < 0 ? "" : descriptions[readyHits.getLabel(entry)]);
+    }
   }
 
   @Override
   protected void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
     // Converts the GL rectangle to view coordinates. With viewHeight 800 and y from 100 to 164,
     // top is 636 and bottom is 700.
-    int[] coords = readyHits.getRects();
-    int offset = entryOf(virtualViewId) * 4;
-    int left = coords[offset + 0];
-    int top = viewHeight - coords[offset + 3];
-    int right = coords[offset + 2];
-    int bottom = viewHeight - coords[offset + 1];
-    node.setBoundsInParent(new Rect(left, top, right, bottom));
-    node.setFocusable(true);
-    int markerIndex = readyHits.getLabel(entryOf(virtualViewId));
-    node.setContentDescription(descriptions[markerIndex]);
+    synchronized (hitLock) {
+      int entry = entryOf(virtualViewId);
+      if (entry < 0) {
+        node.setBoundsInParent(new Rect());
+        node.setContentDescription("");
+        return;
+      }
+      int[] coords = readyHits.getRects();
+      int offset = entry * 4;
+      int left = coords[offset + 0];
+      int top = viewHeight - coords[offset + 3];
+      int right = coords[offset + 2];
+      int bottom = viewHeight - coords[offset + 1];
+      node.setBoundsInParent(new Rect(left, top, right, bottom));
+      node.setFocusable(true);
+      int markerIndex = readyHits.getLabel(entry);
+      node.setContentDescription(descriptions[markerIndex]);
+    }
   }
 
 
-  /** The hit entry of a virtual view (a marker index); only markers on screen have one. */
+  /** The hit entry of a virtual view (a marker index); only markers on screen have one, else -1. */
   private int entryOf(int virtualViewId) {
     int[] ids = readyHits.getIds();
     int entry = readyHits.size() - 1;
-    while (entry > 0 && ids[entry] != virtualViewId) {
+    while (entry >= 0 && ids[entry] != virtualViewId) {
       entry--;
     }
     return entry;
@@ -377,7 +389,7 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
   public void setPanorama(PanoramaInfo panorama, int viewWidth, int viewHeight) {
     this.panorama = panorama;
     this.flatMode = (this.panorama != null && this.panorama.projectionType == 1);
-    this.markers = this.panorama.markers;
+    this.markers = this.panorama != null ? this.panorama.markers : new Marker[0];
     this.viewWidth = viewWidth;
     this.viewHeight = viewHeight;
     this.aspectRatio = (float) viewWidth / (float) viewHeight;
@@ -420,14 +432,11 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
     boolean useTextureAtlas =
         sufficientTextureSizeSupport && haveDetailedLabels && !panorama.labelsDisabled;
     focusedIndex = -1;
-    // For 2000 ms after a touch, the marker closest to the camera yaw is focused. hideTime only
-    // ever moves earlier: a touch at 1000 sets 3000, and a later touch at 2500 leaves it at 3000.
+    // For 2000 ms after a touch, the marker closest to the camera yaw is focused. hideTime follows
+    // the latest touch: a touch at 1000 sets 3000, and a later touch at 2500 moves it to 4500.
     if (now - lastTouchTime < HIDE_TIMEOUT) {
       focusedIndex = PanoramaInfo.indexOfClosestMarker(markers, camera.getYaw());
-      long throttle = lastTouchTime + HIDE_TIMEOUT;
-      if (hideTime == 0 || hideTime > throttle) {
-        hideTime = throttle;
-      }
+      hideTime = lastTouchTime + HIDE_TIMEOUT;
     }
 
     try {
@@ -458,6 +467,8 @@ final class CompassOverlay extends android.support.v4.widget.ExploreByTouchHelpe
             }
           }
           textureAtlas.upload(gl);
+        } else {
+          labelTextureIds = null;
         }
         initialized = true;
       }
