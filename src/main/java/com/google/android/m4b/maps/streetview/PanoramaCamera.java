@@ -146,6 +146,14 @@ public final class PanoramaCamera {
         && Float.floatToIntBits(this.zoom) == Float.floatToIntBits(other.zoom);
   }
 
+  @Override
+  public int hashCode() {
+    int result = Float.floatToIntBits(yaw);
+    result = 31 * result + Float.floatToIntBits(pitch);
+    result = 31 * result + Float.floatToIntBits(zoom);
+    return result;
+  }
+
   /**
    * Derives the field of view from the zoom.
    */
