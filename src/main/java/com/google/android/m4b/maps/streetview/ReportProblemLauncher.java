@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.google.android.maps.model.StreetViewPanoramaCamera;
 import com.google.android.maps.model.StreetViewPanoramaLocation;
 
+import java.util.Locale;
+
 public class ReportProblemLauncher {
   private static final String TAG = ReportProblemLauncher.class.getSimpleName();
   private Context context;
@@ -23,7 +25,7 @@ public class ReportProblemLauncher {
   public void launchReportProblem(StreetViewPanoramaLocation location,
       StreetViewPanoramaCamera cameraPosition) {
     // Create the cbp parameter, which is at the end of the URL
-    String cbpHeading = String.format("&cbp=1,%f,,%f,%f",
+    String cbpHeading = String.format(Locale.US, "&cbp=1,%f,,%f,%f",
         cameraPosition.c, cameraPosition.a,
         -1 * cameraPosition.b);
 
