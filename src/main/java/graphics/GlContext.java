@@ -454,6 +454,7 @@ public final class GlContext
 	public final void beginFrame()
 	{
 		this.renderScheduler.reset();
+		this.enableQueueCount = 0;
 		this.lastFrameTime = SystemClock.uptimeMillis();
 		this.redrawPending = false;
 		// A wake time already reached is cleared, so the next updateWakeTime starts fresh.
