@@ -34,7 +34,9 @@ final class Matrix2
 	public final void multiply(final float[] matrix2, final int offset)
 	{
 		// Stores matrix2 × m, so the given matrix is applied on the left of the current one.
-		Matrix.multiplyMM(this.m, 0, matrix2, offset, this.m, 0);
+		final float[] result = new float[16];
+		Matrix.multiplyMM(result, 0, matrix2, offset, this.m, 0);
+		System.arraycopy(result, 0, this.m, 0, 16);
 	}
 
 	public final Matrix2 setIdentity()
