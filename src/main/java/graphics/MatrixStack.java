@@ -21,6 +21,7 @@ final class MatrixStack
 			m.clear();
 		}
 		this.depth++;
+		this.maxDepth = Math.max(this.maxDepth, this.depth);
 		return m;
 	}
 
