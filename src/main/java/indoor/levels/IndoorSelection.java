@@ -65,11 +65,13 @@ public final class IndoorSelection implements Animation {
         if (this == obj)
             return true;
         if (obj == null) {
-            return key == null;
+            return false;
         }
         if (!(obj instanceof IndoorSelection))
             return false;
-        return Objects.equal(key.getBuildingId(), ((IndoorSelection) obj).key.getBuildingId());
+        Animator2 otherKey = ((IndoorSelection) obj).key;
+        return Objects.equal(key == null ? null : key.getBuildingId(),
+                otherKey == null ? null : otherKey.getBuildingId());
     }
 
     @Override
