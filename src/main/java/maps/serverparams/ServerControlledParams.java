@@ -351,6 +351,7 @@ public final class ServerControlledParams {
             .put(Integer.valueOf(6), Integer.valueOf(8))
             .put(Integer.valueOf(8), Integer.valueOf(10))
             .put(Integer.valueOf(9), Integer.valueOf(11))
+            .put(Integer.valueOf(11), Integer.valueOf(13))
             .put(Integer.valueOf(12), Integer.valueOf(14))
             .put(Integer.valueOf(13), Integer.valueOf(15))
             .put(Integer.valueOf(37), Integer.valueOf(39))

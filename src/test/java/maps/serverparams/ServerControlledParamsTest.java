@@ -25,7 +25,7 @@ public class ServerControlledParamsTest {
     /** The server's answer: one type 12 entry (field 14) with the zoom flags reversed from their defaults. */
     private static byte[] answer(byte[] request) throws java.io.IOException {
         E6PointBuilder sent = new E6PointBuilder(MapConfig.routeTuning).parseFrom(request);
-        assertEquals(8, sent.count(1)); // one entry per known type with a default payload
+        assertEquals(9, sent.count(1)); // one entry per known type with a default payload
         assertTrue(sent.getMessage(2).has(4)); // the client state
         E6PointBuilder zoom = new E6PointBuilder(MapConfig.zoomSettings);
         zoom.setBool(1, false);
