@@ -174,11 +174,23 @@ final class MeshBatch {
         positions.releaseBuffer(gc);
         indices.releaseBuffer(gc);
         colors.releaseBuffer(gc);
+        if (outlinePositions != null) {
+            outlinePositions.releaseBuffer(gc);
+        }
+        if (outlineColors != null) {
+            outlineColors.releaseBuffer(gc);
+        }
     }
 
     public final void teardown(GlContext gc) {
         positions.dispose(gc);
         indices.dispose(gc);
         colors.dispose(gc);
+        if (outlinePositions != null) {
+            outlinePositions.dispose(gc);
+        }
+        if (outlineColors != null) {
+            outlineColors.dispose(gc);
+        }
     }
 }
