@@ -102,7 +102,7 @@ public final class OverlayBuilder {
                 if (period > 1) {
                     key = new ProjectStatusClickListener(next);
                     newGroup = lastKey != null && !key.equals(lastKey);
-                    if (!PatternOverlay.accumulateSize(next.getStyle(), multiHolder) || newGroup) {
+                    if (newGroup || !PatternOverlay.accumulateSize(next.getStyle(), multiHolder)) {
                         list = multiGroup;
                         merge = multiHolder;
                         // The constructor reads the counter's totals at once, so resetting and
