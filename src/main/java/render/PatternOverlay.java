@@ -128,7 +128,7 @@ public final class PatternOverlay extends BatchBase {
         float maxExtent = 1.0f;
         int fullHeight;
         if (multiSegment) {
-            stripHeight = (int) Math.ceil(stripHeight / 16) * 2;
+            stripHeight = (int) Math.ceil(stripHeight / 16.0f) * 2;
             maxExtent = Math.max(1, patterns.get(0).getMaxExtent());
             fullHeight = stripHeight + 0;
         } else {
