@@ -218,13 +218,14 @@ public final class RouteOverlay extends BatchBase {
                 break;
             }
             LinePrimitive line = (LinePrimitive) item;
+            int lineColor = themeColor;
             // All highlighted lines in a batch share one halo color, and a different color ends
             // the batch. A highlighted line without a halo style forces the fixed default color.
             if (line.isHighlighted()) {
                 if (line.getStyle().getHaloStyle() == null) {
-                    themeColor = -4737051;
+                    lineColor = -4737051;
                 } else if (themeColor == -1) {
-                    themeColor = line.getStyle().getHaloStyle().getColor();
+                    lineColor = line.getStyle().getHaloStyle().getColor();
                 } else if (themeColor != line.getStyle().getHaloStyle().getColor()) {
                     break;
                 }
@@ -235,6 +236,7 @@ public final class RouteOverlay extends BatchBase {
             if (!accumulateStep(routeZoom, line, step, counts)) {
                 break;
             }
+            themeColor = lineColor;
             // Name indices outside names are skipped, not rejected.
             int[] t = item.getIndices();
             int ti = t.length;
