@@ -114,13 +114,13 @@ public class ProjectSearchRequest extends BaseRequest {
         postRequest.addHeader("Content-Type", "application/json");
 
         // round the location up to 7 decimal places
-        BigDecimal latBD = new BigDecimal(latitude.doubleValue());
+        BigDecimal latBD = BigDecimal.valueOf(latitude.doubleValue());
         // RoundingMode.UP rounds away from zero, so a negative coordinate grows in magnitude. For
         // example, 40.12345671 becomes 40.1234568 and -73.98765432 becomes -73.9876544.
         latBD = latBD.setScale(7, RoundingMode.UP);
         double tempLat = latBD.doubleValue();
 
-        BigDecimal lngBD = new BigDecimal(longitude.doubleValue());
+        BigDecimal lngBD = BigDecimal.valueOf(longitude.doubleValue());
         lngBD = lngBD.setScale(7, RoundingMode.UP);
         double tempLng = lngBD.doubleValue();
 
