@@ -233,8 +233,8 @@ public class UserProfileActivity extends BaseActivity {
             hasChanges = true;
             editor.putBoolean("usersendinfo", sendInfoBox.isChecked());
         }
-        // Text is compared and stored untrimmed, so adding only spaces still counts as a change
-        // and is saved.
+        // Text other than the e-mail, which is checked trimmed, is compared and stored untrimmed,
+        // so adding only spaces still counts as a change and is saved.
         if (!preferences.getString("username", "").equals(nameField.getText().toString())) {
             hasChanges = true;
             editor.putString("username", nameField.getText().toString());
@@ -247,9 +247,9 @@ public class UserProfileActivity extends BaseActivity {
             hasChanges = true;
             editor.putString("userphone", phoneField.getText().toString());
         }
-        if (!preferences.getString("useremail", "").equals(emailField.getText().toString())) {
+        if (!preferences.getString("useremail", "").equals(emailField.getText().toString().trim())) {
             hasChanges = true;
-            editor.putString("useremail", emailField.getText().toString());
+            editor.putString("useremail", emailField.getText().toString().trim());
         }
         if (!preferences.getString("userfirm", "").equals(firmField.getText().toString())) {
             hasChanges = true;
