@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the main screen's panel, menu, list, first run, drawer, footer and dialogs, from the start. */
+/** The main screen's panel, menu, list, first run, drawer, footer and dialogs, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
 public class MainScreenTest {

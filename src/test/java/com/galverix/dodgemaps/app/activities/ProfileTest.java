@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the profile, push registration and messages, and the info pages, driven from the start. */
+/** The profile, push registration and messages, and the info pages, driven from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
 public class ProfileTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 1-3: the project details screen, opened from the main screen's list. */
+/** The project details screen, opened from the main screen's list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
 public class ProjectDetailsTest {

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 4-7: purchases through app.billing, the unlock window, "30 more" and no account. */
+/** Purchases through app.billing, the unlock window, "30 more" and no account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
 public class UnlockPurchaseTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the projects map, its markers and buttons, the summary pager and the device location, from the start. */
+/** The projects map, its markers and buttons, the summary pager and the device location, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppDriver.SCREEN)
 public class MapMarkersTest {
