@@ -6,12 +6,12 @@ final class SlideAnimationListener
   implements ValueAnimator.AnimatorUpdateListener
 {
   final MainActivity activity;
-  final boolean animate;
+  final boolean immediate;
 
-  SlideAnimationListener(MainActivity mainActivity, boolean animate)
+  SlideAnimationListener(MainActivity mainActivity, boolean immediate)
   {
     this.activity = mainActivity;
-    this.animate = animate;
+    this.immediate = immediate;
   }
 
   @Override
@@ -20,8 +20,8 @@ final class SlideAnimationListener
     int offset = ((Integer)animator.getAnimatedValue()).intValue();
     // Keeps collapsedOffset in step with each frame shown, so a later touch or fling starts from
     // the shown position. In immediate mode only the collapsed end is shown.
-    if (!this.animate || offset == this.activity.slideHeight)
+    if (!this.immediate || offset == this.activity.slideHeight)
       this.activity.collapsedOffset = offset;
-    MainActivity.applySlidePosition(this.activity, offset, this.animate);
+    MainActivity.applySlidePosition(this.activity, offset, this.immediate);
   }
 }
