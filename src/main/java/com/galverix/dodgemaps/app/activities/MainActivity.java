@@ -804,15 +804,15 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             }
             activity.animatedToolbar.setTranslationY(-fraction * activity.actionBarHeight);
             // When fully expanded, pager scrolling is locked and the drawer disabled. When fully
-            // collapsed, the marker is refocused, the drawer closed and scrolling unlocked.
+            // collapsed, the marker is refocused and the drawer and scrolling unlocked.
             if (position == 0) {
                 activity.projectsPagerFragment.setScrollLocked(true);
-                activity.drawerFragment.openDrawer();
+                activity.drawerFragment.lockDrawer();
             } else if (position == activity.slideHeight) {
                 if (activity.projectsMapFragment != null) {
                     activity.projectsMapFragment.focusMarker(activity.selectedPosition);
                 }
-                activity.drawerFragment.closeDrawer();
+                activity.drawerFragment.unlockDrawer();
                 activity.projectsPagerFragment.setScrollLocked(false);
             }
         }
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             collapsedOffset = slideHeight;
             footerSwitcher.setTranslationY(0);
             setFooterMargin(0);
-            drawerFragment.closeDrawer();
+            drawerFragment.unlockDrawer();
             projectsMapFragment.refreshMarkers();
             boolean userMissing = (AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages());
             // online is reused here to hold whether the user name is missing without small pages.

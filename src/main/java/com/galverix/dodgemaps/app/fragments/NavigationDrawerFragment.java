@@ -74,13 +74,13 @@ public class NavigationDrawerFragment extends Fragment {
 		return (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView));
 	}
 	
-	public final void openDrawer() {
+	public final void lockDrawer() {
 		if (drawerLayout != null) {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		}
 	}
 	
-	public final void closeDrawer() {
+	public final void unlockDrawer() {
 		if (drawerLayout != null) {
 			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		}
@@ -88,12 +88,12 @@ public class NavigationDrawerFragment extends Fragment {
 	
 	/** The project panel starts to move: the drawer is shut and locked while it moves. */
 	public final void onDragStart() {
-		openDrawer();
+		lockDrawer();
 	}
 	
 	/** The project panel moves: the drawer stays shut until the panel settles. */
 	public final void onDrag() {
-		openDrawer();
+		lockDrawer();
 	}
 	
 	@Override
