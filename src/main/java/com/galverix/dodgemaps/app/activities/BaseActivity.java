@@ -50,11 +50,11 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 	DodgeApp dodgeApp;
 
 	/** Affects the page size of project search requests */
-	private static boolean smallPages = false;
+	private static boolean moreProjectsUnlocked = false;
 
-	protected static boolean projectSearchEnabled = false;
+	protected static boolean statusUnlocked = false;
 
-	protected static boolean filteringActive = false;
+	protected static boolean tradesUnlocked = false;
 
 	protected static boolean forceRefresh = false;
 
@@ -64,34 +64,34 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 	ProfileUpdatedFragment profileUpdatedDialog = null;
 	Timer dismissTimer = null;
 
-	public static void setSmallPages(boolean value)
+	public static void setMoreProjectsUnlocked(boolean value)
 	{
-		smallPages = value;
+		moreProjectsUnlocked = value;
 	}
 
-	public static void setProjectSearchEnabled(boolean value)
+	public static void setStatusUnlocked(boolean value)
 	{
-		projectSearchEnabled = value;
+		statusUnlocked = value;
 	}
 
-	public static void setFilteringActive(boolean value)
+	public static void setTradesUnlocked(boolean value)
 	{
-		filteringActive = value;
+		tradesUnlocked = value;
 	}
 
-	public static boolean isSmallPages()
+	public static boolean isMoreProjectsUnlocked()
 	{
-		return smallPages;
+		return moreProjectsUnlocked;
 	}
 
-	public static boolean isProjectSearchEnabled()
+	public static boolean isStatusUnlocked()
 	{
-		return projectSearchEnabled;
+		return statusUnlocked;
 	}
 
-	public static boolean isFilteringActive()
+	public static boolean isTradesUnlocked()
 	{
-		return filteringActive;
+		return tradesUnlocked;
 	}
 
 	public final void showUnlockDialog(int type)
@@ -112,9 +112,9 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.order_by", "p-geo-distance");
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.type", "ASC");
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.start_index", 1);
-		// Pages hold 10 results only when the user name is missing and small pages is off; every
-		// other case asks for 40.
-		if (AppUtils.isUserNameMissing(getApplication()) && !isSmallPages())
+		// Pages hold 10 results only when the user name is missing and the 30 more projects are not
+		// unlocked; every other case asks for 40.
+		if (AppUtils.isUserNameMissing(getApplication()) && !isMoreProjectsUnlocked())
 			svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.page_size", 10);
 		else
 			svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.page_size", 40);

@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             projectsListFragment.setEmptyViewVisible(true);
         } else {
             projectsListFragment.setEmptyViewVisible(false);
-            setFooterState((AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages()) ? ErrorMessages.MORE_PROJECTS : ErrorMessages.DEFAULT);
+            setFooterState((AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) ? ErrorMessages.MORE_PROJECTS : ErrorMessages.DEFAULT);
         }
         invalidateOptionsMenu();
         trackScreenView();
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         // from the last location. Without a location it only resets.
         if (selectedId == ProfileMode.MORE_PROJECTS) // 30 more projects
         {
-            setSmallPages(true);
+            setMoreProjectsUnlocked(true);
             unlockRequested = false;
             firstLoad = true;
             AppUtils.clearAllData();
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     public final void onMapReady() {
         if (projectsMapFragment.isDone()) {
             setFooterMargin(0);
-            if (AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages()) {
+            if (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
                 setFooterState(ErrorMessages.MORE_PROJECTS);
             } else {
                 setFooterState(ErrorMessages.DEFAULT);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             footerSwitcher.setVisibility(View.INVISIBLE);
         }
 
-        if ((AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages())) {
+        if ((AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked())) {
             setFooterState(ErrorMessages.MORE_PROJECTS);
         } else {
             setFooterState(ErrorMessages.DEFAULT);
@@ -893,10 +893,10 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             setFooterMargin(0);
             drawerFragment.unlockDrawer();
             projectsMapFragment.refreshMarkers();
-            boolean userMissing = (AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages());
-            // online is reused here to hold whether the user name is missing without small pages.
-            // A change clears data and reloads the location, otherwise only the footer state is
-            // refreshed.
+            boolean userMissing = (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked());
+            // online is reused here to hold whether the user name is missing without the 30 more
+            // projects unlocked. A change clears data and reloads the location, otherwise only the
+            // footer state is refreshed.
             if (online != userMissing) {
                 online = userMissing;
                 AppUtils.clearAllData();
@@ -993,18 +993,18 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         // Restored flags win over the defaults. FirstRun restores forceRefresh, which shows the
         // dots description instead of the footer.
         if (savedInstanceState != null) {
-            setSmallPages(savedInstanceState
+            setMoreProjectsUnlocked(savedInstanceState
                     .getBoolean("IsShow30MoreProjectsUnlockViaFB", false));
-            setProjectSearchEnabled(savedInstanceState
+            setStatusUnlocked(savedInstanceState
                     .getBoolean("IsStatusUnlockViaFB", false));
-            setFilteringActive(savedInstanceState
+            setTradesUnlocked(savedInstanceState
                     .getBoolean("IsTradesUnlockViaFB", false));
             forceRefresh = savedInstanceState
                     .getBoolean("FirstRun", false);
         } else {
-            setSmallPages(false);
-            setProjectSearchEnabled(false);
-            setFilteringActive(false);
+            setMoreProjectsUnlocked(false);
+            setStatusUnlocked(false);
+            setTradesUnlocked(false);
         }
         // Set our content view
         setContentView(R.layout.activity_map);
@@ -1268,8 +1268,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     @Override
     protected void onResume() {
         super.onResume();
-        // online is recomputed on every resume from the user name and small-pages state.
-        online = AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages();
+        // online is recomputed on every resume from the user name and whether the 30 more projects are unlocked.
+        online = AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked();
         trackScreenView();
         if (forceRefresh) {
             dotsDescriptionPanel.setVisibility(View.VISIBLE);
@@ -1284,7 +1284,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             showMapOnResume = false;
         }
         if (LIST_VIEW_MODE == displayMode) {
-            if (AppUtils.isUserNameMissing(this.getApplication()) && !isSmallPages()) {
+            if (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
                 setFooterState(ErrorMessages.MORE_PROJECTS);
             } else {
                 setFooterState(ErrorMessages.DEFAULT);
@@ -1319,11 +1319,11 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
         if (outState != null) {
             outState.putBoolean("IsShow30MoreProjectsUnlockViaFB",
-                    isSmallPages());
+                    isMoreProjectsUnlocked());
             outState.putBoolean("IsStatusUnlockViaFB",
-                    isProjectSearchEnabled());
+                    isStatusUnlocked());
             outState.putBoolean("IsTradesUnlockViaFB",
-                    isFilteringActive());
+                    isTradesUnlocked());
             outState.putBoolean("FirstRun", forceRefresh);
         }
     }

@@ -166,10 +166,10 @@ public class ProjectDetailsActivity extends BaseActivity
         if (stepSuccess) {
             updateUnlockStatus(step);
             if (step == ProfileMode.PROJECT_STATUS) {
-                setProjectSearchEnabled(true);
+                setStatusUnlocked(true);
             }
             if (step == ProfileMode.TRADES) {
-                setFilteringActive(true);
+                setTradesUnlocked(true);
             }
 
             AnalyticsHelper.sendEvent(R.string.analytics_share_via_facebook_category, R.string.analytics_share_action, "http://projectmap.example/share/");
@@ -230,8 +230,8 @@ public class ProjectDetailsActivity extends BaseActivity
     public void onBackPressed() {
         boolean reloadData = false;
         Intent intent = new Intent();
-        // reloadData is true only when the user name is missing and isSmallPages() is false.
-        if (!AppUtils.isUserNameMissing(getApplication()) || isSmallPages()) {
+        // reloadData is true only when the user name is missing and isMoreProjectsUnlocked() is false.
+        if (!AppUtils.isUserNameMissing(getApplication()) || isMoreProjectsUnlocked()) {
             reloadData = false;
         } else {
             reloadData = true;
@@ -283,13 +283,13 @@ public class ProjectDetailsActivity extends BaseActivity
         // The keys read here must match those written in onSaveInstanceState. currentPage stays -1
         // when no project was chosen.
         if (savedInstanceState != null) {
-            setProjectSearchEnabled(savedInstanceState.getBoolean("IsStatusUnlockViaFB", false));
-            setFilteringActive(savedInstanceState.getBoolean("IsTradesUnlockViaFB", false));
+            setStatusUnlocked(savedInstanceState.getBoolean("IsStatusUnlockViaFB", false));
+            setTradesUnlocked(savedInstanceState.getBoolean("IsTradesUnlockViaFB", false));
             forceRefresh = savedInstanceState.getBoolean("FirstRun", false);
             currentPage = savedInstanceState.getInt("CurrentIndexPositionForServer", -1);
         } else {
-            setProjectSearchEnabled(false);
-            setFilteringActive(false);
+            setStatusUnlocked(false);
+            setTradesUnlocked(false);
             currentPage = getIntent().getIntExtra("EXTRA_SELECTED_PROJECT_INDEX", -1);
         }
         setContentView(R.layout.activity_projects_details);
@@ -422,8 +422,8 @@ public class ProjectDetailsActivity extends BaseActivity
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putBoolean("IsStatusUnlockViaFB", isProjectSearchEnabled());
-            outState.putBoolean("IsTradesUnlockViaFB", isFilteringActive());
+            outState.putBoolean("IsStatusUnlockViaFB", isStatusUnlocked());
+            outState.putBoolean("IsTradesUnlockViaFB", isTradesUnlocked());
             outState.putBoolean("FirstRun", forceRefresh);
             outState.putInt("CurrentIndexPositionForServer", currentPage);
         }

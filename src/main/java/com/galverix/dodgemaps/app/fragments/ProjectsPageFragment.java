@@ -362,14 +362,14 @@ public class ProjectsPageFragment extends Fragment {
             projectStatusSwitcher.setDisplayedChild(0);
             tradesSwitcher.setDisplayedChild(0);
 
-            if (BaseActivity.isProjectSearchEnabled()) {
+            if (BaseActivity.isStatusUnlocked()) {
                 unlockProjectStatus();
             } else {
                 projectStatusSwitcher.setDisplayedChild(0);
                 lockedCount = 2;
             }
 
-            if (BaseActivity.isFilteringActive()) {
+            if (BaseActivity.isTradesUnlocked()) {
                 lockedCount--;
                 unlockTrades();
             } else {
