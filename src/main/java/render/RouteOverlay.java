@@ -430,7 +430,7 @@ public final class RouteOverlay extends BatchBase {
 
     public static void bindPlainTexture(GlContext context) {
         GL10 gl = context.getGl();
-        gl.glBlendFunc(770, 771);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glTexEnvx(8960, 8704, 8448);
         context.enableTextureCoords();
         context.getTextureLoader().get(0).bind(gl);
@@ -443,7 +443,7 @@ public final class RouteOverlay extends BatchBase {
      */
     public static void bindZoomTexture(GlContext context, float cam, int rt) {
         GL10 gl = context.getGl();
-        gl.glBlendFunc(770, 771);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glTexEnvx(8960, 8704, 7681);
         context.enableColorArray();
         context.enableTextureCoords();
@@ -455,7 +455,7 @@ public final class RouteOverlay extends BatchBase {
 
     public static void bindThemeTexture(GlContext context, float cam, int rt, RenderOptions mode) {
         GL10 gl = context.getGl();
-        gl.glBlendFunc(770, 771);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glTexEnvx(8960, 8704, 7681);
         context.enableColorArray();
         context.enableTextureCoords();
@@ -472,7 +472,7 @@ public final class RouteOverlay extends BatchBase {
 
     public static void bindBrightTexture(GlContext context, float cam, int rt) {
         GL10 gl = context.getGl();
-        gl.glBlendFunc(770, 771);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glTexEnvx(8960, 8704, 7681);
         context.enableColorArray();
         context.enableTextureCoords();
@@ -484,7 +484,7 @@ public final class RouteOverlay extends BatchBase {
 
     public static void bindDefaultTexture(GlContext context) {
         GL10 gl = context.getGl();
-        gl.glBlendFunc(770, 771);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glTexEnvx(8960, 8704, 7681);
         context.enableColorArray();
         context.enableTextureCoords();

@@ -388,7 +388,7 @@ public final class GeometryOverlay
         
         // GL_ONE, GL_ONE_MINUS_SRC_ALPHA. The color is set after the vertex array is bound and
         // before the indexed draw.
-        gl.glBlendFunc(1, 771);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
         meshBuffer.bindPointer(glContext);
         synchronized (stateLock)
         {

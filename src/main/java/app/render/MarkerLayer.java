@@ -206,7 +206,7 @@ public final class MarkerLayer
       context.enableTextureCoords();
       // GL_ONE, GL_ONE_MINUS_SRC_ALPHA: premultiplied-alpha blending. The texture environment is
       // set to GL_REPLACE, so texels replace the fragment color.
-      gl.glBlendFunc(1, 771);
+      gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
       gl.glTexEnvx(8960, 8704, 7681);
       context.quadPositionsB.bindPointer(context);
       

@@ -149,7 +149,7 @@ public final class SkyOverlay
     glCtx.enableColorArray();
     glCtx.enableDither();
     // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, then mode 5, GL_TRIANGLE_STRIP.
-    gl.glBlendFunc(770, 771);
+    gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     vertices.bindPointer(glCtx);
     
     if (item.getType() == RenderOptions.NIGHT) {

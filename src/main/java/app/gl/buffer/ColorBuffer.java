@@ -5,6 +5,7 @@ import java.nio.ByteBuffer;
 
 import graphics.GlContext;
 import storage.ByteStore;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Accumulates vertex color bytes for OpenGL rendering.
@@ -283,7 +284,7 @@ public class ColorBuffer {
 		// This is a byte count: flush sets the limit to elementCount * 4.
 		this.count = this.buffer.limit();
 		// Four components per vertex, tightly packed (stride 0).
-		gl.getGl().glColorPointer(4, 5121, 0, this.buffer);
+		gl.getGl().glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, this.buffer);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import java.nio.ShortBuffer;
 
 import graphics.GlContext;
 import storage.IntStore;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Accumulates 2D texture coordinates for OpenGL ES rendering.
@@ -100,7 +101,7 @@ public class TexCoordBuffer implements TexCoordWriter {
 		ByteBuffer bb = gl.getConfig().allocateBuffer(this.componentSize * len);
 		bb.order(ByteOrder.nativeOrder());
 		// The component type chooses the buffer view and whether values are divided by scale.
-		if (this.componentType == 5122) {
+		if (this.componentType == GL10.GL_SHORT) {
 			// values divided by scale - store to shortBuffer
 			this.buffer = bb.asShortBuffer();
 			if (this.store == null) {
@@ -109,7 +110,7 @@ public class TexCoordBuffer implements TexCoordWriter {
 				syncFromStore();
 				this.store.writeTo((ShortBuffer)this.buffer, this.scale);
 			}
-		} else if (this.componentType == 5120 || this.componentType == 5121) {
+		} else if (this.componentType == GL10.GL_BYTE || this.componentType == GL10.GL_UNSIGNED_BYTE) {
 			//bytes
 			this.buffer = bb;
 			if (this.store == null) {
@@ -172,7 +173,7 @@ public class TexCoordBuffer implements TexCoordWriter {
 		this.heapOnly = true;
 		this.capacity = capacity;
 		this.componentSize = 2;
-		this.componentType = 5122;
+		this.componentType = GL10.GL_SHORT;
 		this.scale = 1;
 		reset();
 	}

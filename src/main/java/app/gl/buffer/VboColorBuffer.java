@@ -1,6 +1,7 @@
 package app.gl.buffer;
 
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL10;
 
 import graphics.GlContext;
 import settings.FeatureFlags;
@@ -113,17 +114,17 @@ public final class VboColorBuffer extends ColorBuffer {
 				return;
 			}
 			gl11.glGenBuffers(1, this.bufferIds, 0);
-			gl11.glBindBuffer(34962, this.bufferIds[0]);
+			gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.bufferIds[0]);
 			this.count = this.buffer.limit();
-			gl11.glBufferData(34962, this.count, this.buffer, 35044);
+			gl11.glBufferData(GL11.GL_ARRAY_BUFFER, this.count, this.buffer, GL11.GL_STATIC_DRAW);
 			// After the upload only the GPU copy is used.
 			this.buffer = null;
 		}
-		gl11.glBindBuffer(34962, this.bufferIds[0]);
+		gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.bufferIds[0]);
 		// Offset 0 refers into the bound buffer object. The pointer keeps that buffer, so
 		// unbinding next leaves later client-side pointers unaffected.
-		gl11.glColorPointer(4, 5121, 0, 0);
-		gl11.glBindBuffer(34962, 0);
+		gl11.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, 0);
+		gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
 	}
 
 	/**

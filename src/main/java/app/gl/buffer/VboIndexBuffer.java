@@ -89,17 +89,17 @@ public final class VboIndexBuffer extends IndexBuffer {
 				return;
 			}
 			gl11.glGenBuffers(1, this.bufferIds, 0);
-			gl11.glBindBuffer(34963, this.bufferIds[0]);
+			gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, this.bufferIds[0]);
 			// Two bytes per index; for example 600 indices upload 1200 bytes.
 			this.count = this.buffer.limit() * 2;
-			gl11.glBufferData(34963, this.count, this.buffer, 35044);
+			gl11.glBufferData(GL11.GL_ELEMENT_ARRAY_BUFFER, this.count, this.buffer, GL11.GL_STATIC_DRAW);
 			this.buffer = null;
 		}
-		gl11.glBindBuffer(34963, this.bufferIds[0]);
+		gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, this.bufferIds[0]);
 		// Offset 0 refers into the bound element buffer instead of a client pointer, and the
 		// buffer is unbound right after the draw.
 		gl11.glDrawElements(mode, this.elementCount, 5123, 0);
-		gl11.glBindBuffer(34963, 0);
+		gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, 0);
 	}
 
 	/**

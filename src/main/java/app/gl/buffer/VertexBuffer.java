@@ -4,6 +4,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL10;
 
 import graphics.GlContext;
 
@@ -78,26 +79,26 @@ public class VertexBuffer {
         if (this.bufferIds[0] == 0) {
             GL11 newGl = (GL11) gl.getGl();
             newGl.glGenBuffers(1, this.bufferIds, 0);
-            newGl.glBindBuffer(34962, this.bufferIds[0]);
+            newGl.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.bufferIds[0]);
         } else {
-            gl11.glBindBuffer(34962, this.bufferIds[0]);
+            gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.bufferIds[0]);
         }
 
         // Uploads after setData or after the buffer object was deleted, sending the whole capacity
         // starting at position 0.
         if (this.dirty) {
             ((Buffer) this.data).rewind();
-            gl11.glBufferData(34962, this.data.capacity(),
-                               this.data, 35044);
+            gl11.glBufferData(GL11.GL_ARRAY_BUFFER, this.data.capacity(),
+                               this.data, GL11.GL_STATIC_DRAW);
             this.dirty = false;
         }
 
         // Position: 3 floats at offset 0
-        gl11.glVertexPointer(3, 5126, this.stride, 0);
+        gl11.glVertexPointer(3, GL10.GL_FLOAT, this.stride, 0);
 
         // Color: 4 floats at offset 12 (if enabled)
         if (this.hasColors) {
-            gl11.glColorPointer(4, 5126, this.stride, 12);
+            gl11.glColorPointer(4, GL10.GL_FLOAT, this.stride, 12);
         }
 
         // TexCoord: 2 floats after position and color (if enabled)
@@ -105,11 +106,11 @@ public class VertexBuffer {
             // Texture coordinates follow the color block when it is present (12 + 16 = 28 bytes);
             // otherwise they start right after the position at 12.
             int offset = this.hasColors ? 28 : 12;
-            gl11.glTexCoordPointer(2, 5126, this.stride, offset);
+            gl11.glTexCoordPointer(2, GL10.GL_FLOAT, this.stride, offset);
         }
 
         // Unbinding after the pointer setup leaves later client-side pointers unaffected.
-        gl11.glBindBuffer(34962, 0);
+        gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
     }
 
     /**
