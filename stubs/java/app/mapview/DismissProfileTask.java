@@ -12,12 +12,12 @@ import com.google.android.m4b.maps.streetview.ea;
 import com.google.android.maps.model.CameraPosition;
 
 final class DismissProfileTask implements ea, CameraListener {
-    final MapViewImpl2 mapView;
+    final MapViewImpl mapView;
     final MapViewport viewport;
     private final Handler handler;
     private volatile ea.Listener listener;
 
-    DismissProfileTask(MapViewImpl2 mapView, MapViewport viewport, Handler handler) {
+    DismissProfileTask(MapViewImpl mapView, MapViewport viewport, Handler handler) {
         this.mapView = mapView;
         this.viewport = viewport;
         this.handler = handler;

@@ -12,7 +12,7 @@ import com.google.android.m4b.maps.r.q_2;
 import java.util.concurrent.Executor;
 
 final class ProjectTitleClickListener extends a_2 {
-    ProjectTitleClickListener(MapViewImpl2 view, View frame, View overlay, boolean flag, Executor executor) {
+    ProjectTitleClickListener(MapViewImpl view, View frame, View overlay, boolean flag, Executor executor) {
         super(view, frame, overlay, flag, executor);
     }
 

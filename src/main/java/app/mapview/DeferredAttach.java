@@ -1,9 +1,9 @@
 package app.mapview;
 
 final class DeferredAttach implements Runnable {
-    private MapViewImpl2 mapView;
+    private MapViewImpl mapView;
 
-    DeferredAttach(MapViewImpl2 mapView) {
+    DeferredAttach(MapViewImpl mapView) {
         this.mapView = mapView;
     }
 

@@ -7,13 +7,13 @@ import app.render.MapClickListener;
 import indoor.levels.FixedVec;
 
 /**
- * Forwards map clicks and long clicks to the listeners set on the {@link MapViewImpl2}.
+ * Forwards map clicks and long clicks to the listeners set on the {@link MapViewImpl}.
  */
 final class FeatureListener
         implements MapClickListener {
-    private MapViewImpl2 mapView;
+    private MapViewImpl mapView;
 
-    FeatureListener(MapViewImpl2 mapView) {
+    FeatureListener(MapViewImpl mapView) {
         this.mapView = mapView;
     }
 

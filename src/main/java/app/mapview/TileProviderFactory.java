@@ -8,7 +8,7 @@ import app.render.MapLayer;
 import indoor.levels.StyleInfo;
 
 /**
- * Builds the map layers used by {@link MapViewImpl2}.
+ * Builds the map layers used by {@link MapViewImpl}.
  */
 interface TileProviderFactory {
 

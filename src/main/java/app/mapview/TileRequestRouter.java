@@ -38,7 +38,7 @@ public final class TileRequestRouter implements TileSource {
     final Handler mainHandler;
 
     static {
-        // Fields 1 and 2 are set to 0. TileFetchTask2 puts this template at field 1 of every
+        // Fields 1 and 2 are set to 0. TileFetchTask puts this template at field 1 of every
         // response it builds.
         E6PointBuilder p = new E6PointBuilder(ServiceSchema.serviceOptions);
         p.put(1, 0);
@@ -97,13 +97,13 @@ public final class TileRequestRouter implements TileSource {
             // Reads field 1 of sub-message 29 in the first entry of repeated field 9. A null id
             // goes to the executor.
             String roadId = request.getRepeated(9, 0).getMessage(29).getString(1);
-            // Ids with these prefixes stay with the backend; all others are fetched by TileFetchTask2.
+            // Ids with these prefixes stay with the backend; all others are fetched by TileFetchTask.
             if (roadId != null && (roadId.startsWith("ft:cw:") || roadId.startsWith("vdb:"))) {
                 this.delegate.requestTile(tile);
             } else {
-                // The TileFetchTask2 constructor decodes again and can throw IOException, which
+                // The TileFetchTask constructor decodes again and can throw IOException, which
                 // lands in the catch below.
-                this.executor.execute(new TileFetchTask2(this, tile));
+                this.executor.execute(new TileFetchTask(this, tile));
             }
         } catch (IOException e) {
             dispatchTile(tile);

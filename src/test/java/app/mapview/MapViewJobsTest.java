@@ -104,10 +104,10 @@ public class MapViewJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A GL map view as the engine makes one, laid out 400 x 400. */
-    static MapViewImpl2 createView(Context context, java.io.File dir) {
+    static MapViewImpl createView(Context context, java.io.File dir) {
         ClientContext.init(dir);
         ServerControlledParams.loadParams(null, null);
-        MapViewImpl2 view = (MapViewImpl2) MapViewImpl2.create(context, context.getResources(), n_2.a(context),
+        MapViewImpl view = (MapViewImpl) MapViewImpl.create(context, context.getResources(), n_2.a(context),
                 Executors.newSingleThreadScheduledExecutor(), new View(context), new du(new View(context), false),
                 new cy_2(), "", true, new TextView(context), MainThreadAsserter.getInstance());
         view.layout(0, 0, 400, 400);
@@ -116,7 +116,7 @@ public class MapViewJobsTest {
 
     @Test
     public void mapViewAnswersItsDelegateCalls() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         List<RenderOptions> drawnWith = new ArrayList<>();
         view.addOverlay(new BaseOverlay() {
             public OverlayType getType() {
@@ -289,7 +289,7 @@ public class MapViewJobsTest {
 
     @Test
     public void markersAreAddedUpdatedDraggedShownAndRemoved() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         MarkerManager markers = (MarkerManager) view.h();
         MarkerLayer layer = (MarkerLayer) markers.getLayer();
         CameraState camera = view.getCameraState();
@@ -417,7 +417,7 @@ public class MapViewJobsTest {
         };
     }
 
-    private static List<Integer> drawModes(MapViewImpl2 view, GlRecorder rec) {
+    private static List<Integer> drawModes(MapViewImpl view, GlRecorder rec) {
         rec.calls.clear();
         view.drawFrame(rec.gl);
         List<Integer> modes = new ArrayList<>();
@@ -429,7 +429,7 @@ public class MapViewJobsTest {
 
     @Test
     public void overlaysAreDrawnInZOrder() throws Exception {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         LayerManager layers = (LayerManager) view.i();
         Shape line = new Shape(30, 5, 0);
         bn_2 lineHandle = layers.a(line, false);
@@ -481,7 +481,7 @@ public class MapViewJobsTest {
 
     @Test
     public void aTapOnAFeatureLayerReportsTheFeaturesNearIt() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         LayerManager layers = (LayerManager) view.i();
         aw_2 options = new aw_2() {
             public String e() {
@@ -530,7 +530,7 @@ public class MapViewJobsTest {
         assertSame(options, ((an_2) heard.get(0)).a());
     }
 
-    private static void assertShownAt(MapViewImpl2 view, FixedVec point, int x, int y) {
+    private static void assertShownAt(MapViewImpl view, FixedVec point, int x, int y) {
         int[] p = view.getCameraState().project(point);
         assertEquals(x, p[0], 1);
         assertEquals(y, p[1], 1);
@@ -538,7 +538,7 @@ public class MapViewJobsTest {
 
     @Test
     public void viewportMovesZoomsAndScalesAroundThePaddedCentre() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         MapViewport viewport = ((DismissProfileTask) view.g()).viewport;
         LatLng sydney = new LatLng(-33.8688, 151.2093);
         FixedVec target = MapConverters.toInternalPoint(sydney);
@@ -698,7 +698,7 @@ public class MapViewJobsTest {
         assertEquals("loaded", heard.get(2));
     }
 
-    private static int fans(MapViewImpl2 view) {
+    private static int fans(MapViewImpl view) {
         GlRecorder rec = new GlRecorder();
         view.drawFrame(rec.gl);
         int fans = 0;
@@ -710,7 +710,7 @@ public class MapViewJobsTest {
 
     @Test
     public void myLocationIsShownAsADotInItsAccuracyCircle() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         Location fix = new Location("gps");
         fix.setLatitude(0.01);
         fix.setLongitude(0.02);
@@ -724,7 +724,7 @@ public class MapViewJobsTest {
 
     @Test
     public void aTapOnTheMapReachesTheClickListener() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         List<LatLng> clicks = new ArrayList<>();
         view.a((com.google.android.m4b.maps.r.by_2) clicks::add);
         long now = SystemClock.uptimeMillis();
@@ -736,7 +736,7 @@ public class MapViewJobsTest {
 
     @Test
     public void removedOverlaysAreNoLongerDrawn() {
-        MapViewImpl2 view = createView(context, dir.getRoot());
+        MapViewImpl view = createView(context, dir.getRoot());
         LayerManager layers = (LayerManager) view.i();
         bn_2 polygon = layers.a(new Shape(20, 3, 2), true);
         bn_2 polyline = layers.a(new Shape(30, 5, 0), false);

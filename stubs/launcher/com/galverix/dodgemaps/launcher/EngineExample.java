@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.mapview.MapViewImpl2;
+import app.mapview.MapViewImpl;
 import com.google.android.m4b.maps.MapsInitializer;
 import com.google.android.m4b.maps.streetview.MainThreadAsserter;
 import com.google.android.m4b.maps.streetview.bb_2;
@@ -48,7 +48,7 @@ public final class EngineExample {
         public void run() {
             Context context = RuntimeEnvironment.getApplication();
             MapsInitializer.initialize(context);
-            MapViewImpl2 view = (MapViewImpl2) MapViewImpl2.create(context, context.getResources(), n_2.a(context),
+            MapViewImpl view = (MapViewImpl) MapViewImpl.create(context, context.getResources(), n_2.a(context),
                     Executors.newSingleThreadScheduledExecutor(), new View(context), new du(new View(context), false),
                     new cy_2(), "", true, new TextView(context), MainThreadAsserter.getInstance());
             view.layout(0, 0, 480, 800);

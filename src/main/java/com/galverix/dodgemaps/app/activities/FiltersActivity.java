@@ -122,7 +122,7 @@ public class FiltersActivity extends BaseActivity
         setTitle(R.string.filters_title);
         filterTitles = getResources().getStringArray(R.array.filters_titles);
         ListView listView = (ListView)findViewById(R.id.filterItemsList);
-        adapter = new FilterListAdapter2(this, this, filterTitles);
+        adapter = new FilterListAdapter(this, this, filterTitles);
         listView.setAdapter(adapter);
         // Stays the default result until onActivityResult passes on a child's RESULT_OK.
         setResult(RESULT_CANCELED);

@@ -8,16 +8,16 @@ import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.widget.ExploreByTouchHelper;
 import android.view.MotionEvent;
 
-import app.mapview.MapViewImpl2;
+import app.mapview.MapViewImpl;
 import app.mapview.MarkerManager;
 
 import java.util.List;
 
 public final class fj extends ExploreByTouchHelper {
-  private final MapViewImpl2 view;
+  private final MapViewImpl view;
   private final MarkerManager markers;
 
-  public fj(MapViewImpl2 view, MarkerManager markers) {
+  public fj(MapViewImpl view, MarkerManager markers) {
     super(view);
     this.view = view;
     this.markers = markers;

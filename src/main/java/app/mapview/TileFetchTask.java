@@ -33,13 +33,13 @@ import com.google.common.base.Strings;
  * Fetches each entry of repeated field 9 over HTTP and completes the request with one result per
  * entry.
  */
-final class TileFetchTask2 implements Runnable {
+final class TileFetchTask implements Runnable {
     private TileRequestRouter router;
     private int retryCount;
     private TileRequest request;
     private E6PointBuilder tileProto;
 
-    public TileFetchTask2(TileRequestRouter router, TileRequest tile) throws IOException {
+    public TileFetchTask(TileRequestRouter router, TileRequest tile) throws IOException {
         this.router = router;
         this.retryCount = 0;
         this.request = tile;

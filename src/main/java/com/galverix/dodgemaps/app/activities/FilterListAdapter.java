@@ -17,12 +17,12 @@ import app.util.FontNames;
  * Filter rows tag the name, selected items and open button with the row position, so the
  * activity's single click listener can tell which filter was tapped.
  */
-final class FilterListAdapter2 extends ArrayAdapter
+final class FilterListAdapter extends ArrayAdapter
 {
   final FiltersActivity filtersActivity;
   private Context context;
 
-  public FilterListAdapter2(FiltersActivity activity, Context context, String[] items)
+  public FilterListAdapter(FiltersActivity activity, Context context, String[] items)
   {
     super(context, R.layout.filters_list_item, items);
     this.filtersActivity = activity;

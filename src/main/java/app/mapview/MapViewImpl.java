@@ -54,7 +54,7 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Map view backed by the GL renderer.
  */
-public class MapViewImpl2 extends GlMapView implements TileMapView {
+public class MapViewImpl extends GlMapView implements TileMapView {
 
   private MapViewport viewport;
   private ClientTileLoader tileLoader;
@@ -89,7 +89,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
   by_2 overlayLayer;
   com.google.android.m4b.maps.r.ce_2 overlayTiles;
 
-  private MapViewImpl2(Context context,
+  private MapViewImpl(Context context,
           Resources resources,
           CameraController projection,
           GlRenderer renderer,
@@ -196,7 +196,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
     }
 
     EmptyHolder emptyHolder = new EmptyHolder();
-    return new MapViewImpl2(context, resources,
+    return new MapViewImpl(context, resources,
             host, renderer,
             tileProviderFactory, overlayTileLoader,
             emptyHolder, uploadExecutor,
@@ -289,7 +289,7 @@ public class MapViewImpl2 extends GlMapView implements TileMapView {
     if (visibilityCheck == null) {
       this.setDrawCondition((DrawCondition) null);
     } else {
-      this.setDrawCondition(new VisibilityAdapter2(visibilityCheck));
+      this.setDrawCondition(new VisibilityAdapter(visibilityCheck));
     }
   }
 

@@ -2,11 +2,11 @@ package app.mapview;
 
 import app.render.DrawCondition;
 
-final class VisibilityAdapter2
+final class VisibilityAdapter
         implements DrawCondition {
     private VisibilityCheck visibilityCheck;
 
-    VisibilityAdapter2(VisibilityCheck visibilityCheck) {
+    VisibilityAdapter(VisibilityCheck visibilityCheck) {
         this.visibilityCheck = visibilityCheck;
     }
 
