@@ -142,7 +142,7 @@ implements OverlayLayer
 	      , transBuffer
 	      ); 
 	}
-	RenderUtils.applyColor(gl, transBuffer);
+	RenderUtils.applyTransform(gl, transBuffer);
 	// Level 1 draws the bitmap and level 15 the shared outline overlay; other levels only push and
 	// pop.
 	if ( item.

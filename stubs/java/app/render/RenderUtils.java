@@ -16,10 +16,10 @@ public final class RenderUtils {
         float[] t = new float[4];
         applyTransform(gc, camera, at, 1, t);
         t[3] = scale;
-        applyColor(gc.getGl(), t);
+        applyTransform(gc.getGl(), t);
     }
 
-    /** Computes into {@code out} the translation (0..2) and scale (3) that applyColor applies. */
+    /** Computes into {@code out} the translation (0..2) and scale (3) that the GL10 overload applies. */
     public static void applyTransform(GlContext gc, CameraState camera, FixedVec at, int scale, float[] out) {
         FixedVec c = camera.getCenter();
         out[0] = at.x - c.x;
@@ -28,8 +28,8 @@ public final class RenderUtils {
         out[3] = scale;
     }
 
-    /** Applies a transform computed by applyTransform. */
-    public static void applyColor(GL10 gl, float[] t) {
+    /** Applies a transform computed into {@code t} by the overload above. */
+    public static void applyTransform(GL10 gl, float[] t) {
         gl.glTranslatef(t[0], t[1], t[2]);
         gl.glScalef(t[3], t[3], t[3]);
     }
