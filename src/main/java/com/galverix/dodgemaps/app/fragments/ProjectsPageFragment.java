@@ -177,6 +177,9 @@ public class ProjectsPageFragment extends Fragment {
                 projectInfo.detailsObtainedFlag = bundle.getInt("detailsObtainedFlag", 0);
                 projectInfo.isSelectedProjectLocked = bundle.getBoolean("isSelectedProjectLocked", false);
                 projectInfo.description = bundle.getString("description", "");
+                projectInfo.projectId = bundle.getString("projectId", "");
+                projectInfo.projectVersion = bundle.getString("projectVersion", "");
+                projectInfo.title = bundle.getString("title", "");
             }
         }
 
@@ -526,6 +529,9 @@ public class ProjectsPageFragment extends Fragment {
         bundle.putInt("detailsObtainedFlag", projectInfo.detailsObtainedFlag);
         bundle.putBoolean("isSelectedProjectLocked", projectInfo.isSelectedProjectLocked);
         bundle.putString("description", projectInfo.description);
+        bundle.putString("projectId", projectInfo.projectId);
+        bundle.putString("projectVersion", projectInfo.projectVersion);
+        bundle.putString("title", projectInfo.title);
     }
 
     public final int getStage() {
