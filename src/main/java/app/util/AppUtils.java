@@ -574,7 +574,7 @@ public class AppUtils {
         editor.apply();
     }
 
-    public static boolean isUserNameMissing(Context context) {
+    public static boolean isUserEmailMissing(Context context) {
         String email = getUserField(context, EnterInfoType.EMAIL);
         return ((email == null) || (email.isEmpty()));
     }

@@ -112,9 +112,9 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.order_by", "p-geo-distance");
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.type", "ASC");
 		svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.start_index", 1);
-		// Pages hold 10 results only when the user name is missing and the 30 more projects are not
+		// Pages hold 10 results only when the user's e-mail is missing and the 30 more projects are not
 		// unlocked; every other case asks for 40.
-		if (AppUtils.isUserNameMissing(getApplication()) && !isMoreProjectsUnlocked())
+		if (AppUtils.isUserEmailMissing(getApplication()) && !isMoreProjectsUnlocked())
 			svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.page_size", 10);
 		else
 			svc.putExtra("com.galverix.dodgemaps.app.communication.project_search.page_size", 40);

@@ -18,7 +18,7 @@ final class FilterActionClickListener
   public final void onClick(View view)
   {
     // Only the footer message changes; MainActivity.online is untouched and nothing reloads.
-    if ((AppUtils.isUserNameMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
+    if ((AppUtils.isUserEmailMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
       this.activity.setFooterState(ErrorMessages.ONLINE_MODE);
     else
       this.activity.setFooterState(ErrorMessages.OFFLINE_MODE);

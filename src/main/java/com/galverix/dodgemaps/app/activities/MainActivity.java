@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             projectsListFragment.setEmptyViewVisible(true);
         } else {
             projectsListFragment.setEmptyViewVisible(false);
-            setFooterState((AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) ? ErrorMessages.MORE_PROJECTS : ErrorMessages.DEFAULT);
+            setFooterState((AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked()) ? ErrorMessages.MORE_PROJECTS : ErrorMessages.DEFAULT);
         }
         invalidateOptionsMenu();
         trackScreenView();
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     public final void onMapReady() {
         if (projectsMapFragment.isDone()) {
             setFooterMargin(0);
-            if (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
+            if (AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
                 setFooterState(ErrorMessages.MORE_PROJECTS);
             } else {
                 setFooterState(ErrorMessages.DEFAULT);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             footerSwitcher.setVisibility(View.INVISIBLE);
         }
 
-        if ((AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked())) {
+        if ((AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked())) {
             setFooterState(ErrorMessages.MORE_PROJECTS);
         } else {
             setFooterState(ErrorMessages.DEFAULT);
@@ -893,8 +893,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             setFooterMargin(0);
             drawerFragment.unlockDrawer();
             projectsMapFragment.refreshMarkers();
-            boolean userMissing = (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked());
-            // online is reused here to hold whether the user name is missing without the 30 more
+            boolean userMissing = (AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked());
+            // online is reused here to hold whether the user's e-mail is missing without the 30 more
             // projects unlocked. A change clears data and reloads the location, otherwise only the
             // footer state is refreshed.
             if (online != userMissing) {
@@ -1268,8 +1268,9 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     @Override
     protected void onResume() {
         super.onResume();
-        // online is recomputed on every resume from the user name and whether the 30 more projects are unlocked.
-        online = AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked();
+        // online is recomputed on every resume from the user's e-mail and whether the 30 more
+        // projects are unlocked.
+        online = AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked();
         trackScreenView();
         if (forceRefresh) {
             dotsDescriptionPanel.setVisibility(View.VISIBLE);
@@ -1284,7 +1285,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             showMapOnResume = false;
         }
         if (LIST_VIEW_MODE == displayMode) {
-            if (AppUtils.isUserNameMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
+            if (AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked()) {
                 setFooterState(ErrorMessages.MORE_PROJECTS);
             } else {
                 setFooterState(ErrorMessages.DEFAULT);

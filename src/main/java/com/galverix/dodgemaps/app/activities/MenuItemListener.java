@@ -27,8 +27,8 @@ final class MenuItemListener
       case R.id.action_show_on_map:
       {
         boolean onlineMode;
-        // Online only when the user name is missing and the 30 more projects are not unlocked.
-        if ((AppUtils.isUserNameMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
+        // Online only when the user's e-mail is missing and the 30 more projects are not unlocked.
+        if ((AppUtils.isUserEmailMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
           onlineMode = true;
         else
           onlineMode = false;

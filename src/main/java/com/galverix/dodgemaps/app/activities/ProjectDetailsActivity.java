@@ -230,8 +230,8 @@ public class ProjectDetailsActivity extends BaseActivity
     public void onBackPressed() {
         boolean reloadData = false;
         Intent intent = new Intent();
-        // reloadData is true only when the user name is missing and isMoreProjectsUnlocked() is false.
-        if (!AppUtils.isUserNameMissing(getApplication()) || isMoreProjectsUnlocked()) {
+        // reloadData is true only when the user's e-mail is missing and isMoreProjectsUnlocked() is false.
+        if (!AppUtils.isUserEmailMissing(getApplication()) || isMoreProjectsUnlocked()) {
             reloadData = false;
         } else {
             reloadData = true;

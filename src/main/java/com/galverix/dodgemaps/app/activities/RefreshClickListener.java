@@ -21,7 +21,7 @@ final class RefreshClickListener
     // only on a mode change with a known location.
     this.activity.expandPanel();
     boolean onlineMode;
-    if ((AppUtils.isUserNameMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
+    if ((AppUtils.isUserEmailMissing(this.activity.getApplication())) && (!MainActivity.isMoreProjectsUnlocked()))
       onlineMode = true;
     else
       onlineMode = false;

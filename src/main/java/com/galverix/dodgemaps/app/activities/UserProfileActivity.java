@@ -268,7 +268,7 @@ public class UserProfileActivity extends BaseActivity {
         bm.dataChanged();                        // Request a backup of the changed data
 
         updateSaveState();
-        Boolean status = AppUtils.isUserNameMissing(getApplication())  && !isMoreProjectsUnlocked();
+        Boolean status = AppUtils.isUserEmailMissing(getApplication())  && !isMoreProjectsUnlocked();
         MainActivity.setOnline(status);
         Intent result = new Intent();
         // DataReload is true only when the new online status differs from wasOnline.
