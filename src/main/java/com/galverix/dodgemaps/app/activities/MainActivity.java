@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     }
 
     @Override
-    public final void onNavigationOpened() {
+    public final void onNavigationClosed() {
         trackScreenView();
     }
 

@@ -5,7 +5,7 @@ package com.galverix.dodgemaps.app.fragments;
  */
 public interface NavigationDrawerCallback {
 
-    void onNavigationOpened();
+    void onNavigationClosed();
 
     void onNavigationItemSelected(int itemId);
 }

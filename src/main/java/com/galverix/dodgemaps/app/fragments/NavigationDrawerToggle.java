@@ -45,7 +45,7 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
         // The same detach guard applies before touching the activity and callbacks.
         if (navigationFragment.isAdded()) {
             navigationFragment.getActivity().invalidateOptionsMenu();
-            navigationFragment.callbacks.onNavigationOpened();
+            navigationFragment.callbacks.onNavigationClosed();
         }
     }
 }
