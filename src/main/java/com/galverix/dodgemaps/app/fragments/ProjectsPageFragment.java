@@ -166,7 +166,6 @@ public class ProjectsPageFragment extends Fragment {
                 projectInfo.structuralProperties = bundle.getString("structuralProperties", "");
                 projectInfo.valuation = bundle.getString("valuation", "");
                 projectInfo.versionNumber = bundle.getString("versionNumber", "");
-                projectInfo.versionNumber = bundle.getString("versionNumber", "");
                 projectInfo.ownerType = bundle.getString("ownerType", "");
                 projectInfo.properties = bundle.getString("properties", "");
                 projectInfo.trades = bundle.getString("trades", "");
@@ -517,7 +516,6 @@ public class ProjectsPageFragment extends Fragment {
         bundle.putString("status", projectInfo.status);
         bundle.putString("structuralProperties", projectInfo.structuralProperties);
         bundle.putString("valuation", projectInfo.valuation);
-        bundle.putString("versionNumber", projectInfo.versionNumber);
         bundle.putString("versionNumber", projectInfo.versionNumber);
         bundle.putString("ownerType", projectInfo.ownerType);
         bundle.putString("properties", projectInfo.properties);
