@@ -39,7 +39,7 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 	 */
 	protected static int pendingCount = 0;
 	protected static LatLng location = null;
-	protected static int themeRes = ErrorMessages.DEFAULT_THEME;
+	protected static int pendingFooterState = ErrorMessages.DEFAULT;
 
 	/**
 	 * Null until assigned; passed unchanged into the search intent.

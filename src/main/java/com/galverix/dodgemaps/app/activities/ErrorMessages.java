@@ -5,7 +5,6 @@ package com.galverix.dodgemaps.app.activities;
  */
 public final class ErrorMessages {
     public static final int DEFAULT = 1;
-    public static final int DEFAULT_THEME = DEFAULT;
     public static final int OFFLINE_MODE = DEFAULT;
     public static final int SEARCHING = 2;
     public static final int LOADING = 3;

@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                 + data);
         // This local shadows the field. Only a non-DEFAULT result, currently SEARCHING after a
         // filter change, is copied to the field for onResume to apply.
-        int themeRes = ErrorMessages.DEFAULT;
+        int pendingFooterState = ErrorMessages.DEFAULT;
         if (requestCode == 101 && resultCode == RESULT_OK) {
             Log.d(TAG, "onActivityResult handled by FiltersActivity.");
             if (projectsMapFragment != null) {
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                     }
                     if (location != null) {
                         startProjectSearch(location.latitude, location.longitude);
-                        themeRes = ErrorMessages.SEARCHING;
+                        pendingFooterState = ErrorMessages.SEARCHING;
                     }
                 }
                 // This extra defaults to true. A true value makes onResume call toggleListMap,
@@ -874,8 +874,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             Log.d(TAG, "onActivityResult not handled...");
         }
 
-        if (ErrorMessages.DEFAULT != themeRes) {
-            this.themeRes = themeRes;
+        if (ErrorMessages.DEFAULT != pendingFooterState) {
+            this.pendingFooterState = pendingFooterState;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1308,9 +1308,9 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
             getLoaderManager().restartLoader(0, null, this);
         }
         // A footer state deferred by onActivityResult is applied here once, then reset to DEFAULT.
-        if (ErrorMessages.DEFAULT != themeRes) {
-            setFooterState(themeRes);
-            themeRes = ErrorMessages.DEFAULT;
+        if (ErrorMessages.DEFAULT != pendingFooterState) {
+            setFooterState(pendingFooterState);
+            pendingFooterState = ErrorMessages.DEFAULT;
         }
     }
 
