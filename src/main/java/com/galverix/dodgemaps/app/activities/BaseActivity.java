@@ -56,7 +56,7 @@ public class BaseActivity extends ActionBarActivity implements WelcomeStepListen
 
 	protected static boolean tradesUnlocked = false;
 
-	protected static boolean forceRefresh = false;
+	protected static boolean showDotsDescription = false;
 
 	private UnlockProjectFragment unlockDialog = null;
 	private EnterInfoFragment enterInfoDialog = null;

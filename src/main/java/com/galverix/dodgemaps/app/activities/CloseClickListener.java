@@ -15,9 +15,9 @@ final class CloseClickListener
   @Override
   public final void onClick(View view)
   {
-    BaseActivity.forceRefresh = false;
-    // 8 is View.GONE and 0 is View.VISIBLE: the panel hides and the footer shows again.
-    this.activity.dotsDescriptionPanel.setVisibility(8);
-    this.activity.footerSwitcher.setVisibility(0);
+    BaseActivity.showDotsDescription = false;
+    // The panel hides and the footer shows again.
+    this.activity.dotsDescriptionPanel.setVisibility(View.GONE);
+    this.activity.footerSwitcher.setVisibility(View.VISIBLE);
   }
 }

@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
 
     @Override
     public final void fitAllMarkers() {
-        if (forceRefresh) {
+        if (showDotsDescription) {
             dotsDescriptionPanel.setVisibility(View.VISIBLE);
             footerSwitcher.setVisibility(View.INVISIBLE);
         }
@@ -990,8 +990,8 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restored flags win over the defaults. FirstRun restores forceRefresh, which shows the
-        // dots description instead of the footer.
+        // Restored flags win over the defaults. FirstRun restores showDotsDescription, which shows
+        // the dots description instead of the footer.
         if (savedInstanceState != null) {
             setMoreProjectsUnlocked(savedInstanceState
                     .getBoolean("IsShow30MoreProjectsUnlockViaFB", false));
@@ -999,7 +999,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                     .getBoolean("IsStatusUnlockViaFB", false));
             setTradesUnlocked(savedInstanceState
                     .getBoolean("IsTradesUnlockViaFB", false));
-            forceRefresh = savedInstanceState
+            showDotsDescription = savedInstanceState
                     .getBoolean("FirstRun", false);
         } else {
             setMoreProjectsUnlocked(false);
@@ -1272,7 +1272,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         // projects are unlocked.
         online = AppUtils.isUserEmailMissing(this.getApplication()) && !isMoreProjectsUnlocked();
         trackScreenView();
-        if (forceRefresh) {
+        if (showDotsDescription) {
             dotsDescriptionPanel.setVisibility(View.VISIBLE);
             footerSwitcher.setVisibility(View.INVISIBLE);
         } else {
@@ -1294,7 +1294,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
         // A missing key counts as the first run. commit writes it synchronously, so the welcome
         // dialog shows only once.
         if (preferences.getBoolean(firstRunKey, true)) {
-            forceRefresh = true;
+            showDotsDescription = true;
             preferences.edit().putBoolean(firstRunKey, false).commit();
 
             new WelcomeFragment().show(getFragmentManager(),
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseActivity implements LoaderManager.LoaderCa
                     isStatusUnlocked());
             outState.putBoolean("IsTradesUnlockViaFB",
                     isTradesUnlocked());
-            outState.putBoolean("FirstRun", forceRefresh);
+            outState.putBoolean("FirstRun", showDotsDescription);
         }
     }
 

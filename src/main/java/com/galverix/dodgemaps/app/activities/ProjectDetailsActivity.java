@@ -285,7 +285,7 @@ public class ProjectDetailsActivity extends BaseActivity
         if (savedInstanceState != null) {
             setStatusUnlocked(savedInstanceState.getBoolean("IsStatusUnlockViaFB", false));
             setTradesUnlocked(savedInstanceState.getBoolean("IsTradesUnlockViaFB", false));
-            forceRefresh = savedInstanceState.getBoolean("FirstRun", false);
+            showDotsDescription = savedInstanceState.getBoolean("FirstRun", false);
             currentPage = savedInstanceState.getInt("CurrentIndexPositionForServer", -1);
         } else {
             setStatusUnlocked(false);
@@ -299,7 +299,7 @@ public class ProjectDetailsActivity extends BaseActivity
 
         dotsDescriptionPanel = (RelativeLayout) this.findViewById(R.id.dotsDescriptionPanel);
 
-        if (forceRefresh) {
+        if (showDotsDescription) {
             dotsDescriptionPanel.setVisibility(View.VISIBLE);
         } else {
             dotsDescriptionPanel.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class ProjectDetailsActivity extends BaseActivity
         if (outState != null) {
             outState.putBoolean("IsStatusUnlockViaFB", isStatusUnlocked());
             outState.putBoolean("IsTradesUnlockViaFB", isTradesUnlocked());
-            outState.putBoolean("FirstRun", forceRefresh);
+            outState.putBoolean("FirstRun", showDotsDescription);
             outState.putInt("CurrentIndexPositionForServer", currentPage);
         }
     }

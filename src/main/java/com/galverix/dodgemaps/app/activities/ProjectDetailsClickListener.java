@@ -8,9 +8,9 @@ final class ProjectDetailsClickListener
   @Override
   public final void onClick(View view)
   {
-    BaseActivity.forceRefresh = false;
-    // 8 is View.GONE, so the hidden banner takes no layout space.
-    activity.dotsDescriptionPanel.setVisibility(8);
+    BaseActivity.showDotsDescription = false;
+    // Gone, so the hidden banner takes no layout space.
+    activity.dotsDescriptionPanel.setVisibility(View.GONE);
   }
   
   ProjectDetailsClickListener(ProjectDetailsActivity activity)
