@@ -6,7 +6,6 @@ import com.google.android.gms.analytics.c_2;
 import com.google.android.gms.analytics.g_2;
 import com.google.android.gms.analytics.h_2;
 import com.google.android.gms.analytics.k_2;
-import com.google.android.gms.analytics.l_2;
 import com.google.android.gms.analytics.p_2;
 
 import app.purchase.BillingHelper;
@@ -42,13 +41,12 @@ public final class AnalyticsHelper {
 	public static void sendEvent(int category, int action, String label) {
 		// Calls made before initialize find no tracker, and the event is dropped without error.
 		if (tracker != null) {
-			p_2 analyticsTracker =   tracker;
 			h_2 builder = new h_2();
 			// category and action must be valid string resource ids, or getString throws.
 			builder.a("&ec", context.getString(category));
 			builder.a("&ea", context.getString(action));
 			builder.a("&el", label);
-			analyticsTracker.a(builder.a());
+			tracker.a(builder.a());
 		}
 
 	}
@@ -65,7 +63,7 @@ public final class AnalyticsHelper {
 		instance.a(hitLimit);
 		
 		// The tracker is assigned last, so a non-null tracker means context is already set.
-		tracker =   instance.d();
+		tracker = instance.d();
 	}
 
 	/**
@@ -96,9 +94,6 @@ public final class AnalyticsHelper {
 					priceInCurreny = pd.getPriceMicros() / 1000000.0;
 				}
 
-				new l_2();
-				p_2 _tracker = tracker;
-
 				// The transaction ID links item data with transaction data
 				com.google.android.gms.analytics.m_2 transactionBuilder = new com.google.android.gms.analytics.m_2();
 				transactionBuilder.a("&cu", currencyCode);
@@ -107,9 +102,8 @@ public final class AnalyticsHelper {
 				// together.
 				transactionBuilder.a("&ti", orderLine.getOrderId());
 
-				_tracker.a(transactionBuilder.a());
+				tracker.a(transactionBuilder.a());
 
-				p_2 ga = tracker;
 				k_2 item = new k_2();
 				item.a("&ti", orderLine.getOrderId());
 				item.a("&in", sku);
@@ -120,7 +114,7 @@ public final class AnalyticsHelper {
 				item.a("&iq", Long.toString(1));
 
 				// Add the item to the tracker object
-				ga.a(item.a());
+				tracker.a(item.a());
 
 			}
 		}
