@@ -19,11 +19,10 @@ final class EnterInfoSubmitListener implements View.OnClickListener {
         String submitted = enterInfoFragment.infoInput.getText().toString();
         // Only WORK_EMAIL input is validated. Other types are submitted as typed.
         if (enterInfoFragment.infoType == EnterInfoType.WORK_EMAIL) {
-            String text = submitted.trim();
-            submitted = text;
+            submitted = submitted.trim();
             // matches needs the whole trimmed text to fit emailPattern. The trimmed text is what
             // gets submitted.
-            if (!text.matches(enterInfoFragment.emailPattern)) {
+            if (!submitted.matches(enterInfoFragment.emailPattern)) {
                 Toast.makeText(enterInfoFragment.getActivity(),
                     R.string.enter_work_email_error_message, Toast.LENGTH_SHORT).show();
                 invalid = true;
