@@ -145,10 +145,10 @@ public final class GroundOverlayRenderer implements Layer, fl {
   @Override
   public synchronized void drawOverlay(GlContext context, CameraState cameraState, RenderItem item) {
     synchronized (options) {
-      // Draws nothing when not visible. It also skips when the extent's centre is outside the
+      // Draws nothing when not visible. It also skips when no part of the extent is in the
       // viewport and the extent does not wrap, that is, min x is at most max x.
       if (!options.r() ||
-          (!cameraState.getViewRegion().contains(extent.getCenter()) &&
+          (!cameraState.getViewRegion().intersects(extent) &&
           extent.getMin().getX() <= extent.getMax().getX())) {
         // Overlay is hidden or off-screen.
         return;

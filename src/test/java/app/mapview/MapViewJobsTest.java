@@ -735,6 +735,18 @@ public class MapViewJobsTest {
     }
 
     @Test
+    public void aGroundOverlayIsDrawnWhilePartOfItIsOnScreen() {
+        MapViewImpl view = createView(context, dir.getRoot());
+        ((LayerManager) view.i()).a(ground());
+        MapViewport viewport = ((DismissProfileTask) view.g()).viewport;
+        // Its centre (0, 0) is off screen, its east edge on it.
+        viewport.moveToWithOffset(new camera.CameraPosition(MapConverters.toInternalPoint(new LatLng(0, 10)), 10, 0, 0, 0), 0, 0);
+        assertEquals(List.of(GL10.GL_TRIANGLE_STRIP), drawModes(view, new GlRecorder()));
+        viewport.moveToWithOffset(new camera.CameraPosition(MapConverters.toInternalPoint(new LatLng(0, 11)), 10, 0, 0, 0), 0, 0);
+        assertEquals(List.of(), drawModes(view, new GlRecorder()));
+    }
+
+    @Test
     public void removedOverlaysAreNoLongerDrawn() {
         MapViewImpl view = createView(context, dir.getRoot());
         LayerManager layers = (LayerManager) view.i();
