@@ -532,8 +532,6 @@ public class MapViewImpl extends GlMapView implements TileMapView {
     this.paddingTop = top;
     this.paddingRight = right;
     this.paddingBottom = bottom;
-    // Changing padding pauses the tile dispatcher through onDestroyView.
-    this.onDestroyView();
   }
 
 }

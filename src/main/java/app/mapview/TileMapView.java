@@ -53,7 +53,7 @@ public interface TileMapView extends ag_2{
     void start();
 
     /**
-     * MapViewImpl pauses its tile dispatcher here and also calls this from setPadding.
+     * MapViewImpl pauses its tile dispatcher here.
      */
     void onDestroyView();
 

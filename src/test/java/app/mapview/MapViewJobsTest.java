@@ -686,8 +686,10 @@ public class MapViewJobsTest {
         assertSame(building, loader.c());
         loader.release();
 
-        TileDispatcher dispatcher = TileDispatcher.create(createView(context, dir.getRoot()),
-                new Handler(Looper.getMainLooper()));
+        MapViewImpl view = createView(context, dir.getRoot());
+        // A padding change leaves the view's own dispatcher working.
+        view.setPadding(0, 40, 0, 0);
+        TileDispatcher dispatcher = (TileDispatcher) view.m();
         dispatcher.a(() -> heard.add("loaded"));
         dispatcher.beginStart();
         dispatcher.finishRestart();
